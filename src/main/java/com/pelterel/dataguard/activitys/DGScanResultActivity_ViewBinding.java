@@ -1,0 +1,38 @@
+package com.pelterel.dataguard.activitys;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.pelterel.dataguard.R;
+
+import unnamed.ClickListener;
+import unnamed.ButterKnifeUtils;
+
+/**
+ * Only back_btn is bound; its clicks call back_btn_action. The layout must contain a view with
+ * that id.
+ */
+public class DGScanResultActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public DGScanResultActivity_ViewBinding(final DGScanResultActivity target, View source) {
+    View view;
+    view = ButterKnifeUtils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back_btn_action();
+      }
+    });
+  }
+
+  /**
+   * Nothing is released; the click listener stays on back_btn.
+   */
+  @Override
+  public void unbind() {
+    // No bindings are released.
+  }
+}

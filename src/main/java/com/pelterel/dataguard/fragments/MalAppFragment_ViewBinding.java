@@ -1,0 +1,25 @@
+package com.pelterel.dataguard.fragments;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.pelterel.dataguard.R;
+
+import unnamed.ButterKnifeUtils;
+
+public class MalAppFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public MalAppFragment_ViewBinding(MalAppFragment target, View source) {
+
+        target.mListview = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.logList, "field 'mListview'"), R.id.logList, "field 'mListview'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.prinevia;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import z9.Loader;
+
+public class NativeInfoProvider2 implements RequestHandler {
+    static {
+        // Binds both native a() methods when this class is first initialized.
+        Loader.l(-1564900403);
+    }
+
+    public NativeInfoProvider2() {
+        super();
+    }
+
+    @Override
+    public native JSONObject a(Context context, JSONObject object);
+
+    @Override
+    public native String a();
+}

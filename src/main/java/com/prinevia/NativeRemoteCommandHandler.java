@@ -1,0 +1,20 @@
+package com.prinevia;
+
+import android.content.Context;
+
+import com.prinevia.zips.zcloud.ZipsZcloud;
+
+import z9.Loader;
+
+public class NativeRemoteCommandHandler implements CommandHandler {
+  static {
+    // Loads the native library behind both handler methods before either can be called.
+    Loader.l(1223691654);
+  }
+
+  @Override
+  public native ZipsZcloud.zips_command_names forCommand();
+
+  @Override
+  public native void handle(Context context, ZipsZcloud.zIPSCommand command, String payload);
+}

@@ -1,0 +1,20 @@
+package com.prinevia;
+
+import android.provider.Settings;
+
+import org.json.JSONArray;
+
+public class SettingsGlobalGetter implements JsonFunction {
+    public final FunctionRegistry registry;
+
+    public SettingsGlobalGetter(FunctionRegistry registry){
+        this.registry = registry;
+    }
+
+    @Override
+    public Object evaluate(JSONArray array) {
+        String key = this.registry.getStringArg(array, 0);
+        String value = Settings.Global.getString(this.registry.context.getContentResolver(), key);
+        return value != null? value : "";
+    }
+}

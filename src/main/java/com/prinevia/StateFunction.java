@@ -1,0 +1,16 @@
+package com.prinevia;
+
+import org.json.JSONArray;
+
+public class StateFunction implements JsonFunction {
+    public final AppScanHelper host;
+
+    public StateFunction(final AppScanHelper host) {
+        this.host = host;
+    }
+
+    @Override
+    public Object call(final JSONArray args) {
+        return host.getState();
+    }
+}

@@ -1,0 +1,7 @@
+package com.prinevia;
+
+public class ThreatVpnBase extends VpnThreatHandler {
+    public ThreatVpnBase() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package com.prinevia.zdeviceevents;
+
+/**
+ * Declares no members.
+ */
+public class ZDeviceEventsConstants {
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Declares no members, so everything comes from Base unchanged.
+ */
+abstract class AbstractHolder : Base() {
+}

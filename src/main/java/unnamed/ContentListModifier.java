@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+/**
+ * Implementations edit a content list in place through the given iterator.
+ */
+public interface ContentListModifier {
+    void modifyContents(ListIterator<Content> iterator);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This class has no members, so only its Marker type matters.
+ */
+class EmptyMarkerF : Marker

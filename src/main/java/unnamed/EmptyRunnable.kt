@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A single shared instance whose run has no effect.
+ */
+object EmptyRunnable : Runnable {
+    override fun run() {}
+}

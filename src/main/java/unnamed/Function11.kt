@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Ten contravariant input types and one covariant result; declares no invoke itself.
+ */
+public interface Function11<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> :
+	ResultHolder<R>

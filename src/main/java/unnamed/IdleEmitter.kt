@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Declares nothing, so Codec's behaviour is used unchanged.
+ */
+class IdleEmitter : Codec {
+}

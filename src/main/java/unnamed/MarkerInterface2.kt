@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to AnnotatedElementInfo; serves only as a type.
+ */
+interface MarkerInterface2 : AnnotatedElementInfo

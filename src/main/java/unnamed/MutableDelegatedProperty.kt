@@ -1,0 +1,10 @@
+package unnamed
+
+interface MutableDelegatedProperty<D, E, V> : DelegatedProperty<D, E, V>, KProperty<V> {
+    /**
+     * Setter counterpart of getGetter, using the same receiver and property types.
+     */
+    fun getSetter(): PropertySetter<D, E, V>
+
+    public interface PropertySetter<D, E, V> : Getter<V>, BoundSetter<D, E, V, Unit>
+}

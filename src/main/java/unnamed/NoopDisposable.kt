@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Implements Marker and adds no members or state of its own.
+ */
+class NoopDisposable : Marker

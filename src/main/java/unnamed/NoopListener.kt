@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Declares nothing, so Factory's behaviour is used unchanged.
+ */
+class NoopListener : Factory {
+}

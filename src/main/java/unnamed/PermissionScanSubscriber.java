@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.pelterel.dataguard.AppApplication;
+import com.pelterel.dataguard.activitys.AppDetailActivity;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+/**
+ * Background task that checks the permissions requested by the activity's app
+ * against the permission sets in {@link DeviceSecurityUtils} and sets the matching flags.
+ */
+public class PermissionScanSubscriber implements ObservableOnSubscribe<Integer> {
+    public final AppDetailActivity activity;
+
+    public PermissionScanSubscriber(AppDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Never emits a value, only completes. Any exception, including an unknown package name, is
+     * swallowed, so completion always follows.
+     */
+    @Override
+    public void subscribe(ObservableEmitter<Integer> emitter) {
+        PackageManager pm = AppApplication.instance.getPackageManager();
+        try {
+            PackageInfo info = pm.getPackageInfo(activity.appPackageName, PackageManager.GET_PERMISSIONS);
+            String[] permissions = info.requestedPermissions;
+
+            // A package that requests no permissions can leave requestedPermissions null, and then
+            // no flag changes.
+            if (permissions != null && permissions.length > 0) {
+                for (String perm : permissions) {
+                    // Flags are only ever set to true here and never reset, so a flag set earlier
+                    // stays set. Each permission is tested against every set, so one permission
+                    // may set several flags.
+                    if (DeviceSecurityUtils.rootPaths.contains(perm)) {
+                        activity.matchesRootPaths = true;
+                    }
+                    if (DeviceSecurityUtils.bypassPackages.contains(perm)) {
+                        activity.matchesBypassPackages = true;
+                    }
+                    if (DeviceSecurityUtils.emulatorMarkers.contains(perm)) {
+                        activity.matchesEmulatorMarkers = true;
+                    }
+                    if (DeviceSecurityUtils.vpnInterfaces.contains(perm)) {
+                        activity.matchesVpnInterfaces = true;
+                    }
+                    if (DeviceSecurityUtils.proxyHosts.contains(perm)) {
+                        activity.matchesProxyHosts = true;
+                    }
+                    if (DeviceSecurityUtils.malwarePackages.contains(perm)) {
+                        activity.matchesMalwarePackages = true;
+                    }
+                    if (DeviceSecurityUtils.sensitivePermissions.contains(perm)) {
+                        activity.matchesSensitivePermissions = true;
+                    }
+                    if (DeviceSecurityUtils.dangerousPermissions.contains(perm)) {
+                        activity.matchesDangerousPermissions = true;
+                    }
+                    if (DeviceSecurityUtils.unsafeWifiSsids.contains(perm)) {
+                        activity.matchesUnsafeWifiSsids = true;
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // Reached on both the normal and the exception path.
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.view.View;
+
+import com.pelterel.dataguard.activitys.AppDetailActivity;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Only completion changes views. Values are ignored, and an error leaves every row with its
+ * previous visibility.
+ */
+public class PermissionVisibilityObserver extends DisposableObserver<Integer> {
+    public final AppDetailActivity activity;
+    public PermissionVisibilityObserver(AppDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Integer integer) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.getMessage();
+        String tag = AppConstants.TAG;
+    }
+
+    @Override
+    public void onComplete() {
+        // The show flags are read when the source completes. GONE also removes each row from
+        // layout. This must be delivered on the main thread because it touches views.
+        if (this.activity.showCalendar) {
+            this.activity.mCalendar.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mCalendar.setVisibility(View.GONE);
+        }
+
+        if (this.activity.showCamera) {
+            this.activity.mCamera.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mCamera.setVisibility(View.GONE);
+        }
+
+        if (this.activity.showContacts) {
+            this.activity.mContacts.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mContacts.setVisibility(View.GONE);
+        }
+
+        if (this.activity.showLocation) {
+            this.activity.mLocation.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mLocation.setVisibility(View.GONE);
+        }
+
+        if (this.activity.showMicrophone) {
+            this.activity.mMicrophone.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mMicrophone.setVisibility(View.GONE);
+        }
+
+        if (this.activity.showPhone) {
+            this.activity.mPhone.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mPhone.setVisibility(View.GONE);
+        }
+
+        if (this.activity.showSensor) {
+            this.activity.mSensor.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mSensor.setVisibility(View.GONE);
+        }
+
+        if (this.activity.showSms) {
+            this.activity.mSMS.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mSMS.setVisibility(View.GONE);
+        }
+
+        if (this.activity.showStorage) {
+            this.activity.mStorage.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.mStorage.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+
+import com.pelterel.dataguard.database.PrivacySumRecord;
+import com.pelterel.dataguard.fragments.DGAppFragment;
+
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * Rebuilds the fragment's summary rows when the source completes; values passed to onNext are
+ * ignored.
+ */
+public class RecordObserver extends DisposableObserver<Integer> {
+    public final DGAppFragment fragment;
+
+    public RecordObserver(DGAppFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNext(Integer value) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Errors are dropped, so the load view stays visible and the rows stay unchanged.
+        e.getMessage();
+        String tag = AppConstants.TAG;
+    }
+
+    @Override
+    public void onComplete() {
+        fragment.mLoadView.setVisibility(View.GONE);
+        // Clearing first keeps a repeated completion from duplicating rows.
+        fragment.records.clear();
+        // Each row's text is a set's size followed by a string resource; a size of 3 gives "3"
+        // plus that text. The order of adds fixes the display order.
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.safeAppList.size() + DeviceSecurityUtils.getStringResource(2131821045), "camera"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.untrustedNetworks.size() + DeviceSecurityUtils.getStringResource(2131821046), "microphone"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.trustedNetworks.size() + DeviceSecurityUtils.getStringResource(2131821047), "location"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.blockedAppList.size() + DeviceSecurityUtils.getStringResource(2131821048), "contacts"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.flaggedApps.size() + DeviceSecurityUtils.getStringResource(2131821049), "storage"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.installedAppNames.size() + DeviceSecurityUtils.getStringResource(2131821050), "calendar"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.suspiciousApps.size() + DeviceSecurityUtils.getStringResource(2131821051), "phone"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.observedApps.size() + DeviceSecurityUtils.getStringResource(2131821052), "sms"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.riskyApps.size() + DeviceSecurityUtils.getStringResource(2131821053), "bodysensor"));
+        // Must follow all the adds so the list is redrawn with the complete rows.
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Carries only the type parameter R and declares no members.
+ */
+interface ResultHolder<R> {
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicLongFieldUpdater
+
+class SequenceHolder {
+    companion object {
+        init {
+            AtomicLongFieldUpdater.newUpdater(
+                SequenceHolder::class.java, "number"
+            )
+        }
+    }
+
+    @Volatile
+    @JvmField
+    var number: Long = 1
+}

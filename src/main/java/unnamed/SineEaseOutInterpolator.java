@@ -1,0 +1,9 @@
+package unnamed;
+
+public class SineEaseOutInterpolator extends BaseEasing {
+    @Override
+    public Float interpolate(float currentTime, float startValue, float changeInValue, float duration) {
+        // Gives startValue at time 0 and startValue + changeInValue at duration.
+        return -changeInValue * (float) Math.cos(currentTime / duration * (Math.PI / 2)) + changeInValue + startValue;
+    }
+}
