@@ -19,6 +19,8 @@ import sys
 import zipfile
 
 APP_PACKAGE = 'com.pelterel.dataguard'
+# Packages of code bundled in the app (the SDK) that read their resources through an R of their own.
+BUNDLED_PACKAGES = ['com.prinevia.zdetection', 'me.dortetro.dancingnumber']
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
 
@@ -169,6 +171,13 @@ def main():
     for _, package, _, rtxt in libraries:
         if package != APP_PACKAGE and rtxt.strip():
             write_library_r(gen, package, parse_rtxt(rtxt), merged)
+
+    app_r = open(os.path.join(gen, *APP_PACKAGE.split('.'), 'R.java')).read()
+    for package in BUNDLED_PACKAGES:
+        out = os.path.join(gen, *package.split('.'), 'R.java')
+        os.makedirs(os.path.dirname(out), exist_ok=True)
+        with open(out, 'w') as f:
+            f.write(app_r.replace('package %s;' % APP_PACKAGE, 'package %s;' % package, 1))
 
     config = os.path.join(classes, 'com', 'android', 'tools', 'test_config.properties')
     os.makedirs(os.path.dirname(config), exist_ok=True)

@@ -1,12 +1,11 @@
 package unnamed;
 
 import com.pelterel.dataguard.MainActivity;
-import com.pelterel.dataguard.MainActivity$6;
 
 public class ActivityRefresher implements Runnable {
-    public final MainActivity$6 owner;
+    public final MainActivity owner;
 
-    public ActivityRefresher(MainActivity$6 owner) {
+    public ActivityRefresher(MainActivity owner) {
         this.owner = owner;
     }
 
@@ -15,7 +14,7 @@ public class ActivityRefresher implements Runnable {
      */
     @Override
     public void run() {
-        MainActivity activity = this.owner.this$0;
+        MainActivity activity = this.owner;
         activity.checkAndRequestPermissions();
     }
 }

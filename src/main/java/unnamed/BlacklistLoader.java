@@ -47,7 +47,7 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
         // throws.
         WebUtil.domainLock.writeLock().lock();
         try {
-            WebUtil.domainStatus.clear();
+            WebUtil.domainBlockStatus.clear();
 
             // Load blacklisted domains from the cached JSON file
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
@@ -73,7 +73,7 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
                         // Entries equal to the decoded value are skipped but still counted in
                         // counterAllurl.
                         if (!domain.equals(StringDecoder.decode(-228119586557558L))) {
-                            WebUtil.domainStatus.put(domain, true);
+                            WebUtil.domainBlockStatus.put(domain, true);
                         }
                         counterAllurl++;
                     }
@@ -96,27 +96,27 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
             // Load all black urls into memory
             for (int i = 0; i < blockURL.size(); i++) {
                 StringDecoder.decode(-227621370351222L);
-                WebUtil.domainStatus.containsKey(blockURL.get(i).getBlockURL());
+                WebUtil.domainBlockStatus.containsKey(blockURL.get(i).getBlockURL());
                 String tag = AppConstants.TAG;
                 String status = StringDecoder.decode(-225216188665462L)
-                        + String.valueOf(WebUtil.domainStatus.get(blockURL.get(i).getBlockURL()));
+                        + String.valueOf(WebUtil.domainBlockStatus.get(blockURL.get(i).getBlockURL()));
                 StringDecoder.decode(-225113109450358L);
                 blockURL.get(i).getBlockURL();
-                WebUtil.domainStatus.put(blockURL.get(i).getBlockURL(), true);
+                WebUtil.domainBlockStatus.put(blockURL.get(i).getBlockURL(), true);
             }
 
             // Load all white urls into memory, overriding the blacklist
             for (int i = 0; i < pageURL.size(); i++) {
                 StringDecoder.decode(-225044389973622L);
-                WebUtil.domainStatus.containsKey(pageURL.get(i).getBlockURL());
+                WebUtil.domainBlockStatus.containsKey(pageURL.get(i).getBlockURL());
                 String tag = AppConstants.TAG;
                 String status = StringDecoder.decode(-224838231543414L)
-                        + String.valueOf(WebUtil.domainStatus.get(pageURL.get(i).getBlockURL()));
+                        + String.valueOf(WebUtil.domainBlockStatus.get(pageURL.get(i).getBlockURL()));
                 StringDecoder.decode(-224597713374838L);
                 pageURL.get(i).getBlockURL();
                 // Insertion order is file, then blacklist, then whitelist, and the last put wins.
                 // A domain found in all three therefore ends up false.
-                WebUtil.domainStatus.put(pageURL.get(i).getBlockURL(), false);
+                WebUtil.domainBlockStatus.put(pageURL.get(i).getBlockURL(), false);
             }
         } finally {
             WebUtil.domainLock.writeLock().unlock();

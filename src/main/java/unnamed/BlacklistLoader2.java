@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rebuilds the shared WebUtil.blockMap from an optional file cache plus the database white and
+ * Rebuilds the shared WebUtil.domainBlockStatus from an optional file cache plus the database white and
  * black lists, then emits a list and completes.
  */
 public class BlacklistLoader2 implements ObservableOnSubscribe<List<String>> {
@@ -46,7 +46,7 @@ public class BlacklistLoader2 implements ObservableOnSubscribe<List<String>> {
 
                 // Clearing first means entries gone from the cache file and the database do not
                 // survive a reload.
-                WebUtil.blockMap.clear();
+                WebUtil.domainBlockStatus.clear();
 
                 SharedPreferences share = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
                 if (DeviceSecurityUtils.hasCachedFiles()) {
@@ -73,7 +73,7 @@ public class BlacklistLoader2 implements ObservableOnSubscribe<List<String>> {
                         while (jsonReader.hasNext()) {
                             String message = gson.fromJson(jsonReader, String.class);
                             if (!message.equals(StringDecoder.decode(-226423074475638L)))
-                                WebUtil.blockMap.put(message, true);
+                                WebUtil.domainBlockStatus.put(message, true);
                             line++;
                         }
                         jsonReader.endArray();
@@ -97,26 +97,26 @@ public class BlacklistLoader2 implements ObservableOnSubscribe<List<String>> {
                 // Whitelisted URLs are never blocked, blacklisted ones always are.
                 for (int index = 0; index < whiteList.size(); index++) {
                     StringDecoder.decode(-225993577746038L);
-                    WebUtil.blockMap.containsKey(whiteList.get(index).getBlockURL());
+                    WebUtil.domainBlockStatus.containsKey(whiteList.get(index).getBlockURL());
                     String value = AppConstants.VALUE;
-                    String entry = StringDecoder.decode(-225787419315830L) + String.valueOf(WebUtil.blockMap.get(whiteList.get(index).getBlockURL()));
+                    String entry = StringDecoder.decode(-225787419315830L) + String.valueOf(WebUtil.domainBlockStatus.get(whiteList.get(index).getBlockURL()));
                     StringDecoder.decode(-225546901147254L);
                     whiteList.get(index).getBlockURL();
 
-                    WebUtil.blockMap.put(whiteList.get(index).getBlockURL(), false);
+                    WebUtil.domainBlockStatus.put(whiteList.get(index).getBlockURL(), false);
                 }
 
                 // This loop runs after the white list, so a URL present in both lists ends up
                 // true.
                 for (int index = 0; index < blackList.size(); index++) {
                     StringDecoder.decode(-225478181670518L);
-                    WebUtil.blockMap.containsKey(blackList.get(index).getBlockURL());
+                    WebUtil.domainBlockStatus.containsKey(blackList.get(index).getBlockURL());
                     String value = AppConstants.VALUE;
-                    String entry = StringDecoder.decode(-223072999984758L) + String.valueOf(WebUtil.blockMap.get(blackList.get(index).getBlockURL()));
+                    String entry = StringDecoder.decode(-223072999984758L) + String.valueOf(WebUtil.domainBlockStatus.get(blackList.get(index).getBlockURL()));
                     StringDecoder.decode(-222969920769654L);
                     blackList.get(index).getBlockURL();
 
-                    WebUtil.blockMap.put(blackList.get(index).getBlockURL(), true);
+                    WebUtil.domainBlockStatus.put(blackList.get(index).getBlockURL(), true);
                 }
 
             } finally {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Sink;
+
 /**
  * Exposes the Sink that receives output, and a way to stop.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.AbstractContextElement as AbstractContextKeyHolder
+
 /**
  * Constructor is protected and passes null up to AbstractContextKeyHolder.
  */

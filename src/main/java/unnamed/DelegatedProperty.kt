@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function2 as BoundProperty
+
 interface DelegatedProperty<D, E, V> : KProperty<V>, BoundProperty<D, E, V> {
     /**
      * Returns the delegate object backing this property for the given receiver.

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.pelterel.dataguard.database.MalApp;
 import com.pelterel.dataguard.fragments.DGDeviceFragment;
-import com.pelterel.dataguard.fragments.DGDeviceFragment$8;
 
 import java.util.List;
 
@@ -13,15 +12,15 @@ import java.util.List;
  */
 public class DeviceDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final DGDeviceFragment$8 owner;
+    public final DGDeviceFragment owner;
 
-    public DeviceDialogClickListener(DGDeviceFragment$8 owner) {
+    public DeviceDialogClickListener(DGDeviceFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DGDeviceFragment fragment = owner.this$0;
+        DGDeviceFragment fragment = owner;
         List<MalApp> malApps = DGDeviceFragment.malAppList;
         fragment.refreshThreats();
     }

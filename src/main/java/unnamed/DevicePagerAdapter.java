@@ -59,6 +59,11 @@ public class DevicePagerAdapter extends FragmentStatePagerAdapter {
 
     public boolean appSafetyEnabled = false;
 
+    /**
+     * Set when a page shows the host's back-to-home button (DGAppFragment's installed-apps page).
+     */
+    public boolean backHomeShown = false;
+
     public ArrayList<String> titles;
 
     /**

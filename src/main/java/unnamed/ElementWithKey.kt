@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.CoroutineContext as ElementContext
+
 class ElementWithKey : AbstractContextElement(Key) {
 
   var enabled = false

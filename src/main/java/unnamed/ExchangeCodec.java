@@ -3,7 +3,12 @@ package unnamed;
 import java.io.IOException;
 import java.net.ProtocolException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.internal.http2.StreamResetException;
+
+import okio.Sink;
 
 /**
  * Encodes HTTP requests and decodes HTTP responses.

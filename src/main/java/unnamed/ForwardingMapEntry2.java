@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Map;
 import java.util.Objects;
 
+import org.apache.commons.collections4.KeyValue;
+
 /**
  * A {@link Map.Entry} instance that forwards all calls to a delegate.
  */

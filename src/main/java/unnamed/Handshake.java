@@ -7,6 +7,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.CipherSuite;
 import okhttp3.TlsVersion;
 
 /**

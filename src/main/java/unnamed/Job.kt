@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.Function1 as Callback
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -30,7 +31,7 @@ interface Job : CoroutineContext.Key {
     public companion object Key : CoroutineContext.Key2<Job> {
         init {
             // Reads a static of CoroutineExceptionHandler so that it is initialised together with this key
-            CoroutineExceptionHandler.ԩ
+            CoroutineExceptionHandler.Key
         }
     }
 }

@@ -5,9 +5,9 @@ import android.graphics.PointF;
 
 import androidx.annotation.ColorInt;
 
-import com.airbnb.lottie.parser.moshi.JsonEncodingException;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class JsonParserUtils {
   public static final JsonReader.Options NAMES = JsonReader.Options.of("x", "y");
 
   @ColorInt
-  public static int parseColor(JsonReader reader) throws JsonEncodingException {
+  public static int parseColor(JsonReader reader) throws IOException {
       reader.beginArray();
     int r = (int) (reader.nextDouble() * 255);
     int g = (int) (reader.nextDouble() * 255);
@@ -35,7 +35,7 @@ public class JsonParserUtils {
     return Color.argb(255, r, g, b);
   }
 
-  public static PointF parsePoint(JsonReader reader, float scale) throws JsonEncodingException {
+  public static PointF parsePoint(JsonReader reader, float scale) throws IOException {
     // Accepts an [x, y, ...] array, bare numbers inside an array the caller has opened, or an
     // object with x and y.
     switch (reader.peek()) {
@@ -83,7 +83,7 @@ public class JsonParserUtils {
     }
   }
 
-  public static List<PointF> parsePoints(JsonReader reader, float scale) throws JsonEncodingException {
+  public static List<PointF> parsePoints(JsonReader reader, float scale) throws IOException {
     List<PointF> points = new ArrayList<>();
 
     reader.beginArray();
@@ -102,7 +102,7 @@ public class JsonParserUtils {
    * Accepts a number, or an array whose first element is used with the rest skipped, e.g. [3, 4]
    * gives 3.
    */
-  public static float parseFloat(JsonReader reader) throws JsonEncodingException {
+  public static float parseFloat(JsonReader reader) throws IOException {
     JsonReader.Token token = reader.peek();
     switch (token) {
       case NUMBER:

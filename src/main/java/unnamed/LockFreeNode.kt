@@ -107,6 +107,11 @@ open class LockFreeNode {
 
     class PendingOp : OpDescriptor()
 
+    /**
+     * Descriptor of an operation that is preparing to take a waiting node.
+     */
+    class PrepareOp : OpDescriptor()
+
     fun getNext(): Any? {
         while (true) {
             val next = _next

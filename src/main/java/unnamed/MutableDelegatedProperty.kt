@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function3 as BoundSetter
+
 interface MutableDelegatedProperty<D, E, V> : DelegatedProperty<D, E, V>, KProperty<V> {
     /**
      * Setter counterpart of getGetter, using the same receiver and property types.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function1 as Setter
+
 /**
  * This adds a setter to the read-only property contract.
  */

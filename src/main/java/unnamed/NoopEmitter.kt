@@ -3,5 +3,5 @@ package unnamed
 /**
  * Declares nothing, so Codec's behaviour is used unchanged.
  */
-class NoopEmitter : Codec {
+class NoopEmitter : Codec<Any?> {
 }

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Declares nothing, so Factory's behaviour is used unchanged.
  */
-class NoopHandler2 : Factory {
+class NoopHandler2 : Factory<Any?> {
 }

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Declares nothing, so Factory's behaviour is used unchanged.
  */
-class NoopListener : Factory {
+class NoopListener : Factory<Any?> {
 }

@@ -28,7 +28,7 @@ public class PermissionScanSubscriber implements ObservableOnSubscribe<Integer> 
     public void subscribe(ObservableEmitter<Integer> emitter) {
         PackageManager pm = AppApplication.instance.getPackageManager();
         try {
-            PackageInfo info = pm.getPackageInfo(activity.appPackageName, PackageManager.GET_PERMISSIONS);
+            PackageInfo info = pm.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS);
             String[] permissions = info.requestedPermissions;
 
             // A package that requests no permissions can leave requestedPermissions null, and then
@@ -39,31 +39,31 @@ public class PermissionScanSubscriber implements ObservableOnSubscribe<Integer> 
                     // stays set. Each permission is tested against every set, so one permission
                     // may set several flags.
                     if (DeviceSecurityUtils.rootPaths.contains(perm)) {
-                        activity.matchesRootPaths = true;
+                        activity.containPhonePermission = true;
                     }
                     if (DeviceSecurityUtils.bypassPackages.contains(perm)) {
-                        activity.matchesBypassPackages = true;
+                        activity.containSMSPermission = true;
                     }
                     if (DeviceSecurityUtils.emulatorMarkers.contains(perm)) {
-                        activity.matchesEmulatorMarkers = true;
+                        activity.containContactsPermission = true;
                     }
                     if (DeviceSecurityUtils.vpnInterfaces.contains(perm)) {
-                        activity.matchesVpnInterfaces = true;
+                        activity.containCalendarPermission = true;
                     }
                     if (DeviceSecurityUtils.proxyHosts.contains(perm)) {
-                        activity.matchesProxyHosts = true;
+                        activity.containCameraPermission = true;
                     }
                     if (DeviceSecurityUtils.malwarePackages.contains(perm)) {
-                        activity.matchesMalwarePackages = true;
+                        activity.containMicrophonePermission = true;
                     }
                     if (DeviceSecurityUtils.sensitivePermissions.contains(perm)) {
-                        activity.matchesSensitivePermissions = true;
+                        activity.containStoragePermission = true;
                     }
                     if (DeviceSecurityUtils.dangerousPermissions.contains(perm)) {
-                        activity.matchesDangerousPermissions = true;
+                        activity.containLocationPermission = true;
                     }
                     if (DeviceSecurityUtils.unsafeWifiSsids.contains(perm)) {
-                        activity.matchesUnsafeWifiSsids = true;
+                        activity.containSensorPermission = true;
                     }
                 }
             }

@@ -30,55 +30,55 @@ public class PermissionVisibilityObserver extends DisposableObserver<Integer> {
     public void onComplete() {
         // The show flags are read when the source completes. GONE also removes each row from
         // layout. This must be delivered on the main thread because it touches views.
-        if (this.activity.showCalendar) {
+        if (this.activity.containCalendarPermission) {
             this.activity.mCalendar.setVisibility(View.VISIBLE);
         } else {
             this.activity.mCalendar.setVisibility(View.GONE);
         }
 
-        if (this.activity.showCamera) {
+        if (this.activity.containCameraPermission) {
             this.activity.mCamera.setVisibility(View.VISIBLE);
         } else {
             this.activity.mCamera.setVisibility(View.GONE);
         }
 
-        if (this.activity.showContacts) {
+        if (this.activity.containContactsPermission) {
             this.activity.mContacts.setVisibility(View.VISIBLE);
         } else {
             this.activity.mContacts.setVisibility(View.GONE);
         }
 
-        if (this.activity.showLocation) {
+        if (this.activity.containLocationPermission) {
             this.activity.mLocation.setVisibility(View.VISIBLE);
         } else {
             this.activity.mLocation.setVisibility(View.GONE);
         }
 
-        if (this.activity.showMicrophone) {
+        if (this.activity.containMicrophonePermission) {
             this.activity.mMicrophone.setVisibility(View.VISIBLE);
         } else {
             this.activity.mMicrophone.setVisibility(View.GONE);
         }
 
-        if (this.activity.showPhone) {
+        if (this.activity.containPhonePermission) {
             this.activity.mPhone.setVisibility(View.VISIBLE);
         } else {
             this.activity.mPhone.setVisibility(View.GONE);
         }
 
-        if (this.activity.showSensor) {
+        if (this.activity.containSensorPermission) {
             this.activity.mSensor.setVisibility(View.VISIBLE);
         } else {
             this.activity.mSensor.setVisibility(View.GONE);
         }
 
-        if (this.activity.showSms) {
+        if (this.activity.containSMSPermission) {
             this.activity.mSMS.setVisibility(View.VISIBLE);
         } else {
             this.activity.mSMS.setVisibility(View.GONE);
         }
 
-        if (this.activity.showStorage) {
+        if (this.activity.containStoragePermission) {
             this.activity.mStorage.setVisibility(View.VISIBLE);
         } else {
             this.activity.mStorage.setVisibility(View.GONE);

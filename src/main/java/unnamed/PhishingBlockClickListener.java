@@ -18,7 +18,7 @@ public class PhishingBlockClickListener implements View.OnClickListener {
         /**
          * The adapter is not kept.
          */
-        public PhishingBlockClickListener(PhishingBlockAdapter adapter, PhishingBlockRecord record) {
+        public PhishingBlockClickListener(PhishingRecordAdapter adapter, PhishingBlockRecord record) {
             this.record = record;
         }
         

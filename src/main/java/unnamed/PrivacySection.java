@@ -23,6 +23,7 @@ import com.pelterel.dataguard.database.PrivacyItem;
 import com.pelterel.dataguard.fragments.DGDeviceFragment;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -246,10 +247,10 @@ public class PrivacySection extends Section {
                             // dropped while its file remains on disk.
                             carRepository.delete(privacyItem.getMalApp());
 
-                            Intent refresh = new Intent(StringBuilderUtils.buildActionName(AppApplication.instance, new StringBuilder(), ".APP_UPDATE"));
+                            Intent refresh = new Intent(StringUtils.buildActionName(AppApplication.instance, new StringBuilder(), ".APP_UPDATE"));
                             AppApplication.instance.sendBroadcast(refresh);
 
-                            refresh = new Intent(StringBuilderUtils.buildActionName(AppApplication.instance, new StringBuilder(), ".MAIN_UPDATE"));
+                            refresh = new Intent(StringUtils.buildActionName(AppApplication.instance, new StringBuilder(), ".MAIN_UPDATE"));
                             AppApplication.instance.sendBroadcast(refresh);
 
                         }

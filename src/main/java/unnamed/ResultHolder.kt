@@ -3,5 +3,5 @@ package unnamed
 /**
  * Carries only the type parameter R and declares no members.
  */
-interface ResultHolder<R> {
+interface ResultHolder<out R> {
 }

@@ -37,12 +37,12 @@ public class ScanResultAnimator implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         StringDecoder.decode(-252304547401334L);
         scanningView.getVisibility();
-        String tag = Constants.TAG;
+        String tag = AppConstants.TAG;
         // Any failure while setting the prompt text is swallowed, so the result view is still made
         // visible.
         try {
             TextView tvResultPrompt = resultView.findViewById(R.id.i_tv_service_result_prompt);
-            tvResultPrompt.setText(DataGuardUtils.getStringResource(R.string.thumb_fraudShow));
+            tvResultPrompt.setText(DeviceSecurityUtils.getStringResource(R.string.thumb_fraudShow));
         } catch (Exception e) {
         }
         resultView.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class ScanResultAnimator implements Animator.AnimatorListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 StringDecoder.decode(-169222700027510L);
-                String tag = Constants.TAG;
+                String tag = AppConstants.TAG;
             }
 
             @Override
@@ -91,7 +91,7 @@ public class ScanResultAnimator implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         StringDecoder.decode(-252441986354806L);
-        String tag = Constants.TAG;
+        String tag = AppConstants.TAG;
     }
 
     @Override

@@ -35,18 +35,18 @@ public class SectionNotifier {
      */
 
     public int getPositionInAdapter() {
-        // Adds up ԫ() of earlier sections with ԩ set, in map order. For example, counts 3 and 5
-        // before give 8. The target itself must have ԩ set, or the loop throws.
+        // Adds up getSectionItemsTotal() of earlier visible sections, in map order. For example,
+        // counts 3 and 5 before give 8. The target itself must be visible, or the loop throws.
         int p = 0;
         for (Map.Entry<String, Section> e : adapter.sections.entrySet()) {
             final Section section = e.getValue();
-            if (!section.ԩ) {
+            if (!section.isVisible()) {
                 continue;
             }
             if (section == this.section) {
                 return p;
             }
-            p += section.ԫ();
+            p += section.getSectionItemsTotal();
         }
         throw new IllegalArgumentException("Section is not in the adapter.");
     }
@@ -57,8 +57,8 @@ public class SectionNotifier {
 
     public void notifySectionInserted() {
         RecyclerView.Adapter recyclerAdapter = adapter;
-        // The start moves past one slot when Ԫ is set.
-        recyclerAdapter.notifyItemRangeInserted(getPositionInAdapter() + (section.Ԫ ? 1 : 0), section.Ԩ());
+        // The start moves past one slot when the section has a header.
+        recyclerAdapter.notifyItemRangeInserted(getPositionInAdapter() + (section.hasHeader() ? 1 : 0), section.getContentItemsTotal());
     }
 
     /**
@@ -66,7 +66,7 @@ public class SectionNotifier {
      */
 
     public void notifyHeaderChanged() {
-        if (!section.Ԫ) {
+        if (!section.hasHeader()) {
             throw new IllegalStateException("Section doesn't have a header");
         }
 
@@ -82,8 +82,8 @@ public class SectionNotifier {
      */
 
     public void notifyItemsRemoved(int localPosition, int itemCount) {
-        // For example, a section starting at 8 with Ԫ set and localPosition 2 gives 11.
-        adapter.notifyItemRangeRemoved(getPositionInAdapter() + (section.Ԫ ? 1 : 0) + localPosition, itemCount);
+        // For example, a section starting at 8 with a header and localPosition 2 gives 11.
+        adapter.notifyItemRangeRemoved(getPositionInAdapter() + (section.hasHeader() ? 1 : 0) + localPosition, itemCount);
     }
 
 }

@@ -6,6 +6,8 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 
+import okio.AsyncTimeout;
+
 /** Adapts {@link Socket#close} to {@link AsyncTimeout}. */
 public final class SocketAsyncTimeout extends AsyncTimeout {
   public final Socket socket;

@@ -19,21 +19,21 @@ public class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The result is -1 when the clicked view is not a child tab, and the click is then
         // ignored.
-        final int position = tabLayout.֏.indexOfChild(v);
+        final int position = tabLayout.mTabsContainer.indexOfChild(v);
         if (position != -1) {
-            if (tabLayout.Ԭ.getCurrentItem() != position) {
+            if (tabLayout.mViewPager.getCurrentItem() != position) {
                 // setCurrentItem(position, false) switches pages without smooth scrolling.
-                if (tabLayout.ޤ) {
-                    tabLayout.Ԭ.setCurrentItem(position, false);
+                if (tabLayout.mSnapOnTabClick) {
+                    tabLayout.mViewPager.setCurrentItem(position, false);
                 } else {
-                    tabLayout.Ԭ.setCurrentItem(position);
+                    tabLayout.mViewPager.setCurrentItem(position);
                 }
-                if (tabLayout.ࢠ != null) {
-                    tabLayout.ࢠ.onTabSelect(position);
+                if (tabLayout.mListener != null) {
+                    tabLayout.mListener.onTabSelect(position);
                 }
             } else {
-                if (tabLayout.ࢠ != null) {
-                    tabLayout.ࢠ.onTabReselect(position);
+                if (tabLayout.mListener != null) {
+                    tabLayout.mListener.onTabReselect(position);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package unnamed
 
-class ThrowingEmitter : Codec {
+class ThrowingEmitter : Codec<Any?> {
     /**
      * Every emit fails with NullPointerException, so nothing is ever delivered.
      */

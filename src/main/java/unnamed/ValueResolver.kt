@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KProperty as PropertyHandle
+
 interface ValueResolver<T, V> {
 
   /**

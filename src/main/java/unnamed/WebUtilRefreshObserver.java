@@ -13,7 +13,7 @@ public class WebUtilRefreshObserver extends DisposableObserver<List<String>> {
     @Override
     public void onNext(List<String> strings) {
         StringDecoder.decode(-222613438484086L);
-        WebUtil.domainStatus.size();
+        WebUtil.domainBlockStatus.size();
         String tag = AppConstants.TAG;
     }
 

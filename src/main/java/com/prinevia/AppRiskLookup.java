@@ -42,7 +42,7 @@ public class AppRiskLookup extends AppRiskTask {
   @Override
   public List<AppRisk> loadCachedRisks() {
     AppRiskStore appRiskStore = new AppRiskStore(context, packageName);
-    AppRisk appRisk = appRiskStore.appRisk;
+    AppRisk appRisk = appRiskStore.risk;
 
     if (appRisk != null) {
       List<AppRisk> list = new ArrayList<AppRisk>();

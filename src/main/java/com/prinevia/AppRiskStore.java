@@ -68,11 +68,11 @@ public class AppRiskStore {
                 riskCache.put(packageName, risk);
             }
         } else {
-            this.risk = lruCache.get(packageName);
+            this.risk = (AppRisk) lruCache.get(packageName);
         }
     }
 
-    public boolean delete2() {
+    public boolean delete() {
 
         boolean result = false;
 

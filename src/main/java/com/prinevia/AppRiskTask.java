@@ -58,7 +58,7 @@ public abstract class AppRiskTask implements Callable {
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Accept", "application/json");
             // The session token is sent with every request.
-            connection.setRequestProperty("authorization", "token " + DetectionEngine.getInstance().getSessionId(context));
+            connection.setRequestProperty("authorization", "token " + DetectionEngine.h().a(context));
             connection.connect();
             final int responseCode = connection.getResponseCode();
             // Any status other than 200 returns "". I/O errors propagate after the finally block

@@ -30,7 +30,7 @@ public class AppScanFunctionF implements JsonFunction {
      * @return object result
      */
     @Override
-    public Object invoke(final JSONArray args) {
+    public Object a(final JSONArray args) {
         // Removes every saved network matching the SSID in args[0]. Returns true only if at least
         // one removal succeeded and the configuration was saved, and false when the saved list is
         // unavailable.

@@ -21,7 +21,7 @@ public class AppScanFunctionG implements JsonFunction {
     }
 
     @Override
-    public Object invoke(final JSONArray args) throws JSONException {
+    public Object a(final JSONArray args) throws JSONException {
         // args[0] chooses cached results and defaults to false when missing.
         final boolean useCache = args.optBoolean(0, false);
         final JSONArray      list     = new JSONArray();

@@ -15,7 +15,7 @@ public class BssidFunction implements JsonFunction {
     }
 
     @Override
-    public Object call(final JSONArray args) {
+    public Object a(final JSONArray args) {
         final WifiManager wifiManager = (WifiManager) host.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             throw new RuntimeException("No WifiManager");

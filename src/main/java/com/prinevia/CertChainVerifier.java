@@ -38,7 +38,7 @@ public class CertChainVerifier implements JsonFunction {
     }
 
     @Override
-    public Object invoke(JSONArray parameters) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, CertificateException, JSONException {
+    public Object a(JSONArray parameters) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, CertificateException, JSONException {
         BaseProxyFunction b = this.helper;
         String hostname = b.optStringValue(parameters, 0);
         JSONArray certChain = parameters.optJSONArray(1);

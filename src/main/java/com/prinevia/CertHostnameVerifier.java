@@ -12,6 +12,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 
 import unnamed.StringUtils;
 
@@ -81,4 +83,22 @@ public class CertHostnameVerifier implements HostnameVerifier {
         return hosts;
     }
 
+    /**
+     * The host name must be one of the peer certificate's hosts; a host that starts with "." or
+     * "*." (a wildcard) takes the names that end with it.
+     */
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        try {
+            for (String host : getHostsFromCertificate(session.getPeerCertificates()[0])) {
+                String suffix = host.startsWith("*.") ? host.substring(1) : host;
+                if (hostname.equalsIgnoreCase(host) || (suffix.startsWith(".") && hostname.toLowerCase().endsWith(suffix.toLowerCase()))) {
+                    return true;
+                }
+            }
+        } catch (SSLPeerUnverifiedException e) {
+            ZLog.d("verify: no peer certificate for " + hostname);
+        }
+        return false;
+    }
 }

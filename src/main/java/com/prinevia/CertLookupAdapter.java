@@ -12,9 +12,9 @@ public class CertLookupAdapter implements JsonFunction {
     }
 
     @Override
-    public Object invoke(JSONArray parameters) {
+    public Object a(JSONArray parameters) {
         BaseProxyFunction b = this.helper;
         // Passes the first parameter as a string, with the helper's context, to lookupCert.
-        return ContextHelperD.lookupCert(b.context, b.optStringValue(parameters, 0));
+        return ContextHelperD.attestJson(b.context, b.optStringValue(parameters, 0));
     }
 }

@@ -11,9 +11,9 @@ public class CertNameAdapter implements JsonFunction {
     }
 
     @Override
-    public Object invoke(final JSONArray parameters) {
+    public Object a(final JSONArray parameters) {
         ContextHelperD data = this.helper;
         // Passes the helper's context and the first parameter as a string to resolveName.
-        return data.resolveName(data.context, data.optStringValue(parameters, 0));
+        return data.verifyAppsDisabled(data.context, data.optStringValue(parameters, 0));
     }
 }

@@ -26,7 +26,7 @@ public class CertPublicKeyFunction implements JsonFunction {
     }
 
     @Override
-    public Object call(final JSONArray args) throws IOException, NoSuchProviderException, CertificateException {
+    public Object a(final JSONArray args) throws IOException, NoSuchProviderException, CertificateException {
         final String cert = argReader.optStringValue(args, 0);
         final boolean base64 = args.optBoolean(1);
         final ByteArrayInputStream pem;
@@ -57,8 +57,8 @@ public class CertPublicKeyFunction implements JsonFunction {
                 keyBytes = y.toByteArray();
             } else if (publicKey.getAlgorithm().equalsIgnoreCase("EC")) {
                 final ECPublicKey ec = (ECPublicKey) publicKey;
-                final byte[] x = ContextHelperC.stripLeadingZero(ec.getW().getAffineX().toByteArray());
-                final byte[] y = ContextHelperC.stripLeadingZero(ec.getW().getAffineY().toByteArray());
+                final byte[] x = ContextHelperC.stripLeadingZeros(ec.getW().getAffineX().toByteArray());
+                final byte[] y = ContextHelperC.stripLeadingZeros(ec.getW().getAffineY().toByteArray());
                 final ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bos.write(0x04);
                 bos.write(x);
@@ -68,7 +68,7 @@ public class CertPublicKeyFunction implements JsonFunction {
                 // Other key types fall back to their encoded form
                 keyBytes = publicKey.getEncoded();
             }
-            key = Base64.encodeToString(ContextHelperC.stripLeadingZero(keyBytes), Base64.NO_WRAP);
+            key = Base64.encodeToString(ContextHelperC.stripLeadingZeros(keyBytes), Base64.NO_WRAP);
         }
         return key;
     }

@@ -29,7 +29,7 @@ public class CertSubjectParser implements JsonFunction {
     }
 
     @Override
-    public Object invoke(JSONArray parameters) throws JSONException {
+    public Object a(JSONArray parameters) throws JSONException {
         JSONObject response;
         String value = this.helper.optStringValue(parameters, 0);
         try {

@@ -48,7 +48,7 @@ public class ContentStore extends EntityStoreHolder {
         ColumnType type = entityStore.getEntityTable(clazz);
         ContentValues values = new ContentValues(type.getColumns().size());
 
-        type.writeValues(object, values);
+        type.toContentValues(object, values);
         Long rowId = type.getId(object);
         if(rowId == null){
             return this.resolver.insert(uri, values);

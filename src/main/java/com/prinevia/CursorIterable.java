@@ -76,7 +76,7 @@ public class CursorIterable<T> implements Iterable<T> {
         public boolean hasMore;
 
         public CursorIterator(Cursor cursor, EntityMapper<E> rowMapper) {
-            this.cursor = new CursorWrapper2(cursor, rowMapper.columnMapping());
+            this.cursor = new CursorWrapper2(cursor, rowMapper.getColumns());
             this.rowMapper = rowMapper;
             this.hasMore = cursor.getPosition() == -1 ? cursor.moveToNext() : cursor.getPosition() < cursor.getCount();
         }

@@ -14,7 +14,7 @@ public class DeviceEncryptionCheck implements JsonFunction {
     }
 
     @Override
-    public Object evaluate(JSONArray array) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public Object a(JSONArray array) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Class<?> systemProperties = Class.forName("android.os.SystemProperties");
         String encryptionState = (String) systemProperties.getMethod("get", String.class, String.class).invoke(systemProperties, "ro.crypto.state", "");
         return TextUtils.isEmpty(encryptionState) || TextUtils.equals(encryptionState, "unencrypted");

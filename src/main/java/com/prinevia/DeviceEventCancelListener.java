@@ -10,7 +10,7 @@ public class DeviceEventCancelListener {
     public Runnable pendingRunnable;
 
     public DeviceEventCancelListener(String cancelEventName){
-        ZDeviceEvents zDeviceEvents = ZDeviceEvents.getInstance();
+        EventBus zDeviceEvents = ZDeviceEvents.getInstance();
         this.listenerHandle = zDeviceEvents.listen("com.prinevia.rule.cancel." + cancelEventName, new DeviceEventListener() {
             @Override
             public void onEvent(String name, String data, ZDeviceEventsCallback callback) {
@@ -27,7 +27,7 @@ public class DeviceEventCancelListener {
     }
 
     public void cancel(){
-        ZDeviceEvents zDeviceEvents = ZDeviceEvents.getInstance();
+        EventBus zDeviceEvents = ZDeviceEvents.getInstance();
         zDeviceEvents.unlisten(this.listenerHandle);
    }
 }

@@ -20,7 +20,7 @@ public class DigestFunction implements JsonFunction {
      * characters. If argument 1 is true, argument 0 is Base64-decoded first.
      */
     @Override
-    public Object invoke(JSONArray jsonArray) throws NoSuchAlgorithmException {
+    public Object a(JSONArray jsonArray) throws NoSuchAlgorithmException {
         // Null when argument 0 is missing or a JSON null; the plain-text branch then throws
         // NullPointerException.
         String input = bridge.optStringValue(jsonArray, 0);

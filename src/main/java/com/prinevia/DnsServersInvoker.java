@@ -20,14 +20,14 @@ public class DnsServersInvoker implements JsonFunction {
     }
 
     @Override
-    public Object invoke(JSONArray args) {
+    public Object a(JSONArray args) {
         JSONArray dnsServers;
         // On API 23 and above the active network's link properties are used. A null at any step
         // (no service, no active network, no link properties) falls through to the Wi-Fi path
         // below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            ConnectivityManager manager = ((ConnectivityManager) context.androidContext.getSystemService(Context.CONNECTIVITY_SERVICE));
+            ConnectivityManager manager = ((ConnectivityManager) context.context.getSystemService(Context.CONNECTIVITY_SERVICE));
             if (manager != null) {
                 Network activeNetwork = manager.getActiveNetwork();
                 if (activeNetwork != null) {
@@ -48,7 +48,7 @@ public class DnsServersInvoker implements JsonFunction {
 
         // This fallback puts dns1 and dns2 from DhcpInfo as raw ints, so the element type differs
         // from the string entries of the branch above.
-        WifiManager manager = (WifiManager) context.androidContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager manager = (WifiManager) context.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (manager != null) {
             dnsServers = new JSONArray();
             dnsServers.put(manager.getDhcpInfo().dns1);

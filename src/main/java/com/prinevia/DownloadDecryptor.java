@@ -2,8 +2,8 @@ package com.prinevia;
 
 import android.util.Base64;
 
-import com.prinevia.protobuf.ByteString;
-import com.prinevia.protobuf.MessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
 import com.prinevia.zdd.ZDD;
 import com.prinevia.zlog.ZLog;
 

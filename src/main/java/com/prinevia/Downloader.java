@@ -87,7 +87,7 @@ public class Downloader implements JsonHandler {
             HttpURLConnection connection;
             if (wifi_only) {
                 //use wifi only
-                Network network = r.wifiNetwork;
+                Network network = NetworkConfig.wifiNetwork;
                 if (network == null) {
                     throw new RuntimeException("wifi_only, but no wifi network available");
                 }
@@ -104,7 +104,7 @@ public class Downloader implements JsonHandler {
             }
             if (trust_ssl && connection instanceof HttpsURLConnection) {
                 HttpsURLConnection ssl_connection = (HttpsURLConnection) connection;
-                ssl_connection.setSSLSocketFactory(r.sslContext.getSocketFactory());
+                ssl_connection.setSSLSocketFactory(NetworkConfig.sslContext.getSocketFactory());
             }
 
             if (method == null) {

@@ -34,7 +34,7 @@ public class EntityStore {
                 try {
                     TypeAdapterRegistry.PendingColumnType placeholder = new TypeAdapterRegistry.PendingColumnType<>();
                     pending.put(entityClass, placeholder);
-                    Iterator<ColumnTypeFactory> iterator = registry.factories.iterator();
+                    Iterator<ColumnType.Factory> iterator = registry.factories.iterator();
                     do {
                         if (!iterator.hasNext()) {
                             throw new IllegalArgumentException("Cannot convert entity of type " + entityClass);

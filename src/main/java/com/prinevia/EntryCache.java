@@ -54,6 +54,24 @@ public class EntryCache {
     }
 
 
+    /**
+     * Unlike get, a lookup that does not count as use.
+     */
+    public boolean contains(String key) {
+        synchronized (index) {
+            return index.containsKey(key);
+        }
+    }
+
+    public void remove(String key) {
+        synchronized (index) {
+            final CacheEntry entry = index.remove(key);
+            if (entry != null) {
+                removeEntry(entry);
+            }
+        }
+    }
+
     public final void addToHead(CacheEntry entry) {
         synchronized (index) {
             entry.key();

@@ -15,7 +15,7 @@ public class FileMoveFunction implements JsonFunction {
     }
 
     @Override
-    public Object call(final JSONArray args) throws Exception {
+    public Object a(final JSONArray args) throws Exception {
         final Object input = argReader.optValue(args, 0);
         final String secret = argReader.optStringValue(args, 1);
         final Object output = argReader.optValue(args, 2);

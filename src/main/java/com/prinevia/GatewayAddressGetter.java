@@ -19,7 +19,7 @@ public class GatewayAddressGetter implements JsonFunction {
     }
 
     @Override
-    public Object evaluate(JSONArray array) {
+    public Object a(JSONArray array) {
         int api_version = Build.VERSION.SDK_INT;
         if (api_version >= 23) {
             ConnectivityManager connectivityManager = (ConnectivityManager) this.helper.context.getSystemService("connectivity");

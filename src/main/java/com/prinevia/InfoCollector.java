@@ -17,8 +17,8 @@ public class InfoCollector implements RequestHandler {
     }
 
     @Override
-    public native String name();
+    public native String a();
 
     @Override
-    public native JSONObject process(Context context, JSONObject request);
+    public native JSONObject a(Context context, JSONObject request);
 }

@@ -16,7 +16,7 @@ public class Md5Function implements JsonFunction {
     }
 
     @Override
-    public Object call(final JSONArray args) throws NoSuchAlgorithmException {
+    public Object a(final JSONArray args) throws NoSuchAlgorithmException {
         final String data = argReader.optStringValue(args, 0);
         final boolean base64 = args.optBoolean(1, false);
         final String md5digest;

@@ -6,7 +6,7 @@ import com.prinevia.zips.zcloud.ZipsZcloud;
 
 import z9.Loader;
 
-public class NativeCommandHandler2 implements CommandHandler {
+public class NativeCommandHandler2 implements CommandHandler2 {
     static {
         // Binds the native forCommand() and handle() when this class is first initialized.
         Loader.l(1397461422);

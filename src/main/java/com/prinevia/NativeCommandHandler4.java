@@ -6,7 +6,7 @@ import com.prinevia.zips.zcloud.ZipsZcloud;
 
 import z9.Loader;
 
-public class NativeCommandHandler4 implements CommandHandler {
+public class NativeCommandHandler4 implements CommandHandler2 {
   static {
     // Loads the native library behind both handler methods before either can be called.
     Loader.l(1944057821);

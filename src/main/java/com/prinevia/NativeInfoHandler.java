@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import z9.Loader;
 
-public class NativeInfoHandler implements InfoCollector {
+public class NativeInfoHandler implements RequestHandler {
   static {
     // Loads the native library behind both methods before either can be called.
     Loader.l(246457557);

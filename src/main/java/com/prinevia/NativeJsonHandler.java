@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import z9.Loader;
 
-public class NativeJsonHandler implements InfoCollector {
+public class NativeJsonHandler implements RequestHandler {
   static {
     // Loads the native library behind both methods before either can be called.
     Loader.l(-300891214);

@@ -6,7 +6,7 @@ import com.prinevia.zips.zcloud.ZipsZcloud;
 
 import z9.Loader;
 
-public class NativeRemoteCommandHandler implements CommandHandler {
+public class NativeRemoteCommandHandler implements CommandHandler2 {
   static {
     // Loads the native library behind both handler methods before either can be called.
     Loader.l(1223691654);

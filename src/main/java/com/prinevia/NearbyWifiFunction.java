@@ -19,7 +19,7 @@ public class NearbyWifiFunction implements JsonFunction {
     }
 
     @Override
-    public Object call(final JSONArray args) {
+    public Object a(final JSONArray args) {
         String ssid = host.optStringValue(args, 0);
         String bssid = host.optStringValue(args, 1);
 

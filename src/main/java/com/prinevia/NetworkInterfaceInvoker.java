@@ -12,13 +12,13 @@ public class NetworkInterfaceInvoker implements JsonFunction {
     }
 
     @Override
-    public Object invoke(JSONArray args) {
+    public Object a(JSONArray args) {
         boolean isDebuggable = false;
         // A null package name checks this app itself. An unknown package or any lookup error
         // returns false.
         String packageName = context.optStringValue(args, 0);
         try {
-            ApplicationInfo applicationInfo = packageName == null ? context.androidContext.getApplicationInfo() : context.androidContext.getPackageManager().getApplicationInfo(packageName, 0);
+            ApplicationInfo applicationInfo = packageName == null ? context.context.getApplicationInfo() : context.context.getPackageManager().getApplicationInfo(packageName, 0);
             isDebuggable = (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         } catch (Exception ignore) {

@@ -24,7 +24,7 @@ public class PackageSignatureReader implements JsonFunction {
     }
 
     @Override
-    public Object apply(JSONArray args) {
+    public Object a(JSONArray args) {
         String packageName = hostContext.optStringValue(args, 0);
 
         StringBuilder sb = new StringBuilder();

@@ -40,7 +40,7 @@ public class PackageUploader extends ContextHolder {
 
     URL url = new URL(urlEndponit);
     HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-    conn.setSSLSocketFactory(SslSocketFactoryHolder.sslContext.getSocketFactory());
+    conn.setSSLSocketFactory(NetworkConfig.sslContext.getSocketFactory());
     // 5 minutes is 300000 ms, which fits in an int and applies to both connect and read.
     conn.setReadTimeout((int) UPLOAD_TIMEOUT_MS);
     conn.setConnectTimeout((int)UPLOAD_TIMEOUT_MS);

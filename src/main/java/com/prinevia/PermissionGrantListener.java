@@ -15,9 +15,9 @@ import unnamed.StringUtils;
 
 public class PermissionGrantListener implements DeviceEventListener {
 
-  public final FileWatcherManager fileWatcherManager;
+  public final AndroidEvents fileWatcherManager;
 
-  public PermissionGrantListener(FileWatcherManager fileWatcherManager) {
+  public PermissionGrantListener(AndroidEvents fileWatcherManager) {
     this.fileWatcherManager = fileWatcherManager;
   }
 
@@ -32,10 +32,10 @@ public class PermissionGrantListener implements DeviceEventListener {
     if (TextUtils.equals(data, "android.permission.MANAGE_EXTERNAL_STORAGE")
         || TextUtils.equals(data, "android.permission.READ_EXTERNAL_STORAGE")
         || TextUtils.equals(data, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-      FileWatcherManager manager = this.fileWatcherManager;
+      AndroidEvents manager = this.fileWatcherManager;
       Objects.requireNonNull(manager);
       ZLog.i("AndroidEvents stopFileWatcher()");
-      FileWatcher watcher = manager.fileWatcher;
+      RecursiveFileObserver watcher = manager.fileObserver;
       // A missing watcher is skipped. Either way, a new one is started afterwards.
       if (watcher != null) {
         watcher.stopWatching();

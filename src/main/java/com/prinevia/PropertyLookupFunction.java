@@ -12,7 +12,7 @@ public class PropertyLookupFunction implements JsonFunction {
     }
 
     @Override
-    public Object evaluate(JSONArray parameters) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public Object a(JSONArray parameters) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         FunctionRegistry registry = this.registry;
         String key = registry.getStringArg(parameters, 0);
         return registry.resolveProperty(key);

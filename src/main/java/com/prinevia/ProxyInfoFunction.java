@@ -22,7 +22,7 @@ public class ProxyInfoFunction implements JsonFunction {
      * and "port" is -1.
      */
     @Override
-    public Object invoke(JSONArray jsonArray) throws JSONException {
+    public Object a(JSONArray jsonArray) throws JSONException {
         // The bridge is used only for its Context.
         BaseProxyFunction helper = bridge;
         JSONObject proxy = new JSONObject();

@@ -20,10 +20,10 @@ import java.util.Objects;
  * Maps T to table rows by reflection. There is one column per non-final, non-static, non-transient
  * field whose converter has a schema, followed by expectedColumns.
  */
-public class ReflectiveEntityMapper<T> implements EntityMapper<T> {
+public class ReflectiveEntityMapper<T> implements ColumnType<T> {
 
   public static class FieldBinding {
-    public EntityMapper.Kind kind;
+    public EntityMapper.SqlType kind;
     public Field field;
     public String columnName;
     public Class<?> fieldType;
@@ -162,7 +162,7 @@ public class ReflectiveEntityMapper<T> implements EntityMapper<T> {
   public void toContentValues(T entity, ContentValues values) {
     for (FieldBinding b : fields) {
       // JOIN bindings stay in fields and columns but are never put into ContentValues.
-      if (b.kind == EntityMapper.Kind.JOIN) {
+      if (b.kind == EntityMapper.SqlType.JOIN) {
         // Join columns are not written.
         continue;
       }

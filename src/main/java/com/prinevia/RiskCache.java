@@ -40,7 +40,7 @@ public class RiskCache {
         for (String packageName : entry.packageNames) {
             Context appContext = ZDetectionInternal.getAppContext();
             AppRiskStore appRiskStore = new AppRiskStore(appContext, packageName);
-            AppRisk risk = appRiskStore.appRisk;
+            AppRisk risk = appRiskStore.risk;
             if(risk != null) {
                 ret.add(risk);
             } else {

@@ -12,7 +12,7 @@ public class SettingsGlobalGetter implements JsonFunction {
     }
 
     @Override
-    public Object evaluate(JSONArray array) {
+    public Object a(JSONArray array) {
         String key = this.registry.getStringArg(array, 0);
         String value = Settings.Global.getString(this.registry.context.getContentResolver(), key);
         return value != null? value : "";

@@ -10,7 +10,7 @@ public class StateFunction implements JsonFunction {
     }
 
     @Override
-    public Object call(final JSONArray args) {
+    public Object a(final JSONArray args) {
         return host.getState();
     }
 }

@@ -3,7 +3,7 @@ package com.prinevia;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-public class SystemAppChecker extends BaseProxyFunction {
+public class SystemAppChecker extends PackageContext {
 
     public SystemAppChecker(Context context) {
         super(context);

@@ -23,7 +23,7 @@ public class TelephonyFunction implements JsonFunction {
      * @return true if the path resolves through a symbolic link, false otherwise
      */
     @Override
-    public Object invoke(@NonNull JSONArray args) {
+    public Object a(@NonNull JSONArray args) {
         final String path = device.optStringValue(args, 0);
         boolean result = false;
 

@@ -1,6 +1,6 @@
 package com.prinevia;
 
-public class ThreatVpnBase extends VpnThreatHandler {
+public class ThreatVpnBase extends VpnThreatBase {
     public ThreatVpnBase() {
         super();
     }

@@ -14,8 +14,10 @@ import z9.Loader;
 public class ThreatVpnRunnable implements ZVpnService.VpnRunnable {
 
     static {
-        // binds the native methods of this class
+        // binds the native methods of this class; the second id is that of the other native class
+        // that was given this name (ThreatVpnRunnable.2), whose members are the same
         Loader.l(157615337);
+        Loader.l(-477379251);
     }
 
     /**

@@ -45,8 +45,8 @@ public class TypeAdapterFactoryImpl implements CursorMapperFactory {
         }
 
         @Override
-        public void bind(Object value, String key, ContentValues values) {
-            values.put(key, converter.toValue(value));
+        public void putValue(Object value, String key, ContentValues values) {
+            values.put(key, converter.getId(value));
         }
 
         @Override
@@ -62,7 +62,7 @@ public class TypeAdapterFactoryImpl implements CursorMapperFactory {
             } catch (InstantiationException e) {
                 throw new RuntimeException(e);
             }
-            converter.assign(value, instance);
+            converter.setId(value, instance);
             return instance;
         }
     }

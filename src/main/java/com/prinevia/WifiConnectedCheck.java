@@ -13,7 +13,7 @@ public class WifiConnectedCheck implements JsonFunction {
     }
 
     @Override
-    public Object evaluate(JSONArray array) {
+    public Object a(JSONArray array) {
         // network type 1 is TYPE_WIFI
         NetworkInfo wifiInfo = ((ConnectivityManager) helper.context.getSystemService("connectivity")).getNetworkInfo(1);
         wifiInfo.isConnected();

@@ -17,7 +17,7 @@ public class WifiGatewayFunction implements JsonFunction {
     }
 
     @Override
-    public Object invoke(JSONArray jsonArray) {
+    public Object a(JSONArray jsonArray) {
         WifiManager wm = (WifiManager) bridge.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // The gateway comes from DHCP info. The result is an empty string when the Wi-Fi service
         // is unavailable; arguments are ignored.

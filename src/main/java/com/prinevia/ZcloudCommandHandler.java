@@ -13,8 +13,10 @@ import z9.Loader;
 public class ZcloudCommandHandler implements CommandHandler {
 
     static {
-        // binds the native methods of this class
+        // binds the native methods of this class; the second id is that of the other native class
+        // that was given this name (ZcloudCommandHandler.2), whose members are the same
         Loader.l(1097884642);
+        Loader.l(1885492400);
     }
 
     /**

@@ -394,7 +394,7 @@ public class AppApplication extends Application {
             // The HTTP call runs inside subscribe and blocks until the response arrives.
             // IOException and parse errors both end in the Throwable consumer, so a failed fetch
             // stores nothing.
-            io.reactivex.Observable.Ԩ(new io.reactivex.ObservableOnSubscribe<HttpResponse>() {
+            io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<HttpResponse>() {
                 @Override
                 public void subscribe(@io.reactivex.annotations.NonNull io.reactivex.ObservableEmitter<HttpResponse> e) throws IOException {
 
@@ -411,7 +411,7 @@ public class AppApplication extends Application {
 
                     e.onNext(call.execute());
                 }
-            }).Ԭ(new io.reactivex.functions.Function<HttpResponse, Boolean>() {
+            }).map(new io.reactivex.functions.Function<HttpResponse, Boolean>() {
                 @Override
                 public Boolean apply(@io.reactivex.annotations.NonNull HttpResponse response) throws ParseException, JSONException {
                     Boolean result = null;
@@ -465,11 +465,11 @@ public class AppApplication extends Application {
                     }
                     return result;
                 }
-            }).ԭ(AndroidSchedulers.Ԩ()).ԩ(new io.reactivex.functions.Consumer<Boolean>() {
+            }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new io.reactivex.functions.Consumer<Boolean>() {
                 @Override
                 public void accept(@io.reactivex.annotations.NonNull Boolean response) {
                 }
-            }).ރ(Schedulers.ԩ).ԭ(AndroidSchedulers.Ԩ()).ؠ(new io.reactivex.functions.Consumer<Boolean>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                 @Override
                 public void accept(@io.reactivex.annotations.NonNull Boolean response) {
                 }

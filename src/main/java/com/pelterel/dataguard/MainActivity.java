@@ -95,7 +95,7 @@ import unnamed.ApiResponse;
 import unnamed.AppConstants;
 import unnamed.AppSettingsClickListener;
 import unnamed.Certificates;
-import unnamed.DataGuardUtils;
+import unnamed.DeviceSecurityUtils;
 import unnamed.DateTabSelectListener;
 import unnamed.DevicePagerAdapter;
 import unnamed.FallbackRootProvider;
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 // auto request accessibility permission
                 try {
 
-                    if (!DataGuardUtils.isAccessibilityEnabled(AppApplication.instance)) {
+                    if (!DeviceSecurityUtils.isAccessibilityEnabled(AppApplication.instance)) {
                         requestAccessibilityPermission();
                     }
 
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public Runnable accessibilityCheckTask = new Runnable() {
         @Override
         public void run() {
-            if (DataGuardUtils.isAccessibilityEnabled(AppApplication.instance)) {
+            if (DeviceSecurityUtils.isAccessibilityEnabled(AppApplication.instance)) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
                 // apply queues the write, and the commit on the next line writes synchronously, so
                 // the flag is stored before the activity is restarted. The same apply-then-commit
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         safeItemCount = 0;
 
         Context context = AppApplication.instance;
-        List<String> rootPaths = DataGuardUtils.rootPaths;
+        List<String> rootPaths = DeviceSecurityUtils.rootPaths;
 
         ArrayList<PrivacyItem> privacyItemList = new ArrayList<>();
         boolean enabled = false;
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // the map even when the setting is unsafe.
         for (PrivacyItem item : privacyItemList) {
 
-            if (DataGuardUtils.isRecordStale(item.getPrivacy_name())) {
+            if (DeviceSecurityUtils.isRecordStale(item.getPrivacy_name())) {
                 safeItemCount++;
                 unsafePrivacyItems.remove(item);
                 continue;
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // not added.
         for (PrivacyItem item : privacyItemList) {
 
-            if (DataGuardUtils.isRecordStale(item.getPrivacy_name())) {
+            if (DeviceSecurityUtils.isRecordStale(item.getPrivacy_name())) {
                 safeItemCount++;
                 unsafePrivacyItems.remove(item);
                 continue;
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         if (mReportView.getVisibility() == View.GONE) {
             mBottomAppBar.setSelectedItemId(R.id.bottom_nav_result);
             mHomeLogo.setVisibility(View.GONE);
-            mHomeTitle.setText(DataGuardUtils.getStringResource(2131821260));
+            mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821260));
 
             // Y moves from 1.0, one panel height below, to 0, so the panel rises into place; X
             // does not move.
@@ -646,9 +646,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        List<String> rootPaths = DataGuardUtils.rootPaths;
+        List<String> rootPaths = DeviceSecurityUtils.rootPaths;
         setContentView(2131492905);
-        Map map = ButterKnife.BINDINGS;
         // Binding must come before any @BindView field is used below.
         ButterKnife.bind(this, getWindow().getDecorView());
 
@@ -697,18 +696,18 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // resolved 2 and weekly attacks 3 give 4 active issues and 2 attacks counted as fixed.
         int activeIssues = DGDeviceFragment.totalRisk - resolvedIssueCount;
         int weeklyAttacks = DGDeviceFragment.weekNetworkAttacks;
-        boolean safe = DataGuardUtils.isSafeToProceed();
+        boolean safe = DeviceSecurityUtils.isSafeToProceed();
         if (!safe) {
             activeIssues++;
             weeklyAttacks--;
         }
-        scanText.setText(String.format(DataGuardUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal));
+        scanText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal));
         // Totals above 999,999 are replaced by a separate fixed string instead of the formatted
         // number.
         if (DGDeviceFragment.weekTotal > 999999) {
-            scanText.setText(DataGuardUtils.getStringResource(2131821433));
+            scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
         }
-        issuesText.setText(String.format(DataGuardUtils.getStringResource(2131821084), activeIssues));
+        issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), activeIssues));
 
         int totalThreats = DGDeviceFragment.weekAttackScore;
 
@@ -718,8 +717,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         int fixed = DGDeviceFragment.resolvedTodayCount;
         // Fixed total = weekly phishing blocks + adjusted weekly attacks + resolved today; for
         // example, 4 + 2 + 1 = 7.
-        String fixedText = String.format(DataGuardUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weeklyAttacks + DGDeviceFragment.resolvedTodayCount));
-        String activeText = String.format(DataGuardUtils.getStringResource(2131821422), activeIssues);
+        String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weeklyAttacks + DGDeviceFragment.resolvedTodayCount));
+        String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), activeIssues);
         String logDetail = AppConstants.TAG;
         final String[] dateBarTitles = new String[]{fixedText, activeText};
         reportResolvedTextView.setText(fixedText);
@@ -750,19 +749,19 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             mResultStatus.setImageResource(2131230823);
 
             lottieAnimationView.setAnimation("wave_red.json");
-            lottieAnimationView.ԫ();
+            lottieAnimationView.playAnimation();
         } else {
             mResultStatus.setImageResource(2131230820);
 
             lottieAnimationView.setAnimation("wave_green.json");
-            lottieAnimationView.ԫ();
+            lottieAnimationView.playAnimation();
         }
 
         // Loads the weekly resolved list, matching the initial tab selection with both bars at 0.
         loadLatestScanResults();
 
         // "1" is the value checkSubscription stores for response code "10" or "11".
-        if (DataGuardUtils.getStoredUserId(AppApplication.instance).equals("1")) {
+        if (DeviceSecurityUtils.getStoredUserId(AppApplication.instance).equals("1")) {
             mSubView.setVisibility(View.GONE);
 
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
@@ -792,7 +791,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                             mBottomAppBar.setSelectedItemId(R.id.bottom_nav_result);
                             mHomeLogo.setVisibility(View.GONE);
-                            mHomeTitle.setText(DataGuardUtils.getStringResource(2131821260));
+                            mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821260));
 
                             TranslateAnimation slideUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                                     0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
@@ -836,7 +835,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             // Without a subscription, a Wi-Fi connection blocks the check: the stop-Wi-Fi view
             // shows and only the permission prompt runs. The subscription check runs only off
             // Wi-Fi, here or from the retry button.
-            boolean wifiConnected = DataGuardUtils.isWifiConnected(AppApplication.instance);
+            boolean wifiConnected = DeviceSecurityUtils.isWifiConnected(AppApplication.instance);
             if (wifiConnected) {
                 mSubStopWifiView.setVisibility(View.VISIBLE);
 
@@ -877,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
         float density = getResources().getDisplayMetrics().density;
 
-        if (DataGuardUtils.getStoredUserId(AppApplication.instance).equals("1")) {
+        if (DeviceSecurityUtils.getStoredUserId(AppApplication.instance).equals("1")) {
             pagerAdapter.refreshFragment(mViewPager.getCurrentItem());
             loadPrivacyItems();
         }
@@ -897,7 +896,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 editor.apply();
 
                 checkAndRequestPermissions();
-            } else if (isIntroOpened && first_permission && DataGuardUtils.getStoredUserId(AppApplication.instance).equals("1")) {
+            } else if (isIntroOpened && first_permission && DeviceSecurityUtils.getStoredUserId(AppApplication.instance).equals("1")) {
 
                 prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
 
@@ -1118,7 +1117,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
      */
     @OnClick(R.id.stop_wifi_retry_btn)
     public void stop_wifi_retry_btn_action() {
-        boolean wifiConnected = DataGuardUtils.isWifiConnected(AppApplication.instance);
+        boolean wifiConnected = DeviceSecurityUtils.isWifiConnected(AppApplication.instance);
         if (wifiConnected) {
             mSubStopWifiView.setVisibility(View.VISIBLE);
         } else {
@@ -1147,7 +1146,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // Both values are captured before the flip, so a collapse removes exactly the item count
         // taken while the section was expanded.
         final boolean wasExpanded = section.expanded;
-        final int contentsCount = section.getItemCount();
+        final int contentsCount = section.getContentItemsTotal();
 
         // Change the state.
         section.expanded = !wasExpanded;
@@ -1170,7 +1169,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public final void requestStoragePermission() {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        new PermissionRequester(this).request(permissions).ރ(AndroidSchedulers.mainThread()).֏(new Consumer<Boolean>() {
+        new PermissionRequester(this).request(permissions).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
 
             public void accept(@io.reactivex.annotations.NonNull Boolean granted) {
 
@@ -1185,7 +1184,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                             new AlertDialog.Builder(MainActivity.this)
                                     .setMessage(getString(2131821242))
-                                    .setPositiveButton(getString(2131821236), new OverlayPermissionClickListener(this))
+                                    .setPositiveButton(getString(2131821236), new OverlayPermissionClickListener(MainActivity.this))
                                     .setCancelable(false)
                                     .setNegativeButton(getString(2131821102), null)
                                     .create()
@@ -1206,7 +1205,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 } else {
                     new AlertDialog.Builder(MainActivity.this)
                             .setMessage(getString(2131821244))
-                            .setPositiveButton(getString(2131821236), new AppSettingsClickListener(this))
+                            .setPositiveButton(getString(2131821236), new AppSettingsClickListener(MainActivity.this))
                             .setCancelable(false)
                             .setNegativeButton(getString(2131821102), null)
                             .create()
@@ -1241,7 +1240,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                            new PermissionRequester(MainActivity.this).request(permissions).ރ(AndroidSchedulers.mainThread()).֏(new LocationPermissionResultConsumer(MainActivity.this));
+                            new PermissionRequester(MainActivity.this).request(permissions).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new LocationPermissionResultConsumer(MainActivity.this));
                         }
                     })
                     .setCancelable(false)
@@ -1265,14 +1264,14 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
         // Does nothing if accessibility is already on. Accepting opens accessibility settings with
         // request code 123 and starts polling.
-        if (!DataGuardUtils.isAccessibilityEnabled(AppApplication.instance)) {
+        if (!DeviceSecurityUtils.isAccessibilityEnabled(AppApplication.instance)) {
 
             new AlertDialog.Builder(MainActivity.this)
                     .setMessage(getString(2131821237))
                     .setPositiveButton(getString(2131820580), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            Toast.makeText(AppApplication.instance, DataGuardUtils.getStringResource(2131821238), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppApplication.instance, DeviceSecurityUtils.getStringResource(2131821238), Toast.LENGTH_SHORT).show();
 
                             // Enable accessibility
                             Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
@@ -1299,7 +1298,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public void requestAllFilesAccess() {
         // All files access permission
         if (Environment.isExternalStorageManager()) {
-            if (!DataGuardUtils.isAccessibilityEnabled(AppApplication.instance)) {
+            if (!DeviceSecurityUtils.isAccessibilityEnabled(AppApplication.instance)) {
                 requestAccessibilityPermission();
             }
             return;
@@ -1383,7 +1382,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                                     // Accessibility is requested only when every permission was
                                     // granted.
-                                    if (all && !DataGuardUtils.isAccessibilityEnabled(AppApplication.instance)) {
+                                    if (all && !DeviceSecurityUtils.isAccessibilityEnabled(AppApplication.instance)) {
                                         requestAccessibilityPermission();
                                     }
 
@@ -1721,7 +1720,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<ApiResponse> emitter) throws IOException {
 
                 String log = AppConstants.TAG;
-                String requestUrl = AppConstants.TAG + DataGuardUtils.generateDeviceUuid() + "&version=YOUR_VERSION_KEY";
+                String requestUrl = AppConstants.TAG + DeviceSecurityUtils.generateDeviceUuid() + "&version=YOUR_VERSION_KEY";
 
                 HttpRequest.Builder rb = new HttpRequest.Builder();
                 rb.url(requestUrl);
@@ -1736,7 +1735,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 emitter.onNext(((HttpCall) httpClient.newCall(request)).execute());
             }
         })
-                .Ԭ(new Function<ApiResponse, JSONObject>() {
+                .map(new Function<ApiResponse, JSONObject>() {
                     @Override
                     public JSONObject apply(@io.reactivex.annotations.NonNull ApiResponse response) throws JSONException {
                         String logResponse = response.rawBody;
@@ -1757,11 +1756,11 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             // branch.
                             final String code = jsonObject.optString("code");
                             final Context context = AppApplication.instance;
-                            List<String> rootPaths = DataGuardUtils.rootPaths;
+                            List<String> rootPaths = DeviceSecurityUtils.rootPaths;
                             try {
                                 // The raw body is kept under a config key. A failure here does not
                                 // stop the code handling below.
-                                DataGuardUtils.putConfigValue(context, StringDecoder.decode(-275029219364470L), body);
+                                DeviceSecurityUtils.putConfigValue(context, StringDecoder.decode(-275029219364470L), body);
                             } catch (Exception ex) {
                             }
 
@@ -1769,8 +1768,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                             if (code.equals("10") || code.equals("11")) {
 
-                                DataGuardUtils.storeAndSync(AppApplication.instance, "1");
-                                DataGuardUtils.recordLaunch(AppApplication.instance);
+                                DeviceSecurityUtils.storeAndSync(AppApplication.instance, "1");
+                                DeviceSecurityUtils.recordLaunch(AppApplication.instance);
 
                                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
                                 long last_upload_time = prefs.getLong("firebase_subscription_update_time", -1);
@@ -1778,51 +1777,51 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                                 // Logs a subscription_status analytics event carrying the date,
                                 // the device UUID and subscription "true".
                                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(MainActivity.this);
-                                String firebaseTrackingId = DataGuardUtils.generateDeviceUuid();
-                                mFirebaseAnalytics.ԩ.zzM(firebaseTrackingId);
-                                String deviceId = DataGuardUtils.generateDeviceUuid();
-                                mFirebaseAnalytics.ԩ.zzN((String) null, "client", deviceId, false);
+                                String firebaseTrackingId = DeviceSecurityUtils.generateDeviceUuid();
+                                mFirebaseAnalytics.setUserId(firebaseTrackingId);
+                                String deviceId = DeviceSecurityUtils.generateDeviceUuid();
+                                mFirebaseAnalytics.setUserProperty("client", deviceId);
                                 // The event date is local time formatted as "dd-MM-yyyy HH:mm:ss".
                                 String date = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
                                 Bundle params = new Bundle();
                                 params.putString("date", date);
-                                params.putString("trackingid", DataGuardUtils.generateDeviceUuid());
+                                params.putString("trackingid", DeviceSecurityUtils.generateDeviceUuid());
                                 params.putString("subscription", "true");
 
-                                deviceId = DataGuardUtils.generateDeviceUuid();
-                                mFirebaseAnalytics.ԩ.zzM(deviceId);
+                                deviceId = DeviceSecurityUtils.generateDeviceUuid();
+                                mFirebaseAnalytics.setUserId(deviceId);
 
-                                mFirebaseAnalytics.ԩ.zzx("subscription_status", params);
+                                mFirebaseAnalytics.logEvent("subscription_status", params);
                                 String tLog = "upload firebase subscription_status event....." + new Date(last_upload_time).toString();
                                 String tag = AppConstants.TAG;
 
                                 StringUtils.commitEdit(StringUtils.putTimestamp(prefs.edit(), "firebase_subscription_update_time", prefs), "firebase_subscription_update_time");
 
                             } else {
-                                DataGuardUtils.storeAndSync(AppApplication.instance, "0");
+                                DeviceSecurityUtils.storeAndSync(AppApplication.instance, "0");
                             }
 
                             // Runs for both subscription outcomes, after the stored id is set.
-                            DataGuardUtils.saveCurrentDeviceId(AppApplication.instance);
+                            DeviceSecurityUtils.saveCurrentDeviceId(AppApplication.instance);
                         }
 
                         return jsonObject;
                     }
-                }).ԭ(AndroidSchedulers.mainThread()).ԩ(new Consumer<JSONObject>() {
+                }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<JSONObject>() {
 
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull JSONObject o) {
 
                     }
-                }).ރ(Schedulers.ԩ).ԭ(AndroidSchedulers.mainThread())
-                .ؠ(new Consumer<JSONObject>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull JSONObject jsonObject) {
 
                         // The success path hides the Wi-Fi warning whatever the result.
                         mSubStopWifiView.setVisibility(View.GONE);
 
-                        if (DataGuardUtils.getStoredUserId(AppApplication.instance).equals("1")) {
+                        if (DeviceSecurityUtils.getStoredUserId(AppApplication.instance).equals("1")) {
                             mSubView.setVisibility(View.GONE);
 
                             AppApplication.startProtection();
@@ -1845,7 +1844,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         }
 
                         // refresh activity
-                        AppApplication.mainHandler.postDelayed(new ActivityRefresher(this), 1000);
+                        AppApplication.mainHandler.postDelayed(new ActivityRefresher(MainActivity.this), 1000);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -1877,7 +1876,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
             int weekNetworkAttacks = DGDeviceFragment.weekNetworkAttacks;
             int allNetworkAttacks = DGDeviceFragment.allNetworkAttacks;
-            boolean safe = DataGuardUtils.isSafeToProceed();
+            boolean safe = DeviceSecurityUtils.isSafeToProceed();
             if (!safe) {
                 totalWebThreats++;
                 weekNetworkAttacks--;
@@ -1893,29 +1892,29 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
             boolean wifiScanEnable = prefs.getBoolean("wifi_scan_enable", true);
 
-            if (!appScanEnable && !DataGuardUtils.isRecordStale("Reminder_Device")) {
+            if (!appScanEnable && !DeviceSecurityUtils.isRecordStale("Reminder_Device")) {
                 totalWebThreats++;
             }
 
-            if (!webEnableVPN && !DataGuardUtils.isRecordStale("Reminder_Web")) {
+            if (!webEnableVPN && !DeviceSecurityUtils.isRecordStale("Reminder_Web")) {
                 totalWebThreats++;
             }
 
-            if (!wifiScanEnable && !DataGuardUtils.isRecordStale("Reminder_Wifi")) {
+            if (!wifiScanEnable && !DeviceSecurityUtils.isRecordStale("Reminder_Wifi")) {
                 totalWebThreats++;
             }
 
             if (dateBar.getCurrentTab() == 0) {
-                String scanCount = String.format(DataGuardUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal);
+                String scanCount = String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal);
                 scanText.setText(scanCount);
 
                 if (DGDeviceFragment.weekTotal > 999999) {
-                    scanText.setText(DataGuardUtils.getStringResource(2131821433));
+                    scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
                 }
 
-                issuesText.setText(String.format(DataGuardUtils.getStringResource(2131821084), totalWebThreats));
-                String fixedText = String.format(DataGuardUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
-                String activeText = String.format(DataGuardUtils.getStringResource(2131821422), totalWebThreats);
+                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), totalWebThreats));
+                String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
+                String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), totalWebThreats);
                 final String[] dateBarTitles = new String[]{fixedText, activeText};
                 reportResolvedTextView.setText(fixedText);
                 reportIssuesTextView.setText(activeText);
@@ -1934,16 +1933,16 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             } else {
                 // The month view uses monthTotal, and its fixed count is monthPhishingCount +
                 // allNetworkAttacks + resolvedCount.
-                String scanCount = String.format(DataGuardUtils.getStringResource(2131821432), DGDeviceFragment.monthTotal);
+                String scanCount = String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.monthTotal);
                 scanText.setText(scanCount);
 
                 if (DGDeviceFragment.monthTotal > 999999) {
-                    scanText.setText(DataGuardUtils.getStringResource(2131821433));
+                    scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
                 }
 
-                issuesText.setText(String.format(DataGuardUtils.getStringResource(2131821084), totalWebThreats));
-                String fixedText = String.format(DataGuardUtils.getStringResource(2131821423), (DGDeviceFragment.monthPhishingCount + allNetworkAttacks + DGDeviceFragment.resolvedCount));
-                String activeText = String.format(DataGuardUtils.getStringResource(2131821422), totalWebThreats);
+                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), totalWebThreats));
+                String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.monthPhishingCount + allNetworkAttacks + DGDeviceFragment.resolvedCount));
+                String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), totalWebThreats);
                 final String[] dateBarTitles = new String[]{fixedText, activeText};
                 reportResolvedTextView.setText(fixedText);
                 reportIssuesTextView.setText(activeText);
@@ -1962,12 +1961,12 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 mResultStatus.setImageResource(2131230823);
 
                 lottieAnimationView.setAnimation("wave_red.json");
-                lottieAnimationView.ԫ();
+                lottieAnimationView.playAnimation();
             } else {
                 mResultStatus.setImageResource(2131230820);
 
                 lottieAnimationView.setAnimation("wave_green.json");
-                lottieAnimationView.ԫ();
+                lottieAnimationView.playAnimation();
             }
         } catch (Exception ex) {
 
@@ -2001,7 +2000,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
             int weekNetworkAttacks = DGDeviceFragment.weekNetworkAttacks;
             int allNetworkAttacks = DGDeviceFragment.allNetworkAttacks;
-            boolean safe = DataGuardUtils.isSafeToProceed();
+            boolean safe = DeviceSecurityUtils.isSafeToProceed();
             if (!safe) {
                 totalWebThreats++;
                 weekNetworkAttacks--;
@@ -2015,29 +2014,29 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
             boolean wifiScanEnable = prefs.getBoolean("wifi_scan_enable", true);
 
-            if (!appScanEnable && !DataGuardUtils.isRecordStale("Reminder_Device")) {
+            if (!appScanEnable && !DeviceSecurityUtils.isRecordStale("Reminder_Device")) {
                 totalWebThreats++;
             }
 
-            if (!webEnableVPN && !DataGuardUtils.isRecordStale("Reminder_Web")) {
+            if (!webEnableVPN && !DeviceSecurityUtils.isRecordStale("Reminder_Web")) {
                 totalWebThreats++;
             }
 
-            if (!wifiScanEnable && !DataGuardUtils.isRecordStale("Reminder_Wifi")) {
+            if (!wifiScanEnable && !DeviceSecurityUtils.isRecordStale("Reminder_Wifi")) {
                 totalWebThreats++;
             }
 
             if (dateBar.getCurrentTab() == 0) {
-                String scanCount = String.format(DataGuardUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal);
+                String scanCount = String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal);
                 scanText.setText(scanCount);
 
                 if (DGDeviceFragment.weekTotal > 999999) {
-                    scanText.setText(DataGuardUtils.getStringResource(2131821433));
+                    scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
                 }
 
-                issuesText.setText(String.format(DataGuardUtils.getStringResource(2131821084), totalWebThreats));
-                String fixedText = String.format(DataGuardUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
-                String activeText = String.format(DataGuardUtils.getStringResource(2131821422), totalWebThreats);
+                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), totalWebThreats));
+                String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
+                String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), totalWebThreats);
                 final String[] dateBarTitles = new String[]{fixedText, activeText};
                 reportResolvedTextView.setText(fixedText);
                 reportIssuesTextView.setText(activeText);
@@ -2045,16 +2044,16 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 final int[] dateBarsIcons = new int[]{2131231043, 2131231042};
                 issuesBar.setTabData(dateBarTitles, dateBarsIndexes, dateBarsIcons);
             } else {
-                String scanCount = String.format(DataGuardUtils.getStringResource(2131821432), DGDeviceFragment.monthTotal);
+                String scanCount = String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.monthTotal);
                 scanText.setText(scanCount);
 
                 if (DGDeviceFragment.monthTotal > 999999) {
-                    scanText.setText(DataGuardUtils.getStringResource(2131821433));
+                    scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
                 }
 
-                issuesText.setText(String.format(DataGuardUtils.getStringResource(2131821084), totalWebThreats));
-                String fixedText = String.format(DataGuardUtils.getStringResource(2131821423), (DGDeviceFragment.monthPhishingCount + allNetworkAttacks + DGDeviceFragment.resolvedCount));
-                String activeText = String.format(DataGuardUtils.getStringResource(2131821422), totalWebThreats);
+                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), totalWebThreats));
+                String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.monthPhishingCount + allNetworkAttacks + DGDeviceFragment.resolvedCount));
+                String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), totalWebThreats);
                 final String[] dateBarTitles = new String[]{fixedText, activeText};
                 reportResolvedTextView.setText(fixedText);
                 reportIssuesTextView.setText(activeText);
@@ -2067,12 +2066,12 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 mResultStatus.setImageResource(2131230823);
 
                 lottieAnimationView.setAnimation("wave_red.json");
-                lottieAnimationView.ԫ();
+                lottieAnimationView.playAnimation();
             } else {
                 mResultStatus.setImageResource(2131230820);
 
                 lottieAnimationView.setAnimation("wave_green.json");
-                lottieAnimationView.ԫ();
+                lottieAnimationView.playAnimation();
             }
         } catch (Exception ex) {
 
@@ -2105,7 +2104,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         pagerAdapter.notifyDataSetChanged();
 
         mHomeLogo.setVisibility(View.VISIBLE);
-        mHomeTitle.setText(DataGuardUtils.getStringResource(2131820667));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131820667));
 
     }
 
@@ -2131,7 +2130,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         pagerAdapter.notifyDataSetChanged();
 
         mHomeLogo.setVisibility(View.GONE);
-        mHomeTitle.setText(DataGuardUtils.getStringResource(2131821062));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821062));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int count = prefs.getInt("appsafe_click_count", 0);
@@ -2163,7 +2162,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         pagerAdapter.notifyDataSetChanged();
 
         mHomeLogo.setVisibility(View.GONE);
-        mHomeTitle.setText(DataGuardUtils.getStringResource(2131821204));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821204));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int count = prefs.getInt("deviceSecurity_click_count", 0);
@@ -2185,7 +2184,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
 
-                if (!DataGuardUtils.isSafeToProceed()) {
+                if (!DeviceSecurityUtils.isSafeToProceed()) {
                     ArrayList<PrivacyItem> statisticsItemList = new ArrayList<>();
                     PrivacyItem ducItem = new PrivacyItem();
                     ducItem.setPrivacy_name("Current_Attack_WIFI");
@@ -2194,9 +2193,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821411), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821411), webSection);
                 }
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
@@ -2215,7 +2214,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         ducItem = new PrivacyItem();
                         ducItem.setPrivacy_name("Reminder_Device");
                         ducItem.setPrivacy_type("Warning");
-                        if (!DataGuardUtils.isRecordStale("Reminder_Device")) {
+                        if (!DeviceSecurityUtils.isRecordStale("Reminder_Device")) {
                             statisticsItemList.add(ducItem);
                         }
                     }
@@ -2224,7 +2223,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         ducItem = new PrivacyItem();
                         ducItem.setPrivacy_name("Reminder_Web");
                         ducItem.setPrivacy_type("Warning");
-                        if (!DataGuardUtils.isRecordStale("Reminder_Web")) {
+                        if (!DeviceSecurityUtils.isRecordStale("Reminder_Web")) {
                             statisticsItemList.add(ducItem);
                         }
                     }
@@ -2233,7 +2232,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         ducItem = new PrivacyItem();
                         ducItem.setPrivacy_name("Reminder_Wifi");
                         ducItem.setPrivacy_type("Warning");
-                        if (!DataGuardUtils.isRecordStale("Reminder_Wifi")) {
+                        if (!DeviceSecurityUtils.isRecordStale("Reminder_Wifi")) {
                             statisticsItemList.add(ducItem);
                         }
                     }
@@ -2252,13 +2251,13 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 for (int i = 0; i < mals.size(); i++) {
                     if (mals.get(i).getPackageName().contains(".apk") ||
                             mals.get(i).getPackageName().contains(".APK") ||
-                            DataGuardUtils.isProcessForeground(AppApplication.instance, mals.get(i).getPackageName())) {
+                            DeviceSecurityUtils.isProcessForeground(AppApplication.instance, mals.get(i).getPackageName())) {
                         if (mals.get(i).getPackageName().contains(".apk") ||
                                 mals.get(i).getPackageName().contains(".APK")) {
                             File f = new File(mals.get(i).getPackageName());
 
                             if (f.exists()) {
-                                if (DataGuardUtils.isRecordStale(mals.get(i).getPackageName())) {
+                                if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
                                     resolvedIssueCount++;
                                 } else {
                                     maliciousApps.add(mals.get(i));
@@ -2268,7 +2267,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             continue;
                         }
 
-                        if (DataGuardUtils.isRecordStale(mals.get(i).getPackageName())) {
+                        if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
                             resolvedIssueCount++;
                         } else {
                             maliciousApps.add(mals.get(i));
@@ -2294,7 +2293,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             } catch (Exception ex) {
 
                             }
-                            if (DataGuardUtils.isRecordStale(mals.get(i).getPackageName())) {
+                            if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
                                 resolvedIssueCount++;
                             } else {
                                 maliciousApps.add(mals.get(i));
@@ -2317,10 +2316,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         malappItemList.add(appItem);
                     }
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821408), webSection);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821408), webSection);
                 } else {
-                    resultAdapter.addEmptySection(DataGuardUtils.getStringResource(2131821408));
+                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821408));
                 }
 
                 // Unsafe items come before warnings. Order within each group follows HashMap
@@ -2334,9 +2333,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         statisticsItemList.addAll(warningPrivacyItems.values());
                     }
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821412), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821412), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821412), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821412), webSection);
                 }
 
                 // Nothing goes through onNext; completion alone triggers the count refresh and the
@@ -2370,11 +2369,11 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         };
 
         // Each observer is also added to disposables.
-        observable.ރ(Schedulers.ԩ)
-                .ԭ(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ob);
 
-        disposables.ԩ(ob);
+        disposables.add(ob);
 
         // A new observer is attached on every call. The first DeviceScan entry decides the Device
         // section:
@@ -2395,10 +2394,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     ArrayList<PrivacyItem> malappItemList = new ArrayList<PrivacyItem>();
                     if (deviceScan.isSafe()) {
-                        resultAdapter.addEmptySection(DataGuardUtils.getStringResource(2131821410));
+                        resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821410));
                     } else {
-                        if (DataGuardUtils.isRecordStale("Device")) {
-                            resultAdapter.addEmptySection(DataGuardUtils.getStringResource(2131821410));
+                        if (DeviceSecurityUtils.isRecordStale("Device")) {
+                            resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821410));
                         } else {
                             PrivacyItem appItem = new PrivacyItem();
                             appItem.setPrivacy_name("Device");
@@ -2406,8 +2405,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                             malappItemList.add(appItem);
 
-                            PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821410), malappItemList, MainActivity.this);
-                            resultAdapter.addSection(DataGuardUtils.getStringResource(2131821410), webSection);
+                            PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821410), malappItemList, MainActivity.this);
+                            resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821410), webSection);
                         }
                     }
                 }
@@ -2442,15 +2441,15 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821411), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821411), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821411), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821411), webSection);
                 }
 
                 // For example, allNetworkAttacks 5 on an unsafe network gives 4 resolved. At 0 or
                 // below, the section is omitted.
                 int tokensChanged = DGDeviceFragment.allNetworkAttacks;
-                boolean safe = DataGuardUtils.isSafeToProceed();
+                boolean safe = DeviceSecurityUtils.isSafeToProceed();
                 if (!safe) {
                     tokensChanged--;
                 }
@@ -2463,9 +2462,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821409), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821409), webSection);
                 }
 
                 if (DGDeviceFragment.resolvedApps.size() > 0) {
@@ -2479,10 +2478,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         malappItemList.add(appItem);
                     }
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821408), webSection);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821408), webSection);
                 } else {
-                    resultAdapter.addEmptySection(DataGuardUtils.getStringResource(2131821408));
+                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821408));
                 }
 
                 emitter.onComplete();
@@ -2510,11 +2509,11 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             }
         };
 
-        observable.ރ(Schedulers.ԩ)
-                .ԭ(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ob);
 
-        disposables.ԩ(ob);
+        disposables.add(ob);
     }
 
     /**
@@ -2538,15 +2537,15 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821411), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821411), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821411), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821411), webSection);
                 }
 
                 int tokensChanged = DGDeviceFragment.totalRisk;
                 int recentlyResolved = resolvedIssueCount;
                 int networkahttps = DGDeviceFragment.weekNetworkAttacks;
-                boolean safe = DataGuardUtils.isSafeToProceed();
+                boolean safe = DeviceSecurityUtils.isSafeToProceed();
                 if (!safe) {
                     networkahttps--;
                 }
@@ -2561,9 +2560,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821409), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821409), webSection);
                 }
 
                 if (DGDeviceFragment.resolvedTodayApps.size() > 0) {
@@ -2577,10 +2576,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         malappItemList.add(appItem);
                     }
 
-                    PrivacySection webSection = new PrivacySection(DataGuardUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
-                    resultAdapter.addSection(DataGuardUtils.getStringResource(2131821408), webSection);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821408), webSection);
                 } else {
-                    resultAdapter.addEmptySection(DataGuardUtils.getStringResource(2131821408));
+                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821408));
                 }
 
                 emitter.onComplete();
@@ -2608,11 +2607,11 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             }
         };
 
-        observable.ރ(Schedulers.ԩ)
-                .ԭ(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ob);
 
-        disposables.ԩ(ob);
+        disposables.add(ob);
     }
 
     /**
@@ -2637,7 +2636,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         mViewPager.scrollTo(0, 0);
 
         mHomeLogo.setVisibility(View.GONE);
-        mHomeTitle.setText(DataGuardUtils.getStringResource(2131821537));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821537));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int count = prefs.getInt("webSecurity_click_count", 0);
@@ -2666,7 +2665,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         pagerAdapter.notifyDataSetChanged();
 
         mHomeLogo.setVisibility(View.GONE);
-        mHomeTitle.setText(DataGuardUtils.getStringResource(2131821584));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821584));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int count = prefs.getInt("wifiSecurity_click_count", 0);

@@ -40,7 +40,7 @@ public class AppRisksImpl implements AppRisks {
             if (!ApkUtil.isExcludedPackage(context, packageName)
                     && !TextUtils.equals(packageName, context.getPackageName())){
                 AppRiskStore store = new AppRiskStore(context, packageName);
-                AppRisk risk = store.appRisk;
+                AppRisk risk = store.risk;
                 if (risk != null) {
                     long lastScan = risk.getReportDate();
                     long updated = ApkUtil.getLastUpdateTime(context, packageName);
@@ -68,7 +68,7 @@ public class AppRisksImpl implements AppRisks {
                         }
 
                     });
-                    if (new AppRiskStore(context, packageName).appRisk == null) {
+                    if (new AppRiskStore(context, packageName).risk == null) {
                         callbackList.add(lookupCallback);
                     }
                     executor.submit(new AppRiskLookup(context, packageName, callbackList));
@@ -101,7 +101,7 @@ public class AppRisksImpl implements AppRisks {
             }
             riskLevel = AppRiskLevel.LOW;
             for (String packageNameImpl : packageNames) {
-                AppRisk risk = new AppRiskStore(context, packageNameImpl).appRisk;
+                AppRisk risk = new AppRiskStore(context, packageNameImpl).risk;
                 if (risk != null) {
                     if (risk.getPrivacyRisk().ordinal() > riskLevel.ordinal()) {
                         riskLevel = risk.getPrivacyRisk();

@@ -1,5 +1,7 @@
 package com.prinevia.protobuf;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
  * Declares no members of its own; every method comes from MessageLiteOrBuilder.
  */

@@ -14,7 +14,7 @@ import com.afollestad.date.CalendarsKt;
 import com.prinevia.PackageSignatureReader;
 import com.prinevia.HttpRequestExecutor;
 import com.prinevia.DnsServersInvoker;
-import com.prinevia.NoopComponent;
+import com.prinevia.ThreatService.NoopComponent;
 import com.prinevia.NetworkInterfaceInvoker;
 import com.prinevia.Downloader;
 import com.prinevia.PackageInfoFunction;
@@ -250,7 +250,7 @@ public class ZDD {
             final JsonFunction func = (JsonFunction) registeredFunction;
             final JSONArray arguments = (JSONArray) args;
             try {
-                return JSON.put("result", func.invoke(arguments)).asObj();
+                return JSON.put("result", func.a(arguments)).asObj();
             } catch (Error | Exception e) {
                 errorMessage = e.toString();
             }

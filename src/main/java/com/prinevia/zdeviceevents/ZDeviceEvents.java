@@ -129,7 +129,7 @@ public class ZDeviceEvents implements EventBus {
 
     private void remove(TimeStamp timeStamp)  {
         ZLog.i(TAG, "Removing listener");
-        deregisterListenerJava(timeStamp.handle);
+        deregisterListenerJava(timeStamp.millis);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class CommandHelper {
     /**
      * Malformed bytes throw InvalidProtocolBufferException, and no helper is created.
      */
-    public static CommandHelper getCommandHelper(byte[] buff) throws com.prinevia.protobuf.InvalidProtocolBufferException {
+    public static CommandHelper getCommandHelper(byte[] buff) throws com.google.protobuf.InvalidProtocolBufferException {
         com.prinevia.zcloud.common.Zcloud.zCommand zCloudCommand = com.prinevia.zcloud.common.Zcloud.zCommand.parseFrom(buff);
         return new CommandHelper(zCloudCommand);
     }

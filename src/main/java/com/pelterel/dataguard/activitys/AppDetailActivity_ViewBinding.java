@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the views and click handlers of AppDetailActivity; every lookup is required and throws if
@@ -25,17 +25,17 @@ public class AppDetailActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup serves as both the field and the click target; the text names both so a missing
     // view is reported clearly.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.info_btn, "field 'mAppInfoBtn' and method 'info_btn_action'");
+    view = Utils.findRequiredView(source, R.id.info_btn, "field 'mAppInfoBtn' and method 'info_btn_action'");
     // The typed lookup also checks that the view is a Button.
-    target.mAppInfoBtn = ButterKnifeUtils.findRequiredViewAsType(view, R.id.info_btn, "field 'mAppInfoBtn'", Button.class);
-    view.setOnClickListener(new ClickListener() {
+    target.mAppInfoBtn = Utils.findRequiredViewAsType(view, R.id.info_btn, "field 'mAppInfoBtn'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.info_btn_action();
       }
-    }); view = ButterKnifeUtils.findRequiredView(source, R.id.uninstall_btn, "field 'mUninstallBtn' and method 'uninstall_btn_action'");
-    target.mUninstallBtn = ButterKnifeUtils.findRequiredViewAsType(view, R.id.uninstall_btn, "field 'mUninstallBtn'", Button.class);
-    view.setOnClickListener(new ClickListener() {
+    }); view = Utils.findRequiredView(source, R.id.uninstall_btn, "field 'mUninstallBtn' and method 'uninstall_btn_action'");
+    target.mUninstallBtn = Utils.findRequiredViewAsType(view, R.id.uninstall_btn, "field 'mUninstallBtn'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.uninstall_btn_action();
@@ -43,22 +43,22 @@ public class AppDetailActivity_ViewBinding implements Unbinder {
     });
 
     // Views the activity uses as a specific widget type are fetched with a type check.
-    target.mAppIcon = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.icon, "field 'mAppIcon'"), R.id.icon, "field 'mAppIcon'", ImageView.class);
-    target.mAppName = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.name, "field 'mAppName'"), R.id.name, "field 'mAppName'", TextView.class);
-    target.mDetectTime = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.detecttime, "field 'mDetectTime'"), R.id.detecttime, "field 'mDetectTime'", TextView.class);
-    target.mReport = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.report_text, "field 'mReport'"), R.id.report_text, "field 'mReport'", TextView.class);
+    target.mAppIcon = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.icon, "field 'mAppIcon'"), R.id.icon, "field 'mAppIcon'", ImageView.class);
+    target.mAppName = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.name, "field 'mAppName'"), R.id.name, "field 'mAppName'", TextView.class);
+    target.mDetectTime = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.detecttime, "field 'mDetectTime'"), R.id.detecttime, "field 'mDetectTime'", TextView.class);
+    target.mReport = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.report_text, "field 'mReport'"), R.id.report_text, "field 'mReport'", TextView.class);
     // The permission rows are kept as plain Views, so no type check is applied.
-    target.mCalendar = ButterKnifeUtils.findRequiredView(source, R.id.ll_calendar, "field 'mCalendar'");
-    target.mCamera = ButterKnifeUtils.findRequiredView(source, R.id.ll_camera, "field 'mCamera'");
-    target.mContacts = ButterKnifeUtils.findRequiredView(source, R.id.ll_contact, "field 'mContacts'");
-    target.mLocation = ButterKnifeUtils.findRequiredView(source, R.id.ll_location, "field 'mLocation'");
-    target.mMicrophone = ButterKnifeUtils.findRequiredView(source, R.id.ll_microphone, "field 'mMicrophone'");
-    target.mPhone = ButterKnifeUtils.findRequiredView(source, R.id.ll_phone, "field 'mPhone'");
-    target.mSensor = ButterKnifeUtils.findRequiredView(source, R.id.ll_sensor, "field 'mSensor'");
-    target.mSMS = ButterKnifeUtils.findRequiredView(source, R.id.ll_sms, "field 'mSMS'");
-    target.mStorage = ButterKnifeUtils.findRequiredView(source, R.id.ll_storage, "field 'mStorage'");
+    target.mCalendar = Utils.findRequiredView(source, R.id.ll_calendar, "field 'mCalendar'");
+    target.mCamera = Utils.findRequiredView(source, R.id.ll_camera, "field 'mCamera'");
+    target.mContacts = Utils.findRequiredView(source, R.id.ll_contact, "field 'mContacts'");
+    target.mLocation = Utils.findRequiredView(source, R.id.ll_location, "field 'mLocation'");
+    target.mMicrophone = Utils.findRequiredView(source, R.id.ll_microphone, "field 'mMicrophone'");
+    target.mPhone = Utils.findRequiredView(source, R.id.ll_phone, "field 'mPhone'");
+    target.mSensor = Utils.findRequiredView(source, R.id.ll_sensor, "field 'mSensor'");
+    target.mSMS = Utils.findRequiredView(source, R.id.ll_sms, "field 'mSMS'");
+    target.mStorage = Utils.findRequiredView(source, R.id.ll_storage, "field 'mStorage'");
     // The close button gets only a listener and is stored in no field.
-    ButterKnifeUtils.findRequiredView(source, R.id.close_btn, "method 'close_btn_action'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.close_btn, "method 'close_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.close_btn_action();

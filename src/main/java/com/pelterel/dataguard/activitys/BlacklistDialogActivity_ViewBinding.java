@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires BlacklistDialogActivity; required lookups throw if an id is missing from the layout.
@@ -19,15 +19,15 @@ public class BlacklistDialogActivity_ViewBinding implements Unbinder {
   @UiThread
   public BlacklistDialogActivity_ViewBinding(final BlacklistDialogActivity target, View source) {
 
-    target.mBlockText = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.block_text, "field 'mBlockText'"), R.id.block_text, "field 'mBlockText'", TextView.class);
+    target.mBlockText = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.block_text, "field 'mBlockText'"), R.id.block_text, "field 'mBlockText'", TextView.class);
     // Both buttons get only listeners and are not stored in fields.
-    ButterKnifeUtils.findRequiredView(source, R.id.close_btn, "method 'close_btn_action'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.close_btn, "method 'close_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.close_btn_action();
       }
     });
-    ButterKnifeUtils.findRequiredView(source, R.id.add_btn, "method 'add_btn_action'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.add_btn, "method 'add_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.add_btn_action();

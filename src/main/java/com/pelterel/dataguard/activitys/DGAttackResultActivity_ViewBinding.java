@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds title_text and assigns it to titleText, then sends clicks on back_btn to back_btn_action.
@@ -20,9 +20,9 @@ public class DGAttackResultActivity_ViewBinding implements Unbinder {
   @UiThread
   public DGAttackResultActivity_ViewBinding(final DGAttackResultActivity target, View source) {
     View view;
-    target.titleText = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.title_text, "field 'titleText'"), R.id.title_text, "field 'titleText'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
-    view.setOnClickListener(new ClickListener() {
+    target.titleText = Utils.castView(Utils.findRequiredView(source, R.id.title_text, "field 'titleText'"), R.id.title_text, "field 'titleText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back_btn_action();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * cn_btn and en_btn each fill a field and get a click handler on the same view. back_btn gets only
@@ -22,24 +22,24 @@ public class DGSettingActivity_ViewBinding implements Unbinder {
     View view;
     // view is reused for all three lookups, so each cast and listener must come right after its
     // own lookup.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.cn_btn, "field 'mCNBtn' and method 'cn_btn_action'");
-    target.mCNBtn = ButterKnifeUtils.castRequiredView(view, R.id.cn_btn, "field 'mCNBtn'", Button.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.cn_btn, "field 'mCNBtn' and method 'cn_btn_action'");
+    target.mCNBtn = Utils.castView(view, R.id.cn_btn, "field 'mCNBtn'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.cn_btn_action();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.en_btn, "field 'mENBtn' and method 'en_btn_action'");
-    target.mENBtn = ButterKnifeUtils.castRequiredView(view, R.id.en_btn, "field 'mENBtn'", Button.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.en_btn, "field 'mENBtn' and method 'en_btn_action'");
+    target.mENBtn = Utils.castView(view, R.id.en_btn, "field 'mENBtn'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.en_btn_action();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back_btn_action();

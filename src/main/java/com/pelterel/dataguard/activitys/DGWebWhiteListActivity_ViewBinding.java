@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only back_btn is bound; its clicks call back_btn_action. The web whitelist layout must contain a
@@ -19,8 +19,8 @@ public class DGWebWhiteListActivity_ViewBinding implements Unbinder {
   @UiThread
   public DGWebWhiteListActivity_ViewBinding(final DGWebWhiteListActivity target, View source) {
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back_btn_action();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds five views and three click handlers. unbind is empty, so nothing is released or cleared.
@@ -22,17 +22,17 @@ public class FileDetectDialogActivity_ViewBinding implements Unbinder {
     View view;
     // info_btn and uninstall_btn are each kept in a field and also given a listener. The
     // description string names both the field and the method.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.info_btn, "field 'mAppInfoBtn' and method 'info_btn_action'");
+    view = Utils.findRequiredView(source, R.id.info_btn, "field 'mAppInfoBtn' and method 'info_btn_action'");
     target.mAppInfoBtn = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.info_btn_action();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.uninstall_btn, "field 'mUninstallBtn' and method 'uninstall_btn_action'");
+    view = Utils.findRequiredView(source, R.id.uninstall_btn, "field 'mUninstallBtn' and method 'uninstall_btn_action'");
     target.mUninstallBtn = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.uninstall_btn_action();
@@ -40,12 +40,12 @@ public class FileDetectDialogActivity_ViewBinding implements Unbinder {
     });
     // Each view is cast to its field's type, so changing the widget class of one of these ids in
     // the layout means changing the field type too.
-    target.mAppIcon = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.app_icon, "field 'mAppIcon'"), R.id.app_icon, "field 'mAppIcon'", ImageView.class);
-    target.mAppName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.app_name, "field 'mAppName'"), R.id.app_name, "field 'mAppName'", TextView.class);
-    target.mDetectTime = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.detect_time, "field 'mDetectTime'"), R.id.detect_time, "field 'mDetectTime'", TextView.class);
-    target.mContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.content, "field 'mContent'"), R.id.content, "field 'mContent'", TextView.class);
+    target.mAppIcon = Utils.castView(Utils.findRequiredView(source, R.id.app_icon, "field 'mAppIcon'"), R.id.app_icon, "field 'mAppIcon'", ImageView.class);
+    target.mAppName = Utils.castView(Utils.findRequiredView(source, R.id.app_name, "field 'mAppName'"), R.id.app_name, "field 'mAppName'", TextView.class);
+    target.mDetectTime = Utils.castView(Utils.findRequiredView(source, R.id.detect_time, "field 'mDetectTime'"), R.id.detect_time, "field 'mDetectTime'", TextView.class);
+    target.mContent = Utils.castView(Utils.findRequiredView(source, R.id.content, "field 'mContent'"), R.id.content, "field 'mContent'", TextView.class);
     // close_btn has no field, only a listener that calls close_btn_action.
-    ButterKnifeUtils.findRequiredView(source, R.id.close_btn, "method 'close_btn_action'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.close_btn, "method 'close_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.close_btn_action();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the content view and two buttons. Each listener calls its handler by name, so renaming a
@@ -20,14 +20,14 @@ public class NetwrokDetectDialogActivity_ViewBinding implements Unbinder {
   @UiThread
   public NetwrokDetectDialogActivity_ViewBinding(final NetwrokDetectDialogActivity target,
       View source) {
-    target.mContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.content, "field 'mContent'"), R.id.content, "field 'mContent'", TextView.class);
-    ButterKnifeUtils.findRequiredView(source, R.id.fix_btn, "method 'fix_btn_action'").setOnClickListener(new ClickListener() {
+    target.mContent = Utils.castView(Utils.findRequiredView(source, R.id.content, "field 'mContent'"), R.id.content, "field 'mContent'", TextView.class);
+    Utils.findRequiredView(source, R.id.fix_btn, "method 'fix_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.fix_btn_action();
       }
     });
-    ButterKnifeUtils.findRequiredView(source, R.id.close_btn, "method 'close_btn_action'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.close_btn, "method 'close_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.close_btn_action();

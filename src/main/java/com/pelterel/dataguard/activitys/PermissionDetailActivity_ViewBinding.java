@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds PermissionDetailActivity's views and click handlers to the given root view. Each lookup
@@ -25,33 +25,33 @@ public class PermissionDetailActivity_ViewBinding implements Unbinder {
     View view;
     // The single info_btn lookup serves both the mAppInfoBtn field and its click handler, so the
     // same view is reused for both.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.info_btn, "field 'mAppInfoBtn' and method 'info_btn_action'");
-    target.mAppInfoBtn = ButterKnifeUtils.castView(view, R.id.info_btn, "field 'mAppInfoBtn'", Button.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.info_btn, "field 'mAppInfoBtn' and method 'info_btn_action'");
+    target.mAppInfoBtn = Utils.castView(view, R.id.info_btn, "field 'mAppInfoBtn'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.info_btn_action();
       }
     });
-    target.mAppIcon = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.app_icon, "field 'mAppIcon'"),
+    target.mAppIcon = Utils.castView(Utils.findRequiredView(source, R.id.app_icon, "field 'mAppIcon'"),
         R.id.app_icon, "field 'mAppIcon'", ImageView.class);
-    target.mAppName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.app_name, "field 'mAppName'"),
+    target.mAppName = Utils.castView(Utils.findRequiredView(source, R.id.app_name, "field 'mAppName'"),
         R.id.app_name, "field 'mAppName'", TextView.class);
-    target.mDetectTime = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.detect_time, "field 'mDetectTime'"),
+    target.mDetectTime = Utils.castView(Utils.findRequiredView(source, R.id.detect_time, "field 'mDetectTime'"),
         R.id.detect_time, "field 'mDetectTime'", TextView.class);
     // The permission rows are held as plain View, so unlike the fields above they need no cast.
-    target.mCalendar = ButterKnifeUtils.findRequiredView(source, R.id.permission_calendar, "field 'mCalendar'");
-    target.mCamera = ButterKnifeUtils.findRequiredView(source, R.id.permission_camera, "field 'mCamera'");
-    target.mContacts = ButterKnifeUtils.findRequiredView(source, R.id.permission_contacts, "field 'mContacts'");
-    target.mLocation = ButterKnifeUtils.findRequiredView(source, R.id.permission_location, "field 'mLocation'");
-    target.mMicrophone = ButterKnifeUtils.findRequiredView(source, R.id.permission_microphone, "field 'mMicrophone'");
-    target.mPhone = ButterKnifeUtils.findRequiredView(source, R.id.permission_phone, "field 'mPhone'");
-    target.mSensor = ButterKnifeUtils.findRequiredView(source, R.id.permission_bodysensor, "field 'mSensor'");
-    target.mSMS = ButterKnifeUtils.findRequiredView(source, R.id.permission_sms, "field 'mSMS'");
-    target.mStorage = ButterKnifeUtils.findRequiredView(source, R.id.permission_storage, "field 'mStorage'");
+    target.mCalendar = Utils.findRequiredView(source, R.id.permission_calendar, "field 'mCalendar'");
+    target.mCamera = Utils.findRequiredView(source, R.id.permission_camera, "field 'mCamera'");
+    target.mContacts = Utils.findRequiredView(source, R.id.permission_contacts, "field 'mContacts'");
+    target.mLocation = Utils.findRequiredView(source, R.id.permission_location, "field 'mLocation'");
+    target.mMicrophone = Utils.findRequiredView(source, R.id.permission_microphone, "field 'mMicrophone'");
+    target.mPhone = Utils.findRequiredView(source, R.id.permission_phone, "field 'mPhone'");
+    target.mSensor = Utils.findRequiredView(source, R.id.permission_bodysensor, "field 'mSensor'");
+    target.mSMS = Utils.findRequiredView(source, R.id.permission_sms, "field 'mSMS'");
+    target.mStorage = Utils.findRequiredView(source, R.id.permission_storage, "field 'mStorage'");
     // back_btn is only wired to a handler; no field keeps a reference to it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_btn, "method 'scan_btn_action'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'scan_btn_action'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.scan_btn_action();

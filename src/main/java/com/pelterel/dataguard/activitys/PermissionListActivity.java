@@ -151,7 +151,7 @@ public class PermissionListActivity extends AppCompatActivity {
         super.onDestroy();
 
         // Dispose RxJava
-        disposables.ԫ();
+        disposables.clear();
     }
 
     @Override
@@ -162,12 +162,12 @@ public class PermissionListActivity extends AppCompatActivity {
         mLoadView.setVisibility(View.GONE);
         // The load restarts on each resume, so coming back to this screen reloads the list. The
         // observer is both subscribed and kept in disposables, so onDestroy can end it.
-        Observable<List<PermissionRecord>> loadObservable = Observable.Ԩ(new PermissionLoader2(PermissionListActivity.this));
+        Observable<List<PermissionRecord>> loadObservable = Observable.create(new PermissionLoader2(PermissionListActivity.this));
         PermissionObserver observer = new PermissionObserver(PermissionListActivity.this);
-        loadObservable.ރ(Schedulers.ԩ)
-                .ԭ(AndroidSchedulers.mainThread())
+        loadObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.ԩ(observer);
+        disposables.add(observer);
     }
 
     @Override

@@ -15,12 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelterel.dataguard.R;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.option.IndicatorOptions;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.DeviceSecurityUtils;
-import unnamed.IndicatorOptions;
 import unnamed.TutorialPage;
 import unnamed.TutorialPagerAdapter;
 
@@ -85,17 +85,17 @@ public class TutorialActivity extends AppCompatActivity {
             modelList.add(new TutorialPage("", Html.fromHtml(DeviceSecurityUtils.getStringResource(R.string.manual_title_6)) , R.drawable.tutorial_6_en));
         }
         IndicatorOptions options = new IndicatorOptions();
-        options.ԫ = modelList.size();
-        options.Ԫ = 3;
-        options.Ԭ = R.color.colorPrimary;
-        options.ԭ = R.color.textColorPrimary;
-        options.ԩ = 4;
-        options.ؠ = DeviceSecurityUtils.dpToPx(10);
+        options.setPageSize(modelList.size());
+        options.setSlideMode(3);
+        options.setNormalSliderColor(R.color.colorPrimary);
+        options.setCheckedSliderColor(R.color.textColorPrimary);
+        options.setIndicatorStyle(4);
+        options.setSliderGap(DeviceSecurityUtils.dpToPx(10));
 
         float normal = DeviceSecurityUtils.dpToPx(30);
         float small = DeviceSecurityUtils.dpToPx(10);
-        options.ށ = normal;
-        options.ނ = small;
+        options.setNormalSliderWidth(normal);
+        options.setCheckedSliderWidth(small);
 
         indicatorView.setIndicatorOptions(options);
 

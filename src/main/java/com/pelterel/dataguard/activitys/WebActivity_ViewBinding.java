@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Only the back button is bound here. webView is found with findViewById in WebActivity.onCreate
@@ -20,8 +20,8 @@ public class WebActivity_ViewBinding implements Unbinder {
   @UiThread
   public WebActivity_ViewBinding(WebActivity target, View source) {
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'back_btn_action'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back_btn_action();

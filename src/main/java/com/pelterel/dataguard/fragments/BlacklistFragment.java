@@ -42,9 +42,9 @@ import unnamed.DeviceSecurityUtils;
  * Lists blacklisted URLs and adds new entries, stored as bare host names.
  */
 public class BlacklistFragment extends Fragment {
-    @BindView
+    @BindView(R.id.blacklist_url)
     public EditText mBlacklistURL;
-    @BindView
+    @BindView(R.id.listview)
     public RecyclerView mListview;
     public BlacklistURLViewModel blacklistViewModel;
     public View rootView;
@@ -82,7 +82,7 @@ public class BlacklistFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.ԫ();
+        disposables.clear();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class BlacklistFragment extends Fragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.add_button)
     public void add_btn_action() {
         String text = mBlacklistURL.getText().toString();
         if (!TextUtils.isEmpty(text)) {

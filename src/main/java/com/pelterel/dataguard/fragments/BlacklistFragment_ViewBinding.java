@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns the fragment's views from source by id. The quoted names label the field or method each
@@ -20,19 +20,23 @@ import unnamed.ClickListener;
 public class BlacklistFragment_ViewBinding implements Unbinder {
   @UiThread
   public BlacklistFragment_ViewBinding(final BlacklistFragment target, View source) {
-    target.mListview = ButterKnifeUtils.castView(
-            ButterKnifeUtils.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'", RecyclerView.class);
-    target.mBlacklistURL = ButterKnifeUtils.castView(
-            ButterKnifeUtils.findRequiredView(source, R.id.blacklist_url, "field 'mBlacklistURL'"), R.id.blacklist_url, "field 'mBlacklistURL'", EditText.class);
+    target.mListview = Utils.castView(
+            Utils.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'", RecyclerView.class);
+    target.mBlacklistURL = Utils.castView(
+            Utils.findRequiredView(source, R.id.blacklist_url, "field 'mBlacklistURL'"), R.id.blacklist_url, "field 'mBlacklistURL'", EditText.class);
     View view;
     // add_button invokes add_btn_action. The fields above are set first, so the handler can read
     // mBlacklistURL.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.add_button, "method 'add_btn_action'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.add_button, "method 'add_btn_action'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClick(View clickView) {
+      public void doClick(View clickView) {
         target.add_btn_action();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

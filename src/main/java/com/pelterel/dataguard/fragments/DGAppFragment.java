@@ -154,7 +154,7 @@ public class DGAppFragment extends Fragment {
 		super.onDestroy();
 		// Every observer added by initViews sits in disposables until this point, which is
 		// fragment destruction, not view destruction.
-		disposables.ԫ();
+		disposables.clear();
 	}
 
 	@Override
@@ -206,29 +206,29 @@ public class DGAppFragment extends Fragment {
 		// changes do not reach the balloon.
 		if (tipsBalloon == null) {
 			Balloon.Builder builder = new Balloon.Builder(getActivity());
-			builder.ԫ(10);
-			builder.ޘ = true;
+			builder.setArrowSize(10);
+			builder.setDismissWhenShowAgain(true);
 			builder.setArrowOrientation(ArrowOrientation.TOP);
 			builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
-			builder.ރ = 0.5f;
-			builder.ނ(200);
-			builder.ԭ(Integer.MIN_VALUE);
-			builder.ؠ(12);
-			builder.ތ = 15.0f;
-			builder.ށ(tips);
-			builder.֏(new ClickCallback() {
+			builder.setArrowPosition(0.5f);
+			builder.setWidth(200);
+			builder.setHeight(Integer.MIN_VALUE);
+			builder.setPadding(12);
+			builder.setTextSize(15.0f);
+			builder.setText(tips);
+			builder.setOnBalloonClickListener(new ClickCallback() {
 				@Override public void onClick(@NonNull View view) {
 					// tipsBalloon is assigned by build() below before any click on the balloon can
 					// occur.
-					tipsBalloon.ؠ();
+					tipsBalloon.dismiss();
 				}
-			});
-			builder.ދ = ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark);
-			builder.ވ = Color.parseColor("#000000");
+			}::onClick);
+			builder.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+			builder.setBackgroundColor(Color.parseColor("#000000"));
 			builder.setBalloonAnimation(BalloonAnimation.FADE);
 			tipsBalloon = builder.build();
 		}
-		tipsBalloon.މ(permissionTipsView, zero, zero);
+		tipsBalloon.showAlignBottom(permissionTipsView, zero, zero);
 	}
 
 	@OnClick(R.id.playtips_btn)
@@ -347,11 +347,11 @@ public class DGAppFragment extends Fragment {
 		// RecordLoader runs on a background scheduler and RecordObserver receives on the main
 		// thread.
 		Observable.create(new RecordLoader(this))
-				.ރ(Schedulers.ԩ)
-				.ԭ(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(observer);
 
-		disposables.ԩ(observer);
+		disposables.add(observer);
 	}
 
 	public final void showUnscannedResult() {

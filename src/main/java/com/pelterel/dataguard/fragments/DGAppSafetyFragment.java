@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +89,7 @@ public class DGAppSafetyFragment extends Fragment {
 		StringBuilder builder = new StringBuilder();
 		String action = StringUtils.appendPackageName(AppApplication.instance, builder, ".APP_UPDATE");
 		IntentFilter filter = new IntentFilter(action);
-		AppApplication.instance.registerReceiver(updateReceiver, filter);
+		ContextCompat.registerReceiver(AppApplication.instance, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		return rootView;
 	}
@@ -101,7 +102,7 @@ public class DGAppSafetyFragment extends Fragment {
 		// The null check covers destruction before onCreateView ever created the receiver.
 		if (updateReceiver != null)
 			AppApplication.instance.unregisterReceiver(updateReceiver);
-		disposables.ԫ();
+		disposables.clear();
 	}
 
 	@Override
@@ -181,8 +182,8 @@ public class DGAppSafetyFragment extends Fragment {
 				emitter.onComplete();
 			}
 		})
-				.ރ(Schedulers.ԩ)
-				.ԭ(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 		DisposableObserver<Integer> disposableObserver = new DisposableObserver<Integer>() {
 			@Override
 			public void onNext(Integer t) { };
@@ -199,7 +200,7 @@ public class DGAppSafetyFragment extends Fragment {
 			}
 		};
 		observable.subscribe(disposableObserver);
-		disposables.ԩ(disposableObserver);
+		disposables.add(disposableObserver);
 
 	}
 

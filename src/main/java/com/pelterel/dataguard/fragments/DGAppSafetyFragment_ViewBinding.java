@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list and the loading view. unbind does nothing, so both fields stay assigned.
@@ -18,8 +18,8 @@ import unnamed.ButterKnifeUtils;
 public class DGAppSafetyFragment_ViewBinding implements Unbinder {
   @UiThread
   public DGAppSafetyFragment_ViewBinding(DGAppSafetyFragment target, View source) {
-    target.mListview = ButterKnifeUtils.<RecyclerView>castView(ButterKnifeUtils.findRequiredView(source, R.id.applist_rv, "field 'mListview'"), R.id.applist_rv, "field 'mListview'", RecyclerView.class);
-    target.mLoadView = ButterKnifeUtils.findRequiredView(source, R.id.layout_loading, "field 'mLoadView'");
+    target.mListview = Utils.<RecyclerView>castView(Utils.findRequiredView(source, R.id.applist_rv, "field 'mListview'"), R.id.applist_rv, "field 'mListview'", RecyclerView.class);
+    target.mLoadView = Utils.findRequiredView(source, R.id.layout_loading, "field 'mLoadView'");
   }
 
   @Override

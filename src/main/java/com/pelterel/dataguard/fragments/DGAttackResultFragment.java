@@ -116,7 +116,7 @@ public class DGAttackResultFragment extends Fragment
         if (null != this.resultReceiver) {
             AppApplication.instance.unregisterReceiver(this.resultReceiver);
         }
-        disposables.ԫ();
+        disposables.clear();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class DGAttackResultFragment extends Fragment
         // notified before its items are removed or inserted.
         final SectionNotifier notifier = adapter.notifierFor(section);
         final boolean wasExpanded = section.expanded;
-        final int numberOfItems = section.getPosition();
+        final int numberOfItems = section.getContentItemsTotal();
         section.expanded = !wasExpanded;
         notifier.notifyHeaderChanged();
         if (wasExpanded) {
@@ -275,7 +275,7 @@ public class DGAttackResultFragment extends Fragment
         mResultStatus.setImageResource(R.drawable.ic_result_red);
         // The icon and animation are set to red whatever the counts are.
         lottieAnimationView.setAnimation("wave_red.json");
-        lottieAnimationView.ԫ();
+        lottieAnimationView.playAnimation();
     }
 
     /**

@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.robertlevonyan.views.customfloatingactionbutton.FloatingActionButton;
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires DGAttackResultFragment's fields and click handlers to the inflated layout. Every view here
@@ -23,35 +23,35 @@ import unnamed.ClickListener;
 public class DGAttackResultFragment_ViewBinding implements Unbinder {
     @UiThread
     public DGAttackResultFragment_ViewBinding(final DGAttackResultFragment target, View source) {
-        target.mListview = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.mListview,
+        target.mListview = Utils.castView(Utils.findRequiredView(source, R.id.mListview,
                 "field 'mListview'"),
                 R.id.mListview, "field 'mListview'", RecyclerView.class);
 
-        target.mResultStatus = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.mResultStatus,
+        target.mResultStatus = Utils.castView(Utils.findRequiredView(source, R.id.mResultStatus,
                 "field 'mResultStatus'"),
                 R.id.mResultStatus, "field 'mResultStatus'", ImageView.class);
 
-        target.mResultTime = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.mResultTime,
+        target.mResultTime = Utils.castView(Utils.findRequiredView(source, R.id.mResultTime,
                 "field 'mResultTime'"),
                 R.id.mResultTime, "field 'mResultTime'", TextView.class);
 
-        target.mResultStrStatus = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.mResultStrStatus,
+        target.mResultStrStatus = Utils.castView(Utils.findRequiredView(source, R.id.mResultStrStatus,
                 "field 'mResultStrStatus'"),
                 R.id.mResultStrStatus, "field 'mResultStrStatus'", TextView.class);
 
-        target.lottieAnimationView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source,
+        target.lottieAnimationView = Utils.castView(Utils.findRequiredView(source,
                 R.id.lottieAnimationView, "field 'lottieAnimationView'"),
                 R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
 
         View view;
         // This one view is both stored as resolvedBtn and given the click handler for
         // resolved_btn_action.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.resolvedBtn, "field 'resolvedBtn' and method " +
+        view = Utils.findRequiredView(source, R.id.resolvedBtn, "field 'resolvedBtn' and method " +
                 "'resolved_btn_action'");
-        target.resolvedBtn = ButterKnifeUtils.castView(view, R.id.resolvedBtn,
+        target.resolvedBtn = Utils.castView(view, R.id.resolvedBtn,
                 "field 'resolvedBtn'", FloatingActionButton.class);
 
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.resolved_btn_action();
@@ -60,12 +60,16 @@ public class DGAttackResultFragment_ViewBinding implements Unbinder {
 
         // The scan button has no field, only a click handler. Its numeric id must match the one in
         // @OnClick on scan_btn_action.
-        view = ButterKnifeUtils.findRequiredView(source, 2131296716, "method 'scan_btn_action'");
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, 2131296716, "method 'scan_btn_action'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.scan_btn_action();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -46,9 +46,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.date.CalendarsKt;
-import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
-import com.afollestad.materialdialogs.internal.list.DialogRecyclerView$attach$1;
-import com.afollestad.materialdialogs.internal.message.DialogContentLayout;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogCustomListExtKt;
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.mikephil.charting.data.BarEntry;
 import com.robertlevonyan.views.customfloatingactionbutton.FloatingActionButton;
@@ -81,6 +81,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -90,12 +92,8 @@ import unnamed.ClickCallback;
 import unnamed.DeviceDialogClickListener;
 import unnamed.DeviceScanObserver;
 import unnamed.DeviceSecurityUtils;
-import unnamed.DialogAction;
-import unnamed.DialogStyle;
-import unnamed.DialogTitleHelper;
 import unnamed.GreenProgressListener;
 import unnamed.ChartFormatter;
-import unnamed.DateTimePickerDialog;
 import unnamed.MalAppObserver;
 import unnamed.NetworkScanObserver;
 import unnamed.PermissionRequester;
@@ -163,6 +161,10 @@ public class DGDeviceFragment extends Fragment {
     public static int resolvedCount = 0;
     public static int resolvedTodayCount = 0;
     public static NetworkScan lastAttackScan = null;
+    /**
+     * The same list as threatApps.
+     */
+    public static List<MalApp> malAppList = threatApps;
 
 
     @BindView(2131296339)
@@ -219,8 +221,8 @@ public class DGDeviceFragment extends Fragment {
     public View rootView;
     public CompositeDisposable disposables = new CompositeDisposable();
     public ScanReceiver scanReceiver = null;
-    public DateTimePickerDialog scanDialog = null;
-    public DateTimePickerDialog adapterDialog = null;
+    public MaterialDialog scanDialog = null;
+    public MaterialDialog adapterDialog = null;
     public ScanResultAdapter scanAdapter = null;
     public LineChartView trendChart;
     public int privacyScore = 0;
@@ -250,7 +252,7 @@ public class DGDeviceFragment extends Fragment {
         progressAnimator.setDuration(500);
         progressAnimator.addUpdateListener(new GreenProgressListener(fragment));
         progressAnimator.start();
-        fragment.lottieAnimationView.ԫ();
+        fragment.lottieAnimationView.playAnimation();
     }
 
     public static void showThreatState(DGDeviceFragment fragment) {
@@ -266,7 +268,7 @@ public class DGDeviceFragment extends Fragment {
         progressAnimator.setDuration(500);
         progressAnimator.addUpdateListener(new RedProgressListener(fragment));
         progressAnimator.start();
-        fragment.lottieAnimationView.ԫ();
+        fragment.lottieAnimationView.playAnimation();
     }
 
     @OnClick(2131296339)
@@ -395,7 +397,7 @@ public class DGDeviceFragment extends Fragment {
         }
 
         if (disposables != null) {
-            disposables.ԫ();
+            disposables.clear();
         }
     }
 
@@ -478,26 +480,25 @@ public class DGDeviceFragment extends Fragment {
             // The dialog is created once and reused. The cancel action and title are applied again
             // on every click.
             if (scanDialog == null) {
-                scanDialog = new DateTimePickerDialog(getActivity(), DialogStyle.DEFAULT);
+                scanDialog = new MaterialDialog(getActivity(), ModalDialog.INSTANCE);
             }
 
-            scanDialog.setNegativeAction(null, DeviceSecurityUtils.getStringResource(R.string.action_cancel), new DialogAction() {
+            scanDialog.negativeButton(null, DeviceSecurityUtils.getStringResource(R.string.action_cancel), new Function1() {
                 @Override
                 public Object invoke(Object o) {
-                    ((DateTimePickerDialog) o).dismiss();
+                    ((MaterialDialog) o).dismiss();
                     return null;
                 }
             });
 
             // Dialog title
-            DateTimePickerDialog titleDialog = scanDialog;
+            MaterialDialog titleDialog = scanDialog;
             String title = DeviceSecurityUtils.getStringResource(R.string.action_quick_scan);
             // A null title string stops the click with an IllegalArgumentException.
             if (title == null) {
                 throw new IllegalArgumentException(StringUtils.concat("title", ": You must specify a resource ID or literal value"));
             }
-            DialogTitleHelper.applyText(titleDialog, titleDialog.dialogLayout.getTitleLayout().getTitleView$core(), null, title, 0,
-                    titleDialog.titleFont, com.afollestad.materialdialogs.R.attr.md_color_title, 8);
+            titleDialog.title(null, title);
             scanDialog.cancelable(false);
 
             if (scanAdapter == null) {
@@ -507,28 +508,26 @@ public class DGDeviceFragment extends Fragment {
             // adapterDialog is reused as it is.
             if (adapterDialog == null) {
                 // Attach the result list to the dialog content
-                DateTimePickerDialog listDialog = scanDialog;
+                MaterialDialog listDialog = scanDialog;
                 ScanResultAdapter listAdapter = scanAdapter;
-                DialogContentLayout contentLayout = listDialog.dialogLayout.getContentLayout();
                 // A RecyclerView is created only when the content layout does not already have
                 // one, so the list view is never added twice.
-                if (contentLayout.ނ == null) {
-                    DialogRecyclerView dialogRecyclerView = (DialogRecyclerView) CalendarsKt.ˊ(contentLayout,
-                            com.afollestad.materialdialogs.R.layout.md_dialog_stub_recyclerview, contentLayout);
-                    dialogRecyclerView.ԫ = new DialogRecyclerView$attach$1(listDialog);
-                    Context context = listDialog.windowContext;
-                    dialogRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-                    contentLayout.ނ = dialogRecyclerView;
-                    contentLayout.addView(dialogRecyclerView);
-                }
-                RecyclerView recyclerView = contentLayout.ނ;
-                if (recyclerView != null) {
-                    recyclerView.setAdapter(listAdapter);
-                }
+                DialogCustomListExtKt.customListAdapter(listDialog, listAdapter, null);
                 adapterDialog = listDialog;
             }
 
             ScanResultAdapter.callback = new ScanResultAdapter.ScanAdapterCallback() {
+                @Override
+                public void onScanSelected(boolean fullScan) {
+                    adapterDialog.dismiss();
+                    if (fullScan) {
+                        startFullScan();
+                    } else {
+                        // Device and network checks only; their observers reload the dashboard.
+                        DeviceSecurityUtils.scheduleDeviceScan();
+                        DeviceSecurityUtils.scheduleNetworkScan();
+                    }
+                }
             };
             adapterDialog.show();
 
@@ -564,29 +563,29 @@ public class DGDeviceFragment extends Fragment {
         // the bottom and is anchored to balloonTipsView.
         if (balloon == null) {
             final Balloon.Builder builder = new Balloon.Builder(getActivity());
-            builder.ԫ(10);
-            builder.ޘ = true;
+            builder.setArrowSize(10);
+            builder.setDismissWhenShowAgain(true);
             builder.setArrowOrientation(ArrowOrientation.BOTTOM);
             builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
-            builder.ރ = (0.5f);
-            builder.ނ(240);
-            builder.ԭ(Integer.MIN_VALUE);
-            builder.ؠ(12);
-            builder.ތ = (15.0f);
-            builder.ޓ = (1.0f);
-            builder.ށ(message);
-            builder.֏(new ClickCallback() {
+            builder.setArrowPosition(0.5f);
+            builder.setWidth(240);
+            builder.setHeight(Integer.MIN_VALUE);
+            builder.setPadding(12);
+            builder.setTextSize(15.0f);
+            builder.setAlpha(1.0f);
+            builder.setText(message);
+            builder.setOnBalloonClickListener(new ClickCallback() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    balloon.ؠ();
+                    balloon.dismiss();
                 }
-            });
-            builder.ދ = ContextCompat.getColor(getActivity(), R.color.colorGary);
-            builder.ވ = Color.parseColor("#000000");
+            }::onClick);
+            builder.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGary));
+            builder.setBackgroundColor(Color.parseColor("#000000"));
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             this.balloon = builder.build();
         }
-        this.balloon.ވ(balloonTipsView, 0, 0);
+        this.balloon.showAlignTop(balloonTipsView, 0, 0);
     }
 
     @OnClick(2131296608)
@@ -623,29 +622,29 @@ public class DGDeviceFragment extends Fragment {
         // chartTipsView.
         if (balloon2 == null) {
             final Balloon.Builder builder = new Balloon.Builder(getActivity());
-            builder.ԫ(10);
-            builder.ޘ = true;
+            builder.setArrowSize(10);
+            builder.setDismissWhenShowAgain(true);
             builder.setArrowOrientation(ArrowOrientation.TOP);
             builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
-            builder.ރ = (0.5f);
-            builder.ނ(240);
-            builder.ԭ(Integer.MIN_VALUE);
-            builder.ؠ(12);
-            builder.ތ = (15.0f);
-            builder.ޓ = (0.9f);
-            builder.ށ(message);
-            builder.֏(new ClickCallback() {
+            builder.setArrowPosition(0.5f);
+            builder.setWidth(240);
+            builder.setHeight(Integer.MIN_VALUE);
+            builder.setPadding(12);
+            builder.setTextSize(15.0f);
+            builder.setAlpha(0.9f);
+            builder.setText(message);
+            builder.setOnBalloonClickListener(new ClickCallback() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    balloon2.ؠ();
+                    balloon2.dismiss();
                 }
-            });
-            builder.ދ = ContextCompat.getColor(getActivity(), R.color.colorGary);
-            builder.ވ = Color.parseColor("#000000");
+            }::onClick);
+            builder.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGary));
+            builder.setBackgroundColor(Color.parseColor("#000000"));
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             this.balloon2 = builder.build();
         }
-        this.balloon2.މ(chartTipsView, 0, 0);
+        this.balloon2.showAlignBottom(chartTipsView, 0, 0);
     }
 
     /**
@@ -673,7 +672,7 @@ public class DGDeviceFragment extends Fragment {
         // at all the score is 100.
         int appSize = MainActivity.unsafePrivacyItems.size() + appPrivacy.getPrivacy_size();
         int score = (int) (this.privacyScore * 0.7) - appSize * 2;
-        appSize = MainActivity.safePrivacyItems.size();
+        appSize = MainActivity.warningPrivacyItems.size();
         int score2 = (int) (this.privacyScore * 0.3) - appSize * 2;
         this.privacyScore = (score < 0 ? 0 : score) + (score2 < 0 ? 0 : score2);
 
@@ -734,11 +733,11 @@ public class DGDeviceFragment extends Fragment {
         progressAnimator.start();
 
         lottieAnimationView.setAnimation("wave_blue_home.json");
-        lottieAnimationView.ԫ();
+        lottieAnimationView.playAnimation();
 
         scopeProgree.setEndColor(getResources().getColor(R.color.colorProgressBlue));
         scopeProgree.setStartColor(getResources().getColor(R.color.colorProgressBlueStart));
-        if (balloon != null) balloon.ؠ();
+        if (balloon != null) balloon.dismiss();
         balloonTipsView.setVisibility(View.GONE);
 
         scanBtn.setFabColor(getResources().getColor(R.color.colorBlue));
@@ -806,11 +805,11 @@ public class DGDeviceFragment extends Fragment {
         progressAnimator.start();
 
         lottieAnimationView.setAnimation("wave_blue_home.json");
-        lottieAnimationView.ԫ();
+        lottieAnimationView.playAnimation();
 
         scopeProgree.setEndColor(getResources().getColor(R.color.colorProgressBlue));
         scopeProgree.setStartColor(getResources().getColor(R.color.colorProgressBlueStart));
-        if (balloon != null) balloon.ؠ();
+        if (balloon != null) balloon.dismiss();
 
         scanBtn.setFabColor(getResources().getColor(R.color.colorBlue));
         scanBtn.setText(getResources().getText(R.string.scan_quick));
@@ -833,14 +832,14 @@ public class DGDeviceFragment extends Fragment {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
         // Storage write and fine location are requested together. Only a refusal is handled, with
         // a dialog that leads to the app settings.
-        new PermissionRequester(this).request(permissions).ރ(AndroidSchedulers
-                .mainThread()).֏(new Consumer<Boolean>() {
+        new PermissionRequester(this).request(permissions).subscribeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 if (granted == false) {
                     new AlertDialog.Builder(getActivity())
                             .setMessage(DeviceSecurityUtils.getStringResource(R.string.permissions_needed))
-                            .setPositiveButton(getString(R.string.action_settings), new DeviceDialogClickListener(this)).setCancelable(false)
+                            .setPositiveButton(getString(R.string.action_settings), new DeviceDialogClickListener(DGDeviceFragment.this)).setCancelable(false)
                             .setNegativeButton(getString(R.string.cancel), null)
                             .create().show();
                 }
@@ -888,6 +887,25 @@ public class DGDeviceFragment extends Fragment {
         trendChart.chart.setLogEnabled(true);
         // trendChart must already be created, which onCreateView does before its first call here.
         trendChart.setData(barColor, barTextColor, barEntryList, months, new ChartFormatter(this));
+    }
+
+    /**
+     * Reloads the dashboard from the database once its views exist; during a scan only the data.
+     */
+    public void refreshData() {
+        if (viewCreated) {
+            loadScanData(!isScanning);
+        }
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing) {
+            refreshData();
+        }
+    }
+
+    public void refreshThreats() {
+        refreshData();
     }
 
     public void scrollToTop() {
@@ -1202,7 +1220,7 @@ public class DGDeviceFragment extends Fragment {
 
             // Every unsafe and safe privacy item adds to the risk count, along with the threat
             // apps and the network and device privacy sizes.
-            int risks = threatAppCount + MainActivity.unsafePrivacyItems.size() + MainActivity.safePrivacyItems.size();
+            int risks = threatAppCount + MainActivity.unsafePrivacyItems.size() + MainActivity.warningPrivacyItems.size();
             risks += networkPrivacy.getPrivacy_size();
             risks += devicePrivacy.getPrivacy_size();
             totalRisk = risks;
@@ -1345,9 +1363,9 @@ public class DGDeviceFragment extends Fragment {
 
             }
         };
-        disposable.ރ(Schedulers.ԩ)
-                .ԭ(AndroidSchedulers.mainThread()).subscribe(o);
-        disposables.ԩ(o);
+        disposable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o);
+        disposables.add(o);
     }
 
     public void updateStatusColor() {
@@ -1356,7 +1374,7 @@ public class DGDeviceFragment extends Fragment {
                 networkPrivacy.getPrivacy_size() > 0 || devicePrivacy.getPrivacy_size() > 0) {
             int warnColor = getResources().getColor(R.color.colorScopeRedProgressBar);
             applyStatusColor();
-        } else if (MainActivity.safePrivacyItems.size() > 0) {
+        } else if (MainActivity.warningPrivacyItems.size() > 0) {
             int blueColor = getResources().getColor(R.color.colorScopeBlue);
             applyStatusColor();
         } else {
@@ -1365,7 +1383,7 @@ public class DGDeviceFragment extends Fragment {
         }
 
         MainActivity.unsafePrivacyItems.size();
-        MainActivity.safePrivacyItems.size();
+        MainActivity.warningPrivacyItems.size();
         appPrivacy.getPrivacy_size();
         networkPrivacy.getPrivacy_size();
         devicePrivacy.getPrivacy_size();

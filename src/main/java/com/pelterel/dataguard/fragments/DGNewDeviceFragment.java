@@ -31,6 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.date.CalendarsKt;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.MainActivity;
 import com.pelterel.dataguard.R;
@@ -51,15 +53,14 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import kotlin.jvm.functions.Function2;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BoundProperty;
-import unnamed.DateTimePickerDialog;
 import unnamed.DeviceSecurityUtils;
-import unnamed.DialogStyle;
 import unnamed.GroupAdapter;
 import unnamed.PrivacySection;
 import unnamed.SectionNotifier;
@@ -147,7 +148,7 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
             // with.
             AppApplication.instance.unregisterReceiver(updateReceiver2);
         }
-        this.disposables.ԫ();
+        this.disposables.clear();
     }
 
     @Override
@@ -158,12 +159,12 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
     @OnClick({R.id.app_schedule_view})
     public void schedule_time_btn_action() {
         if (this.mAppScheduleEnable.isChecked()) {
-            DateTimePickerDialog dialog = new DateTimePickerDialog(getActivity(), DialogStyle.DEFAULT);
-            CalendarsKt.ї(dialog, null, false, true, new BoundProperty() {
+            MaterialDialog dialog = new MaterialDialog(getActivity(), ModalDialog.INSTANCE);
+            CalendarsKt.ї(dialog, null, false, true, new Function2() {
                 // Stores the picked time and reschedules the daily scan alarm.
                 @Override
                 public Object invoke(Object obj, Object obj2) {
-                    DateTimePickerDialog serviceDetailDialog = (DateTimePickerDialog) obj;
+                    MaterialDialog serviceDetailDialog = (MaterialDialog) obj;
                     Calendar calendar = (Calendar) obj2;
                     int hour = calendar.get(11);
                     int minute = calendar.get(12);
@@ -225,7 +226,7 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
         boolean oldExpanded = section.expanded;
         // The count is read before the flag flips, so the removed range is the one counted while
         // the section was still expanded.
-        int sectionItemCount = section.getItemCount();
+        int sectionItemCount = section.getContentItemsTotal();
         section.expanded = !oldExpanded;
         s.notifyHeaderChanged();
         if (oldExpanded) {
@@ -415,13 +416,13 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                 }
                 // Unsafe items come before safe ones. The section is omitted when both maps are
                 // empty.
-                if (MainActivity.unsafePrivacyItems.size() > 0 || MainActivity.safePrivacyItems.size() > 0) {
+                if (MainActivity.unsafePrivacyItems.size() > 0 || MainActivity.warningPrivacyItems.size() > 0) {
                     ArrayList<PrivacyItem> itemsList2 = new ArrayList<>();
                     if (MainActivity.unsafePrivacyItems.size() > 0) {
                         itemsList2.addAll(MainActivity.unsafePrivacyItems.values());
                     }
-                    if (MainActivity.safePrivacyItems.size() > 0) {
-                        itemsList2.addAll(MainActivity.safePrivacyItems.values());
+                    if (MainActivity.warningPrivacyItems.size() > 0) {
+                        itemsList2.addAll(MainActivity.warningPrivacyItems.values());
                     }
                     PrivacySection section2 = new PrivacySection((String) DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_priviacy), itemsList2, DGNewDeviceFragment.this);
                     DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_priviacy), section2);
@@ -456,8 +457,8 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                 DGNewDeviceFragment.this.adapter.notifyDataSetChanged();
             }
         };
-        observable.ރ(Schedulers.ԩ).ԭ(AndroidSchedulers.mainThread()).subscribe(observer);
-        this.disposables.ԩ(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        this.disposables.add(observer);
         // The ViewModel is scoped to this fragment. The observer is tied to the view's lifecycle,
         // so it stops when the view is destroyed.
         this.scanViewModel = (DeviceScanViewModel) ViewModelProviders.of(this).get(DeviceScanViewModel.class);

@@ -50,7 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataGuardUtils;
+import unnamed.DeviceSecurityUtils;
 import unnamed.GroupAdapter;
 import unnamed.PrivacySection;
 import unnamed.SectionNotifier;
@@ -140,7 +140,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         // receiver.
         if (receiver != null)
             AppApplication.instance.unregisterReceiver(receiver);
-        disposables.ԫ();
+        disposables.clear();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         // State and item count are captured before the flag flips, so the removal covers exactly
         // the rows that were on screen.
         final boolean wasExpanded = section.expanded;
-        final int count = section.getItemCount();
+        final int count = section.getContentItemsTotal();
 
         section.expanded = !wasExpanded;
 
@@ -199,14 +199,14 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
             totalNum = totalNum - 1;
         }
 
-        String text = String.format(DataGuardUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
-        String tipsText = String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
+        String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
+        String tipsText = String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
         scanText.setText(text);
         issuesText.setText(tipsText);
         // This replaces the text set on the line above, so the label ends up showing totalRisk +
         // weekPhishingBlocks + weekNetworkAttacks + resolvedTodayCount, with no Wi-Fi adjustment.
         // For example, 2 + 1 + 5 + 3 shows 11. The same double set appears in every refresh path.
-        issuesText.setText(String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.weekPhishingBlocks + DGDeviceFragment.weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
+        issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.weekPhishingBlocks + DGDeviceFragment.weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
 
         // set tabs
 
@@ -218,8 +218,8 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
         // The tab 0 label adds phishing blocks, adjusted attacks and resolved today, e.g. 1 + 4 +
         // 3 = 8. The tab 1 label shows the badge number.
-        String[] titles = {String.format(DataGuardUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.weekPhishingBlocks + totalNum + DGDeviceFragment.resolvedTodayCount),
-                String.format(DataGuardUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
+        String[] titles = {String.format(DeviceSecurityUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.weekPhishingBlocks + totalNum + DGDeviceFragment.resolvedTodayCount),
+                String.format(DeviceSecurityUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
 
         int[] iconId = {R.drawable.tab_selected_left, R.drawable.tab_selected_right};
         int[] iconUnId = {R.drawable.tab_unselected_left, R.drawable.tab_unselected_right};
@@ -280,14 +280,14 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                         badgeNum = badgeNum + 1;
                         totalNum = totalNum - 1;
                     }
-                    String text = String.format(DataGuardUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
-                    String score = String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
+                    String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
+                    String score = String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
 
                     scanText.setText(text);
                     issuesText.setText(score);
-                    issuesText.setText(String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.weekPhishingBlocks + DGDeviceFragment.weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
-                    String[] titles = {String.format(DataGuardUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.weekPhishingBlocks + totalNum + DGDeviceFragment.resolvedTodayCount),
-                            String.format(DataGuardUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
+                    issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.weekPhishingBlocks + DGDeviceFragment.weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
+                    String[] titles = {String.format(DeviceSecurityUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.weekPhishingBlocks + totalNum + DGDeviceFragment.resolvedTodayCount),
+                            String.format(DeviceSecurityUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
                     int[] iconIds = {R.drawable.tab_selected_left, R.drawable.tab_selected_right};
                     int[] iconUnIds = {R.drawable.tab_unselected_left, R.drawable.tab_unselected_right};
                     issuesBar.setTabData(titles, iconIds, iconUnIds);
@@ -307,14 +307,14 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                         totalNum = totalNum - 1;
                     }
 
-                    String text = String.format(DataGuardUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.monthTotal);
-                    String score = String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.allAttackScore);
+                    String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.monthTotal);
+                    String score = String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.allAttackScore);
 
                     scanText.setText(text);
                     issuesText.setText(score);
-                    issuesText.setText(String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.monthPhishingCount + DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount));
-                    String resolved_button = String.format(DataGuardUtils.getStringResource(R.string.text_resolved_button), badgeNum);
-                    String[] titles = {String.format(DataGuardUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.monthPhishingCount + totalNum + DGDeviceFragment.resolvedCount), resolved_button};
+                    issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.monthPhishingCount + DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount));
+                    String resolved_button = String.format(DeviceSecurityUtils.getStringResource(R.string.text_resolved_button), badgeNum);
+                    String[] titles = {String.format(DeviceSecurityUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.monthPhishingCount + totalNum + DGDeviceFragment.resolvedCount), resolved_button};
 
                     int[] iconIds = {R.drawable.tab_selected_left, R.drawable.tab_selected_right};
                     int[] iconUnIds = {R.drawable.tab_unselected_left, R.drawable.tab_unselected_right};
@@ -343,11 +343,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         if (badgeNum > 0) {
             mResultStatus.setImageResource(R.drawable.icon_status_round_alert);
             lottieAnimationView.setAnimation("wave_red.json");
-            lottieAnimationView.ԫ();
+            lottieAnimationView.playAnimation();
         } else {
             mResultStatus.setImageResource(R.drawable.icon_status_round);
             lottieAnimationView.setAnimation("wave_green.json");
-            lottieAnimationView.ԫ();
+            lottieAnimationView.playAnimation();
         }
 
         loadResolvedTodayIssues();
@@ -375,29 +375,29 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
             //scan score
 
             if (listener.dateBar.getCurrentTab() == 0) {
-                String text = String.format(DataGuardUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
-                String score = String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
+                String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
+                String score = String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
 
                 listener.scanText.setText(text);
                 listener.issuesText.setText(score);
-                listener.issuesText.setText(String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.weekPhishingBlocks + DGDeviceFragment.weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
+                listener.issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.weekPhishingBlocks + DGDeviceFragment.weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
 
-                String[] titles = {String.format(DataGuardUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.weekPhishingBlocks + totalNum + DGDeviceFragment.resolvedTodayCount),
-                        String.format(DataGuardUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
+                String[] titles = {String.format(DeviceSecurityUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.weekPhishingBlocks + totalNum + DGDeviceFragment.resolvedTodayCount),
+                        String.format(DeviceSecurityUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
                 int[] iconIds = {R.drawable.tab_selected_left, R.drawable.tab_selected_right};
                 int[] iconUnIds = {R.drawable.tab_unselected_left, R.drawable.tab_unselected_right};
                 listener.issuesBar.setTabData(titles, iconIds, iconUnIds);
 
             } else {
-                String text = String.format(DataGuardUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.monthTotal);
-                String score = String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.allAttackScore);
+                String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.monthTotal);
+                String score = String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.allAttackScore);
 
                 listener.scanText.setText(text);
                 listener.issuesText.setText(score);
-                listener.issuesText.setText(String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.monthPhishingCount + DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount));
+                listener.issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.monthPhishingCount + DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount));
 
-                String resolved_button = String.format(DataGuardUtils.getStringResource(R.string.text_resolved_button), badgeNum);
-                String[] titles = {String.format(DataGuardUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.monthPhishingCount + totalAllNum + DGDeviceFragment.resolvedCount), resolved_button};
+                String resolved_button = String.format(DeviceSecurityUtils.getStringResource(R.string.text_resolved_button), badgeNum);
+                String[] titles = {String.format(DeviceSecurityUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.monthPhishingCount + totalAllNum + DGDeviceFragment.resolvedCount), resolved_button};
                 int[] iconIds = {R.drawable.tab_selected_left, R.drawable.tab_selected_right};
                 int[] iconUnIds = {R.drawable.tab_unselected_left, R.drawable.tab_unselected_right};
                 listener.issuesBar.setTabData(titles, iconIds, iconUnIds);
@@ -409,11 +409,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
             if (badgeNum > 0) {
                 listener.mResultStatus.setImageResource(R.drawable.icon_status_round_alert);
                 listener.lottieAnimationView.setAnimation("wave_red.json");
-                listener.lottieAnimationView.ԫ();
+                listener.lottieAnimationView.playAnimation();
             } else {
                 listener.mResultStatus.setImageResource(R.drawable.icon_status_round);
                 listener.lottieAnimationView.setAnimation("wave_green.json");
-                listener.lottieAnimationView.ԫ();
+                listener.lottieAnimationView.playAnimation();
             }
         } catch (Exception e) {
 
@@ -425,15 +425,15 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         //check wifi Info
         String wifiSsid = null;
 
-        if (DataGuardUtils.isOnWifi()) {
+        if (DeviceSecurityUtils.isOnWifi()) {
             try {
                 //get the wifi name
-                wifiSsid = DataGuardUtils.getWifiSsid(AppApplication.instance);
+                wifiSsid = DeviceSecurityUtils.getWifiSsid(AppApplication.instance);
 
                 // The SSID must also be non-null, non-empty and free of "<unknown ssid>", which
                 // Android reports when the name cannot be read. Any exception falls through to
                 // true, which means safe.
-                if (DataGuardUtils.isWifiConnected(AppApplication.instance) && !DataGuardUtils.isVpnConnected(AppApplication.instance) && wifiSsid != null && !wifiSsid.equals("") && !wifiSsid.contains("<unknown ssid>")
+                if (DeviceSecurityUtils.isWifiConnected(AppApplication.instance) && !DeviceSecurityUtils.isVpnConnected(AppApplication.instance) && wifiSsid != null && !wifiSsid.equals("") && !wifiSsid.contains("<unknown ssid>")
                         && ContextCompat.checkSelfPermission(AppApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -471,8 +471,8 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                     network.setPrivacy_size(DGDeviceFragment.allNetworkAttacks);
 
                     privacyNetwork.add(network);
-                    PrivacySection underSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi), privacyNetwork, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi_network), underSection);
+                    PrivacySection underSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi), privacyNetwork, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi_network), underSection);
                 }
 
                 //application
@@ -489,7 +489,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                     // A name containing ".apk" or ".APK" is treated as a file path and kept only
                     // while that file exists. Any other name is kept if it is installed as a
                     // package.
-                    if ((appList.get(i).getPackageName().contains(".apk") || appList.get(i).getPackageName().contains(".APK")) || DataGuardUtils.isPackageInstalled(AppApplication.instance, appList.get(i).getPackageName())) {
+                    if ((appList.get(i).getPackageName().contains(".apk") || appList.get(i).getPackageName().contains(".APK")) || DeviceSecurityUtils.isPackageInstalled(AppApplication.instance, appList.get(i).getPackageName())) {
                         if ((appList.get(i).getPackageName().contains(".apk") || appList.get(i).getPackageName().contains(".APK"))) {
                             File apk = new File(appList.get(i).getPackageName());
                             if (apk.exists()) {
@@ -537,23 +537,23 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                     }
 
-                    PrivacySection itemSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps), privacyApps, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps), itemSection);
+                    PrivacySection itemSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps), privacyApps, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps), itemSection);
                 } else {
-                    adapter.addEmptySection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps));
+                    adapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps));
                 }
 
                 //sensitive data
-                if (MainActivity.unsafePrivacyItems.size() > 0 || MainActivity.resolvedPrivacyItems.size() > 0) {
+                if (MainActivity.unsafePrivacyItems.size() > 0 || MainActivity.warningPrivacyItems.size() > 0) {
                     ArrayList<PrivacyItem> unsafeSds = new ArrayList<>();
                     if (MainActivity.unsafePrivacyItems.size() > 0) {
                         unsafeSds.addAll(MainActivity.unsafePrivacyItems.values());
                     }
-                    if (MainActivity.resolvedPrivacyItems.size() > 0) {
-                        unsafeSds.addAll(MainActivity.resolvedPrivacyItems.values());
+                    if (MainActivity.warningPrivacyItems.size() > 0) {
+                        unsafeSds.addAll(MainActivity.warningPrivacyItems.values());
                     }
-                    PrivacySection sensitiveSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_privacy), unsafeSds, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_privacy), sensitiveSection);
+                    PrivacySection sensitiveSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_privacy), unsafeSds, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_privacy), sensitiveSection);
                 }
                 e.onComplete();
             }
@@ -583,11 +583,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         };
 
 
-        obt.ރ(Schedulers.ԩ)
-                .ԭ(AndroidSchedulers.mainThread())
+        obt.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
-        disposables.ԩ(observer);
+        disposables.add(observer);
 
         //device
 
@@ -613,10 +613,10 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                         devModle.setPrivacy_name("Device");
                         devModle.setPrivacy_type("UnSafe");
                         devSections.add(devModle);
-                        PrivacySection section = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_device), devSections, DGReportFragment.this);
-                        adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_device), section);
+                        PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_device), devSections, DGReportFragment.this);
+                        adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_device), section);
                     } else {
-                        adapter.addEmptySection(DataGuardUtils.getStringResource(R.string.page_report_risk_device));
+                        adapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_device));
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -649,8 +649,8 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                     network.setPrivacy_size(DGDeviceFragment.monthPhishingCount);
                     privacyNetwork.add(network);
-                    PrivacySection underSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi_network), privacyNetwork, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi_network), underSection);
+                    PrivacySection underSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi_network), privacyNetwork, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi_network), underSection);
                 }
 
                 //network
@@ -668,8 +668,8 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                     network.setPrivacy_type("Resolved");
                     network.setPrivacy_size(totalAllNum);
                     privacyNetwork.add(network);
-                    PrivacySection underSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi), privacyNetwork, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi), underSection);
+                    PrivacySection underSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi), privacyNetwork, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi), underSection);
                 }
 
                 //application
@@ -684,10 +684,10 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                     }
 
-                    PrivacySection itemSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps), privacyApps, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps), itemSection);
+                    PrivacySection itemSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps), privacyApps, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps), itemSection);
                 } else {
-                    adapter.addEmptySection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps));
+                    adapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps));
                 }
 
                 e.onComplete();
@@ -715,11 +715,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         };
 
 
-        obt.ރ(Schedulers.ԩ)
-                .ԭ(AndroidSchedulers.mainThread())
+        obt.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
-        disposables.ԩ(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -743,8 +743,8 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                     network.setPrivacy_size(DGDeviceFragment.weekPhishingBlocks);
                     privacyNetwork.add(network);
-                    PrivacySection underSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi_network), privacyNetwork, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi_network), underSection);
+                    PrivacySection underSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi_network), privacyNetwork, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi_network), underSection);
                 }
 
                 int totalNum = DGDeviceFragment.totalRisk;
@@ -766,8 +766,8 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                     network.setPrivacy_size(totalAllNum);
                     privacyNetwork.add(network);
-                    PrivacySection underSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi), privacyNetwork, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_wifi), underSection);
+                    PrivacySection underSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi), privacyNetwork, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi), underSection);
                 }
 
                 //application
@@ -782,10 +782,10 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                     }
 
-                    PrivacySection itemSection = new PrivacySection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps), privacyApps, DGReportFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps), itemSection);
+                    PrivacySection itemSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps), privacyApps, DGReportFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps), itemSection);
                 } else {
-                    adapter.addEmptySection(DataGuardUtils.getStringResource(R.string.page_report_risk_apps));
+                    adapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps));
                 }
 
                 e.onComplete();
@@ -813,11 +813,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         };
 
 
-        obt.ރ(Schedulers.ԩ)
-                .ԭ(AndroidSchedulers.mainThread())
+        obt.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
-        disposables.ԩ(observer);
+        disposables.add(observer);
     }
 
     /*
@@ -846,15 +846,15 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                     }
 
                     if (dateBar.getCurrentTab() == 0) {
-                        String text = String.format(DataGuardUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
-                        String score = String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
+                        String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
+                        String score = String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
 
                         scanText.setText(text);
                         issuesText.setText(score);
-                        issuesText.setText(String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.weekPhishingBlocks + DGDeviceFragment.weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
+                        issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.weekPhishingBlocks + DGDeviceFragment.weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
 
-                        String[] titles = {String.format(DataGuardUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.weekPhishingBlocks + totalNum + DGDeviceFragment.resolvedTodayCount),
-                                String.format(DataGuardUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
+                        String[] titles = {String.format(DeviceSecurityUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.weekPhishingBlocks + totalNum + DGDeviceFragment.resolvedTodayCount),
+                                String.format(DeviceSecurityUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
                         int[] iconIds = {R.drawable.tab_selected_left, R.drawable.tab_selected_right};
                         int[] iconUnIds = {R.drawable.tab_unselected_left, R.drawable.tab_unselected_right};
                         issuesBar.setTabData(titles, iconIds, iconUnIds);
@@ -866,15 +866,15 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                         else
                             loadScanResults();
                     } else {
-                        String text = String.format(DataGuardUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.monthTotal);
-                        String score = String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.allAttackScore);
+                        String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.monthTotal);
+                        String score = String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.allAttackScore);
 
                         scanText.setText(text);
                         issuesText.setText(score);
-                        issuesText.setText(String.format(DataGuardUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.monthPhishingCount + DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount));
+                        issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.totalRisk + DGDeviceFragment.monthPhishingCount + DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount));
 
-                        String[] titles = {String.format(DataGuardUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.monthPhishingCount + totalAllNum + DGDeviceFragment.resolvedCount),
-                                String.format(DataGuardUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
+                        String[] titles = {String.format(DeviceSecurityUtils.getStringResource(R.string.text_issues_button), DGDeviceFragment.monthPhishingCount + totalAllNum + DGDeviceFragment.resolvedCount),
+                                String.format(DeviceSecurityUtils.getStringResource(R.string.text_resolved_button), badgeNum)};
                         int[] iconIds = {R.drawable.tab_selected_left, R.drawable.tab_selected_right};
                         int[] iconUnIds = {R.drawable.tab_unselected_left, R.drawable.tab_unselected_right};
                         issuesBar.setTabData(titles, iconIds, iconUnIds);
@@ -889,11 +889,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                     if (badgeNum > 0) {
                         mResultStatus.setImageResource(R.drawable.icon_status_round_alert);
                         lottieAnimationView.setAnimation("wave_red.json");
-                        lottieAnimationView.ԫ();
+                        lottieAnimationView.playAnimation();
                     } else {
                         mResultStatus.setImageResource(R.drawable.icon_status_round);
                         lottieAnimationView.setAnimation("wave_green.json");
-                        lottieAnimationView.ԫ();
+                        lottieAnimationView.playAnimation();
                     }
                 } catch (Exception e) {
 

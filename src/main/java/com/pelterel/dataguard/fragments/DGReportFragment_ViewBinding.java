@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dueeeke.tablayout.SegmentTabLayout;
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds DGReportFragment's views by id. mResultStatus is bound to scan_result_bg_img, so the field
@@ -23,12 +23,16 @@ import unnamed.ButterKnifeUtils;
 public class DGReportFragment_ViewBinding implements Unbinder {
     @UiThread
     public DGReportFragment_ViewBinding(DGReportFragment target, View source) {
-        target.mListview = (RecyclerView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, (int) R.id.list_view, "field 'mListview'"), (int) R.id.list_view, "field 'mListview'", RecyclerView.class);
-        target.mResultStatus = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, (int) R.id.scan_result_bg_img, "field 'mResultStatus'"), (int) R.id.scan_result_bg_img, "field 'mResultStatus'", ImageView.class);
-        target.lottieAnimationView = (LottieAnimationView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, (int) R.id.lottie_signal, "field 'lottieAnimationView'"), (int) R.id.lottie_signal, "field 'lottieAnimationView'", LottieAnimationView.class);
-        target.dateBar = (SegmentTabLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, (int) R.id.date_bar, "field 'dateBar'"), (int) R.id.date_bar, "field 'dateBar'", SegmentTabLayout.class);
-        target.issuesBar = (SegmentTabLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, (int) R.id.issues_bar, "field 'issuesBar'"), (int) R.id.issues_bar, "field 'issuesBar'", SegmentTabLayout.class);
-        target.scanText = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, (int) R.id.scan_text, "field 'scanText'"), (int) R.id.scan_text, "field 'scanText'", TextView.class);
-        target.issuesText = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, (int) R.id.issues_text, "field 'issuesText'"), (int) R.id.issues_text, "field 'issuesText'", TextView.class);
+        target.mListview = (RecyclerView) Utils.castView(Utils.findRequiredView(source, (int) R.id.list_view, "field 'mListview'"), (int) R.id.list_view, "field 'mListview'", RecyclerView.class);
+        target.mResultStatus = (ImageView) Utils.castView(Utils.findRequiredView(source, (int) R.id.scan_result_bg_img, "field 'mResultStatus'"), (int) R.id.scan_result_bg_img, "field 'mResultStatus'", ImageView.class);
+        target.lottieAnimationView = (LottieAnimationView) Utils.castView(Utils.findRequiredView(source, (int) R.id.lottie_signal, "field 'lottieAnimationView'"), (int) R.id.lottie_signal, "field 'lottieAnimationView'", LottieAnimationView.class);
+        target.dateBar = (SegmentTabLayout) Utils.castView(Utils.findRequiredView(source, (int) R.id.date_bar, "field 'dateBar'"), (int) R.id.date_bar, "field 'dateBar'", SegmentTabLayout.class);
+        target.issuesBar = (SegmentTabLayout) Utils.castView(Utils.findRequiredView(source, (int) R.id.issues_bar, "field 'issuesBar'"), (int) R.id.issues_bar, "field 'issuesBar'", SegmentTabLayout.class);
+        target.scanText = (TextView) Utils.castView(Utils.findRequiredView(source, (int) R.id.scan_text, "field 'scanText'"), (int) R.id.scan_text, "field 'scanText'", TextView.class);
+        target.issuesText = (TextView) Utils.castView(Utils.findRequiredView(source, (int) R.id.issues_text, "field 'issuesText'"), (int) R.id.issues_text, "field 'issuesText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

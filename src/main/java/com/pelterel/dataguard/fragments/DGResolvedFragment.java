@@ -42,9 +42,9 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.Composition;
+import com.airbnb.lottie.LottieComposition;
 import unnamed.CompositionListener;
-import unnamed.DataGuardUtils;
+import unnamed.DeviceSecurityUtils;
 import unnamed.FailureListener;
 import unnamed.GroupAdapter;
 import unnamed.PrivacySection;
@@ -121,7 +121,7 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
         super.onDestroy();
         if (receiver != null)
             AppApplication.instance.unregisterReceiver(receiver);
-        disposables.ԫ();
+        disposables.clear();
     }
 
     /**
@@ -188,7 +188,7 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
                 resolvedApps.addAll(DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllResolvedApp());
                 // This safe-networks empty state is added on every load, even when an attack
                 // section follows.
-                adapter.addEmptyState(DataGuardUtils.getStringResource(R.string.safe_networks_title));
+                adapter.addEmptyState(DeviceSecurityUtils.getStringResource(R.string.safe_networks_title));
 
                 // The total becomes a single row whose size carries the count. For example, 3
                 // attacks give one row of size 3.
@@ -200,8 +200,8 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
                     privacyItem.setPrivacy_size(DGDeviceFragment.allNetworkAttacks);
                     privacyWifiItems.add(privacyItem);
 
-                    PrivacySection section = new PrivacySection(DataGuardUtils.getStringResource(R.string.safe_networks_title), privacyWifiItems, DGResolvedFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.safe_networks_title), section);
+                    PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.safe_networks_title), privacyWifiItems, DGResolvedFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.safe_networks_title), section);
 
 
                 }
@@ -217,11 +217,11 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
                         privacyItems.add(privacyItem);
                     }
 
-                    PrivacySection section = new PrivacySection(DataGuardUtils.getStringResource(R.string.safe_apps_title), privacyItems, DGResolvedFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.safe_apps_title), section);
+                    PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.safe_apps_title), privacyItems, DGResolvedFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.safe_apps_title), section);
 
                 } else {
-                    adapter.addEmptyState(DataGuardUtils.getStringResource(R.string.safe_apps_title));
+                    adapter.addEmptyState(DeviceSecurityUtils.getStringResource(R.string.safe_apps_title));
                 }
                 // onComplete is the only signal emitted, so the adapter refresh happens in the
                 // observer's onComplete and onNext never runs.
@@ -247,9 +247,9 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
             }
         };
 
-        categoryObservable.ރ(Schedulers.ԩ).ԭ(AndroidSchedulers.mainThread()).subscribe(categoryObserver);
+        categoryObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(categoryObserver);
         // Kept in the composite that onDestroy acts on.
-        disposables.ԩ(categoryObserver);
+        disposables.add(categoryObserver);
     }
 
 
@@ -267,7 +267,7 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
         final SectionNotifier notifier = adapter.getSectionNotifier(section);
 
         final boolean expanded = section.expanded;
-        final int previousItemsTotal = section.getChildCount();
+        final int previousItemsTotal = section.getContentItemsTotal();
         section.expanded = !expanded;
         notifier.notifyHeaderChanged();
 
@@ -285,7 +285,7 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
          // value, 0 included, uses the numbered one. For example, 2 + 3 shows 5.
          int i = DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount;
 
-        String status = (i == 1) ? DataGuardUtils.getStringResource(R.string.all_threats_resolved) : String.format(DataGuardUtils.getStringResource(R.string.n_all_threats_resolved), (DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount));
+        String status = (i == 1) ? DeviceSecurityUtils.getStringResource(R.string.all_threats_resolved) : String.format(DeviceSecurityUtils.getStringResource(R.string.n_all_threats_resolved), (DGDeviceFragment.allNetworkAttacks + DGDeviceFragment.resolvedCount));
 
 
         mResultStrStatus.setText(status);
@@ -295,14 +295,14 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
 
         CompositionListener compositionListener = new CompositionListener() {
             @Override
-            public void onResult(Composition composition) {
+            public void onResult(LottieComposition composition) {
                 String s = AppConstants.LOG_TAG;
             }
         };
-        if (lottieAnimationView.ޏ != null) {
+        if (lottieAnimationView.getComposition() != null) {
             String s = AppConstants.LOG_TAG;
         }
-        lottieAnimationView.ތ.add(compositionListener);
+        lottieAnimationView.addLottieOnCompositionLoadedListener(compositionListener);
 
         lottieAnimationView.setFailureListener(new FailureListener() {
             @Override
@@ -312,18 +312,18 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
             }
         });
         lottieAnimationView.setAnimation(R.raw.scan_good_anim);
-        lottieAnimationView.ԫ();
+        lottieAnimationView.playAnimation();
 
 
         // -1 means no saved scan time. The view is hidden but still takes up its space.
-        if (DataGuardUtils.getSavedTimestamp(AppApplication.instance) == -1) {
+        if (DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance) == -1) {
             mResultTime.setVisibility(View.INVISIBLE);
             mResultTime.setText("");
         } else {
             // Day-month-year with 24-hour time, in the device's default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             mResultTime.setVisibility(View.VISIBLE);
-            String date = sdf.format(new Date(DataGuardUtils.getSavedTimestamp(AppApplication.instance)));
+            String date = sdf.format(new Date(DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance)));
             mResultTime.setText(date);
         }
 

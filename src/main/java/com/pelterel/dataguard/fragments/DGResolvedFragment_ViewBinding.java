@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns the five bound views by id and forwards scan button clicks to scan_btn_action. unbind
@@ -22,13 +22,13 @@ import unnamed.ClickListener;
 public class DGResolvedFragment_ViewBinding implements Unbinder {
   @UiThread
   public DGResolvedFragment_ViewBinding(final DGResolvedFragment target, View source) {
-    target.mListview = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'", RecyclerView.class);
-    target.mResultStatus = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.result_status, "field 'mResultStatus'"), R.id.result_status, "field 'mResultStatus'", ImageView.class);
-    target.mResultStrStatus = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.result_str_status, "field 'mResultStrStatus'"), R.id.result_str_status, "field 'mResultStrStatus'", TextView.class);
-    target.mResultTime = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.result_time, "field 'mResultTime'"), R.id.result_time, "field 'mResultTime'", TextView.class);
-    target.lottieAnimationView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.lottie_anim, "field 'lottieAnimationView'"), R.id.lottie_anim, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.mListview = Utils.castView(Utils.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'", RecyclerView.class);
+    target.mResultStatus = Utils.castView(Utils.findRequiredView(source, R.id.result_status, "field 'mResultStatus'"), R.id.result_status, "field 'mResultStatus'", ImageView.class);
+    target.mResultStrStatus = Utils.castView(Utils.findRequiredView(source, R.id.result_str_status, "field 'mResultStrStatus'"), R.id.result_str_status, "field 'mResultStrStatus'", TextView.class);
+    target.mResultTime = Utils.castView(Utils.findRequiredView(source, R.id.result_time, "field 'mResultTime'"), R.id.result_time, "field 'mResultTime'", TextView.class);
+    target.lottieAnimationView = Utils.castView(Utils.findRequiredView(source, R.id.lottie_anim, "field 'lottieAnimationView'"), R.id.lottie_anim, "field 'lottieAnimationView'", LottieAnimationView.class);
     // The button itself is not stored; only its click is wired.
-    ButterKnifeUtils.findRequiredView(source, R.id.scan_btn, "method 'scan_btn_action'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.scan_btn, "method 'scan_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.scan_btn_action();

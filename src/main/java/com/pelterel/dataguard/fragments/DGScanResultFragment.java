@@ -46,9 +46,9 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.Composition;
+import com.airbnb.lottie.LottieComposition;
 import unnamed.CompositionListener;
-import unnamed.DataGuardUtils;
+import unnamed.DeviceSecurityUtils;
 import unnamed.FailureListener;
 import unnamed.GroupAdapter;
 import unnamed.PrivacySection;
@@ -131,7 +131,7 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
         super.onDestroy();
         if (receiver != null)
             AppApplication.instance.unregisterReceiver(receiver);
-        disposables.ԫ();
+        disposables.clear();
     }
 
     /**
@@ -158,8 +158,8 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
     private void loadResolvedApps(){
         Observable<Integer> categoryObservable = Observable.create(new ScanSubscriber(this));
         ScanObserver categoryObserver = new ScanObserver(this);
-        categoryObservable.ރ(Schedulers.ԩ).ԭ(AndroidSchedulers.mainThread()).subscribe(categoryObserver);
-        disposables.ԩ(categoryObserver);
+        categoryObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(categoryObserver);
+        disposables.add(categoryObserver);
     }
 
 
@@ -193,7 +193,7 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
         final SectionNotifier notifier = adapter.getSectionNotifier(section);
 
         final boolean expanded = section.expanded;
-        final int previousItemsTotal = section.getChildCount();
+        final int previousItemsTotal = section.getContentItemsTotal();
         section.expanded = !expanded;
         notifier.notifyHeaderChanged();
 
@@ -208,24 +208,24 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
         // Count = DGDeviceFragment.totalRisk, plus one when isSafeToProceed is false. For example,
         // totalRisk 2 and not safe shows 3. Exactly 1 uses the singular string.
         int i = DGDeviceFragment.totalRisk;
-        if (!DataGuardUtils.isSafeToProceed()) {
+        if (!DeviceSecurityUtils.isSafeToProceed()) {
             i = i + 1;
         }
 
-        String status = (i == 1) ? DataGuardUtils.getStringResource(R.string.all_threats_detected) : String.format(DataGuardUtils.getStringResource(R.string.n_all_threats_detected), i);
+        String status = (i == 1) ? DeviceSecurityUtils.getStringResource(R.string.all_threats_detected) : String.format(DeviceSecurityUtils.getStringResource(R.string.n_all_threats_detected), i);
 
         mResultStrStatus.setText(status);
 
         CompositionListener compositionListener = new CompositionListener() {
             @Override
-            public void onResult(Composition composition) {
+            public void onResult(LottieComposition composition) {
                 String s = AppConstants.LOG_TAG;
             }
         };
-        if (lottieAnimationView.ޏ != null) {
+        if (lottieAnimationView.getComposition() != null) {
             String s = AppConstants.LOG_TAG;
         }
-        lottieAnimationView.ތ.add(compositionListener);
+        lottieAnimationView.addLottieOnCompositionLoadedListener(compositionListener);
 
         lottieAnimationView.setFailureListener(new FailureListener() {
             @Override
@@ -235,18 +235,18 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
             }
         });
         lottieAnimationView.setAnimation(R.raw.scan_result_anim);
-        lottieAnimationView.ԫ();
+        lottieAnimationView.playAnimation();
 
 
 
         // -1 means no saved scan time. The view is hidden but keeps its space.
-        if (DataGuardUtils.getSavedTimestamp(AppApplication.instance) == -1) {
+        if (DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance) == -1) {
             mResultTime.setVisibility(View.INVISIBLE);
             mResultTime.setText("");
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             mResultTime.setVisibility(View.VISIBLE);
-            String date = sdf.format(new Date(DataGuardUtils.getSavedTimestamp(AppApplication.instance)));
+            String date = sdf.format(new Date(DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance)));
             mResultTime.setText(date);
         }
 
@@ -282,20 +282,20 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
                         List<PrivacyItem> privacyItems = new ArrayList<>();
 
                         if (deviceScan.isSafe()) {
-                            adapter.addEmptyState(DataGuardUtils.getStringResource(R.string.safe_device_title));
+                            adapter.addEmptyState(DeviceSecurityUtils.getStringResource(R.string.safe_device_title));
                         } else {
                             PrivacyItem privacyItem = new PrivacyItem();
                             privacyItem.setPrivacy_name("Device");
                             privacyItem.setPrivacy_type("UnSafe");
                             privacyItems.add(privacyItem);
 
-                            PrivacySection section = new PrivacySection(DataGuardUtils.getStringResource(R.string.safe_device_title), privacyItems, DGScanResultFragment.this);
-                            adapter.addSection(DataGuardUtils.getStringResource(R.string.safe_device_title), section);
+                            PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.safe_device_title), privacyItems, DGScanResultFragment.this);
+                            adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.safe_device_title), section);
                             // Any unsafe section switches the icon and animation to the alert
                             // versions. Nothing here switches them back.
                             mResultStatus.setImageResource(R.drawable.ic_shield_alert);
                             lottieAnimationView.setAnimation(R.raw.scan_bad_anim);
-                            lottieAnimationView.ԫ();
+                            lottieAnimationView.playAnimation();
                         }
                     }
                 adapter.notifyDataSetChanged();
@@ -323,7 +323,7 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
                     // drop out.
                     if (malAppList.get(i).getPackageName().contains(".apk") ||
                             malAppList.get(i).getPackageName().contains(".APK") ||
-                            DataGuardUtils.isPackageInstalled(AppApplication.instance, malAppList.get(i).getPackageName())) {
+                            DeviceSecurityUtils.isPackageInstalled(AppApplication.instance, malAppList.get(i).getPackageName())) {
                         malApps.add(malAppList.get(i));
                     }
                 }
@@ -340,14 +340,14 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
                         privacyItems.add(privacyItem);
                     }
 
-                    PrivacySection section = new PrivacySection(DataGuardUtils.getStringResource(R.string.safe_apps_title), privacyItems, DGScanResultFragment.this);
-                    adapter.addSection(DataGuardUtils.getStringResource(R.string.safe_apps_title), section);
+                    PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.safe_apps_title), privacyItems, DGScanResultFragment.this);
+                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.safe_apps_title), section);
                     mResultStatus.setImageResource(R.drawable.ic_shield_alert);
                     lottieAnimationView.setAnimation(R.raw.scan_bad_anim);
-                    lottieAnimationView.ԫ();
+                    lottieAnimationView.playAnimation();
 
                 } else {
-                    adapter.addEmptyState(DataGuardUtils.getStringResource(R.string.safe_apps_title));
+                    adapter.addEmptyState(DeviceSecurityUtils.getStringResource(R.string.safe_apps_title));
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -368,24 +368,24 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
                 // Only the first network scan is examined. An empty list or a safe scan both give
                 // the safe-network empty state.
                 if (networkScans.size() == 0) {
-                    adapter.addEmptyState(DataGuardUtils.getStringResource(R.string.safe_network_title));
+                    adapter.addEmptyState(DeviceSecurityUtils.getStringResource(R.string.safe_network_title));
                 } else {
                     NetworkScan networkScan = networkScans.get(0);
                     List<PrivacyItem> privacyItems = new ArrayList<>();
 
                     if (networkScan.isSafe()) {
-                        adapter.addEmptyState(DataGuardUtils.getStringResource(R.string.safe_network_title));
+                        adapter.addEmptyState(DeviceSecurityUtils.getStringResource(R.string.safe_network_title));
                     } else {
                         PrivacyItem privacyItem = new PrivacyItem();
                         privacyItem.setPrivacy_name("Network");
                         privacyItem.setPrivacy_type("UnSafe");
                         privacyItems.add(privacyItem);
 
-                        PrivacySection section = new PrivacySection(DataGuardUtils.getStringResource(R.string.safe_network_title), privacyItems, DGScanResultFragment.this);
-                        adapter.addSection(DataGuardUtils.getStringResource(R.string.safe_network_title), section);
+                        PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.safe_network_title), privacyItems, DGScanResultFragment.this);
+                        adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.safe_network_title), section);
                         mResultStatus.setImageResource(R.drawable.ic_shield_alert);
                         lottieAnimationView.setAnimation(R.raw.scan_bad_anim);
-                        lottieAnimationView.ԫ();
+                        lottieAnimationView.playAnimation();
                     }
                 }
             }
@@ -393,17 +393,17 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
 
         // Privacy items are read once from MainActivity's static maps at setup and are not
         // observed. Unsafe items come before resolved ones in a single section.
-        if (MainActivity.unsafePrivacyItems.size() > 0 || MainActivity.resolvedPrivacyItems.size() > 0) {
+        if (MainActivity.unsafePrivacyItems.size() > 0 || MainActivity.warningPrivacyItems.size() > 0) {
 
             List<PrivacyItem> privacyItems = new ArrayList<>();
             if (MainActivity.unsafePrivacyItems.size() > 0)
             privacyItems.addAll(MainActivity.unsafePrivacyItems.values());
-            if (MainActivity.resolvedPrivacyItems.size() > 0)
-            privacyItems.addAll(MainActivity.resolvedPrivacyItems.values());
+            if (MainActivity.warningPrivacyItems.size() > 0)
+            privacyItems.addAll(MainActivity.warningPrivacyItems.values());
 
 
-            PrivacySection section = new PrivacySection(DataGuardUtils.getStringResource(R.string.privacy_title), privacyItems, DGScanResultFragment.this);
-            adapter.addSection(DataGuardUtils.getStringResource(R.string.privacy_title), section);
+            PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_title), privacyItems, DGScanResultFragment.this);
+            adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_title), section);
         }
     }
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.pelterel.dataguard.R;
 
-import unnamed.ClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns DGScanResultFragment's view fields by layout id and wires the scan button. unbind() is
@@ -23,14 +23,14 @@ import unnamed.ButterKnifeUtils;
 public class DGScanResultFragment_ViewBinding implements Unbinder {
   @UiThread
   public DGScanResultFragment_ViewBinding(final DGScanResultFragment target, View source) {
-    target.mListview = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'", RecyclerView.class);
-    target.mResultStatus = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.result_status, "field 'mResultStatus'"), R.id.result_status, "field 'mResultStatus'", ImageView.class);
-    target.mResultStrStatus = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.res_str_status, "field 'mResultStrStatus'"), R.id.res_str_status, "field 'mResultStrStatus'", TextView.class);
-    target.mResultTime = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.res_time, "field 'mResultTime'"), R.id.res_time, "field 'mResultTime'", TextView.class);
-    target.lottieAnimationView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.lottieAnimationView, "field 'lottieAnimationView'"), R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.mListview = Utils.castView(Utils.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'", RecyclerView.class);
+    target.mResultStatus = Utils.castView(Utils.findRequiredView(source, R.id.result_status, "field 'mResultStatus'"), R.id.result_status, "field 'mResultStatus'", ImageView.class);
+    target.mResultStrStatus = Utils.castView(Utils.findRequiredView(source, R.id.res_str_status, "field 'mResultStrStatus'"), R.id.res_str_status, "field 'mResultStrStatus'", TextView.class);
+    target.mResultTime = Utils.castView(Utils.findRequiredView(source, R.id.res_time, "field 'mResultTime'"), R.id.res_time, "field 'mResultTime'", TextView.class);
+    target.lottieAnimationView = Utils.castView(Utils.findRequiredView(source, R.id.lottieAnimationView, "field 'lottieAnimationView'"), R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
     // The scan button has no field; only its click is bound, forwarding each tap to
     // target.scan_btn_action().
-    ButterKnifeUtils.findRequiredView(source, R.id.scan_btn, "method 'scan_btn_action'").setOnClickListener(new ClickListener() {
+    Utils.findRequiredView(source, R.id.scan_btn, "method 'scan_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.scan_btn_action();

@@ -30,6 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.date.CalendarsKt;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.R;
 import com.pelterel.dataguard.network.WebUtil;
@@ -38,14 +40,13 @@ import com.pelterel.dataguard.services.StoreScanService;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import kotlin.jvm.functions.Function2;
+
 import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AppConstants;
-import unnamed.BoundProperty;
-import unnamed.DateTimePickerDialog;
 import unnamed.DeviceSecurityUtils;
-import unnamed.DialogStyle;
 import unnamed.PlayScanSettingsClickListener;
 import unnamed.OverlaySettingsClickListener;
 import unnamed.SettingsDialogClickListener;
@@ -120,7 +121,7 @@ public class DGSettingFragment extends Fragment {
     public void onDestroy()
     {
         super.onDestroy();
-        disposables.ԫ();
+        disposables.clear();
     }
 
     @Override
@@ -180,14 +181,14 @@ public class DGSettingFragment extends Fragment {
         // The time can be picked only while the daily scan switch is on.
         if(!mAppScheduleEnable.isChecked())
             return;
-        DateTimePickerDialog.Companion companion = DateTimePickerDialog.INSTANCE;
-        DateTimePickerDialog timeDialog = new DateTimePickerDialog(activity, DialogStyle.DEFAULT);
+        MaterialDialog.Companion companion = MaterialDialog.Companion;
+        MaterialDialog timeDialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
         // Time picker: the picked time is stored and the daily scan alarm is rescheduled
         CalendarsKt.ї(timeDialog, null, false, true,
-                new BoundProperty() {
+                new Function2() {
                     @Override
                     public Object invoke(Object dialog, Object time) {
-                        DateTimePickerDialog picker = (DateTimePickerDialog) dialog;
+                        MaterialDialog picker = (MaterialDialog) dialog;
                         Calendar selectedTime = (Calendar) time;
                         int hour = selectedTime.get(Calendar.HOUR_OF_DAY);
                         int minute = selectedTime.get(Calendar.MINUTE);

@@ -59,36 +59,36 @@ import unnamed.StringUtils;
  */
 public class DGWebFragment extends Fragment
 {
-    @BindView
+    @BindView(R.id.scan_result_text)
     public TextView mScanResultText;
-    @BindView
+    @BindView(R.id.update_text)
     public TextView mUpdateText;
-    @BindView
+    @BindView(R.id.web_safe_status_text)
     public TextView mWebSafeStatusText;
-    @BindView
+    @BindView(R.id.web_safe_status_img)
     public ImageView mWebSafeStatusImg;
-    @BindView
+    @BindView(R.id.scan_result_bg_img)
     public ImageView mScanResultBGImg;
-    @BindView
+    @BindView(R.id.blacklist_enable)
     public Switch mBlacklistEnable;
 
-    @BindView
+    @BindView(R.id.web_tips1_view)
     public View webTips1View;
-    @BindView
+    @BindView(R.id.web_tips1_img)
     public ImageView webTips1ImgView;
 
-    @BindView
+    @BindView(R.id.blocked_tips1_view)
     public View blockedTips1View;
-    @BindView
+    @BindView(R.id.blocked_tips1_img)
     public ImageView blockedTips1ImgView;
 
-    @BindView
+    @BindView(R.id.whitelist_tips)
     public View whitelistTipsView;
     public Balloon whitelistTipsBalloon;
-    @BindView
+    @BindView(R.id.blacklist_tips)
     public View blacklistTipsView;
     public Balloon blacklistTipsBalloon;
-    @BindView
+    @BindView(R.id.update_tips)
     public View updateTipsView;
     public Balloon updateTipsBalloon;
 
@@ -109,10 +109,10 @@ public class DGWebFragment extends Fragment
         if(isVisibleToUser) {
             // Every visible hint starts a new subscription, and each one is added to disposables,
             // which onDestroy acts on.
-            Observable observable = Observable.Ԩ(new PhishingCountSubscriber(this));
+            Observable observable = Observable.create(new PhishingCountSubscriber(this));
             DataConsumer consumer = new DataConsumer(this);
-            observable.ރ(Schedulers.ԩ).ԭ(AndroidSchedulers.mainThread()).subscribe(consumer);
-            disposables.ԩ(consumer);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+            disposables.add(consumer);
         }
     }
 
@@ -120,19 +120,19 @@ public class DGWebFragment extends Fragment
      * These three screens are started from the application context, which is not an Activity.
      * Android rejects such a start unless FLAG_ACTIVITY_NEW_TASK is set.
      */
-    @OnClick
+    @OnClick(R.id.blacklist_btn)
     public void blacklist_btn_action() {
         Intent intent = new Intent(getContext(), DGWebBlackListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppApplication.instance.startActivity(intent);
     }
-    @OnClick
+    @OnClick(R.id.whitelist_btn)
     public void whitelist_btn_action() {
         Intent intent = new Intent(getContext(), DGWebWhiteListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppApplication.instance.startActivity(intent);
     }
-    @OnClick
+    @OnClick(R.id.webhistory_btn)
     public void webhistory_btn_action() {
         Intent intent = new Intent(getContext(), DGWebHistoryActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -144,7 +144,7 @@ public class DGWebFragment extends Fragment
      * when fetchRemoteConfig finishes. The date shown is whatever "last_data_date" holds when the
      * timer fires, or "N/A" if it was never stored.
      */
-    @OnClick
+    @OnClick(R.id.update_btn)
     public void update_btn_action() {
         if(progressDialog == null)
             progressDialog = new ProgressDialog(getActivity(), R.style.ProgressDialog);
@@ -341,23 +341,23 @@ public class DGWebFragment extends Fragment
 
     }
 
-    @OnClick
+    @OnClick(R.id.blocked_tips1_close)
     public void blocked_tips1_close_action(){
         blockedTips1View.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.blocked_tips)
     public void blocked_tips_action(){
         blockedTips1View.setVisibility(View.VISIBLE);
     }
 
 
-    @OnClick
+    @OnClick(R.id.web_tips1_close)
     public void web_tips1_close_action(){
         webTips1View.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.enable_tips)
     public void enable_tips_action(){
         webTips1View.setVisibility(View.VISIBLE);
     }
@@ -367,101 +367,101 @@ public class DGWebFragment extends Fragment
      * only used while building, so later clicks show the first text. The click callback reads
      * whitelistTipsBalloon, which is assigned before any click on the balloon can happen.
      */
-    @OnClick
+    @OnClick(R.id.whitelist_tips)
     public void whitelist_tips_action(){
         String string = DeviceSecurityUtils.getStringResource(R.string.web_tips1_title);
         if(whitelistTipsBalloon == null)
         {
             Balloon.Builder builder = new Balloon.Builder(getActivity());
-            builder.ԫ(10);
-            builder.ޘ = true;
+            builder.setArrowSize(10);
+            builder.setDismissWhenShowAgain(true);
             builder.setArrowOrientation(ArrowOrientation.TOP);
             builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
-            builder.ރ = 0.5f;
-            builder.ނ(200);
-            builder.ԭ(Integer.MIN_VALUE);
-            builder.ؠ(12);
-            builder.ތ = 15.0f;
-            builder.ށ(string);
-            builder.֏(new ClickCallback() {
+            builder.setArrowPosition(0.5f);
+            builder.setWidth(200);
+            builder.setHeight(Integer.MIN_VALUE);
+            builder.setPadding(12);
+            builder.setTextSize(15.0f);
+            builder.setText(string);
+            builder.setOnBalloonClickListener(new ClickCallback() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    whitelistTipsBalloon.ؠ();
+                    whitelistTipsBalloon.dismiss();
                 }
-            });
-            builder.ދ = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
-            builder.ވ = Color.parseColor("#000000");
+            }::onClick);
+            builder.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            builder.setBackgroundColor(Color.parseColor("#000000"));
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             whitelistTipsBalloon = builder.build();
         }
-        whitelistTipsBalloon.މ(whitelistTipsView,0,0);
+        whitelistTipsBalloon.showAlignBottom(whitelistTipsView,0,0);
     }
 
     /**
      * Same construction and reuse as whitelist_tips_action. Only the text and the anchor view
      * differ.
      */
-    @OnClick
+    @OnClick(R.id.blacklist_tips)
     public void blacklist_tips_action(){
         String string = DeviceSecurityUtils.getStringResource(R.string.web_tips_title);
         if(blacklistTipsBalloon == null)
         {
             Balloon.Builder builder = new Balloon.Builder(getActivity());
-            builder.ԫ(10);
-            builder.ޘ = true;
+            builder.setArrowSize(10);
+            builder.setDismissWhenShowAgain(true);
             builder.setArrowOrientation(ArrowOrientation.TOP);
             builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
-            builder.ރ = 0.5f;
-            builder.ނ(200);
-            builder.ԭ(Integer.MIN_VALUE);
-            builder.ؠ(12);
-            builder.ތ = 15.0f;
-            builder.ށ(string);
-            builder.֏(new ClickCallback() {
+            builder.setArrowPosition(0.5f);
+            builder.setWidth(200);
+            builder.setHeight(Integer.MIN_VALUE);
+            builder.setPadding(12);
+            builder.setTextSize(15.0f);
+            builder.setText(string);
+            builder.setOnBalloonClickListener(new ClickCallback() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    blacklistTipsBalloon.ؠ();
+                    blacklistTipsBalloon.dismiss();
                 }
-            });
-            builder.ދ = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
-            builder.ވ = Color.parseColor("#000000");
+            }::onClick);
+            builder.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            builder.setBackgroundColor(Color.parseColor("#000000"));
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             blacklistTipsBalloon = builder.build();
         }
-        blacklistTipsBalloon.މ(blacklistTipsView,0,0);
+        blacklistTipsBalloon.showAlignBottom(blacklistTipsView,0,0);
     }
     /**
      * Same construction and reuse as whitelist_tips_action. Only the text and the anchor view
      * differ.
      */
-    @OnClick
+    @OnClick(R.id.update_tips)
     public void update_tips_action(){
         String string = DeviceSecurityUtils.getStringResource(R.string.web_history_tip);
         if(updateTipsBalloon == null)
         {
             Balloon.Builder builder = new Balloon.Builder(getActivity());
-            builder.ԫ(10);
-            builder.ޘ = true;
+            builder.setArrowSize(10);
+            builder.setDismissWhenShowAgain(true);
             builder.setArrowOrientation(ArrowOrientation.TOP);
             builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
-            builder.ރ = 0.5f;
-            builder.ނ(200);
-            builder.ԭ(Integer.MIN_VALUE);
-            builder.ؠ(12);
-            builder.ތ = 15.0f;
-            builder.ށ(string);
-            builder.֏(new ClickCallback() {
+            builder.setArrowPosition(0.5f);
+            builder.setWidth(200);
+            builder.setHeight(Integer.MIN_VALUE);
+            builder.setPadding(12);
+            builder.setTextSize(15.0f);
+            builder.setText(string);
+            builder.setOnBalloonClickListener(new ClickCallback() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    updateTipsBalloon.ؠ();
+                    updateTipsBalloon.dismiss();
                 }
-            });
-            builder.ދ = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
-            builder.ވ = Color.parseColor("#000000");
+            }::onClick);
+            builder.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            builder.setBackgroundColor(Color.parseColor("#000000"));
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             updateTipsBalloon = builder.build();
         }
-        updateTipsBalloon.މ(updateTipsView,0,0);
+        updateTipsBalloon.showAlignBottom(updateTipsView,0,0);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class DGWebFragment extends Fragment
             }
             catch (Exception e) {  }
         if(disposables != null)
-            disposables.ԫ();
+            disposables.clear();
     }
 
     @Override

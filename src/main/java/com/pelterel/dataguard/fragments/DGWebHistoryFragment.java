@@ -37,7 +37,7 @@ import unnamed.PhishingRecordAdapter;
  */
 public class DGWebHistoryFragment extends Fragment
 {
-    @BindView
+    @BindView(R.id.logList)
     public RecyclerView mListview;
     public PhishingRecordAdapter adapter;
     public PhishingBlockRecordViewModel viewModel;
@@ -83,7 +83,7 @@ public class DGWebHistoryFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.ԫ();
+        disposables.clear();
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * unbind() does nothing, so mListview keeps pointing at the logList view after unbinding.
@@ -19,7 +19,7 @@ public class DGWebHistoryFragment_ViewBinding implements Unbinder {
     @UiThread
     public DGWebHistoryFragment_ViewBinding(DGWebHistoryFragment target, View source) {
 
-        target.mListview = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.logList, "field 'mListview'"), R.id.logList, "field 'mListview'", RecyclerView.class);
+        target.mListview = Utils.castView(Utils.findRequiredView(source, R.id.logList, "field 'mListview'"), R.id.logList, "field 'mListview'", RecyclerView.class);
     }
 
     @Override

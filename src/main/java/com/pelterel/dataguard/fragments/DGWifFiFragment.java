@@ -147,7 +147,7 @@ public class DGWifFiFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.ԫ();
+        disposables.clear();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -94,7 +95,7 @@ public class MalAppFragment extends Fragment {
         // The action is the app's package name plus ".APP_UPDATE", for example
         // "<package>.APP_UPDATE".
         IntentFilter appUpdateFilter = new IntentFilter(AppApplication.instance.getPackageName() + ".APP_UPDATE");
-        AppApplication.instance.registerReceiver(updateReceiver,appUpdateFilter);
+        ContextCompat.registerReceiver(AppApplication.instance, updateReceiver, appUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
 
@@ -106,7 +107,7 @@ public class MalAppFragment extends Fragment {
         super.onDestroy();
         if(updateReceiver != null)
             AppApplication.instance.unregisterReceiver(updateReceiver);
-        disposables.ԫ();
+        disposables.clear();
     }
 
     @Override
@@ -192,10 +193,10 @@ public class MalAppFragment extends Fragment {
 
 
 
-            Observable<List<MalApp>> appsOb = Observable.Ԩ(new MalAppLoader(MalAppFragment.this));
+            Observable<List<MalApp>> appsOb = Observable.create(new MalAppLoader(MalAppFragment.this));
             MalAppSubscriber appsSub = new MalAppSubscriber(MalAppFragment.this) ;
-            appsOb.ރ(Schedulers.ԩ).ԭ(AndroidSchedulers.mainThread()).subscribe(appsSub);
-            disposables.ԩ(appsSub) ;
+            appsOb.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(appsSub);
+            disposables.add(appsSub) ;
 
 
         }

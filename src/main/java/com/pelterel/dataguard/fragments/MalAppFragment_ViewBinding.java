@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class MalAppFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public MalAppFragment_ViewBinding(MalAppFragment target, View source) {
 
-        target.mListview = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.logList, "field 'mListview'"), R.id.logList, "field 'mListview'", RecyclerView.class);
+        target.mListview = Utils.castView(Utils.findRequiredView(source, R.id.logList, "field 'mListview'"), R.id.logList, "field 'mListview'", RecyclerView.class);
     }
 
     @Override

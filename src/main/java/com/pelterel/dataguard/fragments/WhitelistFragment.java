@@ -73,7 +73,7 @@ public class WhitelistFragment extends Fragment {
             // When parsing fails, the exception is swallowed and the stripped text is stored as
             // is, path included.
             try {
-                String host = new URL(url).getHost();
+                String host = new URL("http://" + url).getHost();
                 url = host;
             } catch (Exception e) {}
             BlacklistURL blacklistURL = new BlacklistURL(url);

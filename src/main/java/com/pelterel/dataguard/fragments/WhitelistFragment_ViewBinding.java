@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.pelterel.dataguard.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires mListview, mBlacklistURL and the add button's click to add_btn_action. The description
@@ -21,9 +21,9 @@ public class WhitelistFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public WhitelistFragment_ViewBinding(final WhitelistFragment target, View source) {
-        target.mListview = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'", RecyclerView.class);
-        target.mBlacklistURL = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.blacklist, "field 'mBlacklistURL'"), R.id.blacklist, "field 'mBlacklistURL'", EditText.class);
-        ButterKnifeUtils.findRequiredView(source, R.id.add_btn, "method 'add_btn_action'").setOnClickListener(new ClickListener() {
+        target.mListview = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'", RecyclerView.class);
+        target.mBlacklistURL = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.blacklist, "field 'mBlacklistURL'"), R.id.blacklist, "field 'mBlacklistURL'", EditText.class);
+        Utils.findRequiredView(source, R.id.add_btn, "method 'add_btn_action'").setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {

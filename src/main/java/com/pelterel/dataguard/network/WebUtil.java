@@ -33,7 +33,6 @@ import unnamed.BlacklistLoader;
 import unnamed.BlacklistLoader2;
 import unnamed.DeviceSecurityUtils;
 import unnamed.StringDecoder;
-import unnamed.WebUtilObserver;
 import unnamed.WebUtilRefreshObserver;
 
 /**
@@ -77,7 +76,7 @@ public class WebUtil {
      * the scan for today and, for a blocked domain, records it and may show the alert. Returns
      * whether the domain is blocked.
      */
-    private boolean checkDomain(String domain) {
+    boolean checkDomain(String domain) {
         // Fair read lock. Only the map lookup is guarded, and it is released before the database
         // work, so writers are not held up by inserts.
         domainLock.readLock().lock();
@@ -246,7 +245,7 @@ public class WebUtil {
             try {
                 // Load off the main thread, deliver results on it
                 Observable observable = Observable.create(new BlacklistLoader(util));
-                WebUtilObserver observer = new WebUtilObserver(util);
+                WebUtilRefreshObserver observer = new WebUtilRefreshObserver(util);
                 observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);

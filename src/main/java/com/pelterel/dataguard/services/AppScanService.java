@@ -100,6 +100,26 @@ public class AppScanService extends Service {
         }
     }
 
+    /**
+     * ProtectService's daily auto scan: a scheduled scan, so its end stamps the time that the
+     * auto scan reads back.
+     */
+    public static void startAppScan(Context ctx) {
+        startScheduledScan(ctx);
+    }
+
+    /**
+     * Scans the one package (a newly installed app), gated like the other scan requests.
+     */
+    public static void scan(Context ctx, String pkg) {
+        if (DeviceSecurityUtils.getStoredUserId(AppApplication.instance).equals("1")) {
+            Intent serviceIntent = new Intent(ctx, AppScanService.class);
+            serviceIntent.putExtra("From", "install");
+            serviceIntent.putExtra("PKG", pkg);
+            ctx.startService(serviceIntent);
+        }
+    }
+
 
     @Override
     public void onCreate() {
@@ -266,7 +286,7 @@ public class AppScanService extends Service {
     public void onDestroy() {
         super.onDestroy();
         String s = AppConstants.TAG;
-        disposables.ԫ();
+        disposables.clear();
         DeviceSecurityUtils.storeDeviceValue(AppApplication.instance, "quick");
         StringBuilder sb = new StringBuilder();
         String updateTageName = StringUtils.buildPackageAction(AppApplication.instance, sb, ".APP_UPDATE");

@@ -352,9 +352,9 @@ public class ProtectService extends Service {
                         String message = StringDecoder.decode(-271777929121398L) + new Date(lastUpdateTime);
                     }
                     else {
-                        Observable.Ԩ(new WebUpdateCallable()).Ԭ(new WebUpdateMapper()).ԭ(AndroidSchedulers.mainThread())
-                                .ԩ(new WebUpdateFilter()).ރ(Schedulers.ԩ)
-                                .ԭ(AndroidSchedulers.mainThread()).ؠ(new WebUpdateSuccessConsumer(), new WebUpdateErrorConsumer());
+                        Observable.fromCallable(new WebUpdateCallable()).map(new WebUpdateMapper()).observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext(new WebUpdateFilter()).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new WebUpdateSuccessConsumer(), new WebUpdateErrorConsumer());
                     }
                 }
 
@@ -569,9 +569,9 @@ public class ProtectService extends Service {
                     if(currentDay == Calendar.SUNDAY && currentHour == 8
                             && ((lastTime != -1 && lastTimeDate != null && currentDate != null && !lastTimeDate.equals(currentDate))
                                     || lastTime == -1)) {
-                        Observable.Ԩ(new ScheduledScanCallable()).Ԭ(new ScheduledScanMapper()).ԭ(AndroidSchedulers.mainThread())
-                                .ԩ(new ScheduledScanFilter()).ރ(Schedulers.ԩ)
-                                .ԭ(AndroidSchedulers.mainThread()).ؠ(new ParentHost(), new ScheduledScanErrorConsumer());
+                        Observable.fromCallable(new ScheduledScanCallable()).map(new ScheduledScanMapper()).observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext(new ScheduledScanFilter()).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ParentHost(), new ScheduledScanErrorConsumer());
                     }
                     else {
                         StringDecoder.decode(-272147296308854L);
@@ -653,7 +653,7 @@ public class ProtectService extends Service {
             unregisterReceiver(localeReceiver);
         }
 
-        disposables.ԫ();
+        disposables.clear();
         // Cleared so createForegroundNotification is not used with a destroyed context.
         serviceContext = null;
 
@@ -777,9 +777,9 @@ public class ProtectService extends Service {
                     builder.readTimeout = Certificates.durationToMillis("timeout", 300L, unit);
                     builder.writeTimeout = Certificates.durationToMillis("timeout", 300L, unit);
                     HttpClient timeoutClient = new HttpClient(builder);
-                    Observable.Ԩ(new SubscriptionRequestCallable(this, timeoutClient)).Ԭ(new SubscriptionResponseMapper(this)).ԭ(AndroidSchedulers.mainThread())
-                            .ԩ(new SubscriptionFilter(this)).ރ(Schedulers.ԩ)
-                            .ԭ(AndroidSchedulers.mainThread()).ؠ(new SubscriptionSuccessConsumer(this), new SubscriptionErrorConsumer(this));
+                    Observable.fromCallable(new SubscriptionRequestCallable(this, timeoutClient)).map(new SubscriptionResponseMapper(this)).observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(new SubscriptionFilter(this)).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriptionSuccessConsumer(this), new SubscriptionErrorConsumer(this));
                 }
             }
         }

@@ -19,13 +19,13 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import unnamed.ViewPortHandler;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.pelterel.dataguard.R;
 
 import java.util.List;
 
 import unnamed.DeviceSecurityUtils;
-import unnamed.Marker;
 
 /**
  * Display-only bar chart wrapper inflated from linechart_layout. Scaling, dragging and clicking
@@ -115,7 +115,7 @@ public class LineChartView extends LinearLayout {
         chart.invalidate();
     }
 
-    public void setData(int total, int currentLevel, String title,  String unit, List<BarEntry> barEntry, final ChartLabelSource labelSource, Marker m){
+    public void setData(int total, int currentLevel, String title,  String unit, List<BarEntry> barEntry, final ChartLabelSource labelSource, OnChartValueSelectedListener m){
         if(m != null){
             chart.setOnChartValueSelectedListener(m);
         }
@@ -155,7 +155,7 @@ public class LineChartView extends LinearLayout {
      * The labels are stored on the view because the axis formatter reads them each time it draws,
      * not once when it is installed.
      */
-    public void setData(int total, int currentLevel, List<BarEntry> barEntry, String[] labels, Marker m){
+    public void setData(int total, int currentLevel, List<BarEntry> barEntry, String[] labels, OnChartValueSelectedListener m){
         this.labels = null;
         labelSource = null;
         this.labels = labels;

@@ -1,16 +1,16 @@
 package com.prinevia.zcloud.common;
 
-import com.prinevia.protobuf.GeneratedMessageLite;
-import com.prinevia.protobuf.MessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLite;
 
 @SuppressWarnings("all")
 public final class ZcloudEventBuffer {
 
   public static void registerAllExtensions(
-      com.prinevia.protobuf.ExtensionRegistryLite registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
   public  static final class zEventBuffer extends
-      com.prinevia.protobuf.GeneratedMessageLite<
+      com.google.protobuf.GeneratedMessageLite<
           zEventBuffer, zEventBuffer.Builder> implements
       zEventBufferOrBuilder {
     public int bitField0_;
@@ -64,9 +64,9 @@ public final class ZcloudEventBuffer {
      * @return The bytes for name.
      */
     @Override
-    public com.prinevia.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getNameBytes() {
-      return com.prinevia.protobuf.ByteString.copyFromUtf8(name_);
+      return com.google.protobuf.ByteString.copyFromUtf8(name_);
     }
     /**
      * @param value The name to set.
@@ -85,7 +85,7 @@ public final class ZcloudEventBuffer {
      * @param value The bytes for name to set.
      */
     private void setNameBytes(
-        com.prinevia.protobuf.ByteString value) {
+        com.google.protobuf.ByteString value) {
       name_ = value.toStringUtf8();
       bitField0_ |= 0x00000002;
     }
@@ -123,76 +123,76 @@ public final class ZcloudEventBuffer {
 
     public static zEventBuffer parseFrom(
         java.nio.ByteBuffer data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static zEventBuffer parseFrom(
         java.nio.ByteBuffer data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static zEventBuffer parseFrom(
-        com.prinevia.protobuf.ByteString data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static zEventBuffer parseFrom(
-        com.prinevia.protobuf.ByteString data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static zEventBuffer parseFrom(byte[] data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static zEventBuffer parseFrom(
         byte[] data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static zEventBuffer parseFrom(java.io.InputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static zEventBuffer parseFrom(
         java.io.InputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static zEventBuffer parseDelimitedFrom(java.io.InputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static zEventBuffer parseDelimitedFrom(
         java.io.InputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static zEventBuffer parseFrom(
-        com.prinevia.protobuf.CodedInputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static zEventBuffer parseFrom(
-        com.prinevia.protobuf.CodedInputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -204,7 +204,7 @@ public final class ZcloudEventBuffer {
     }
 
     public static final class Builder extends
-        com.prinevia.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           zEventBuffer, Builder> implements
         zEventBufferOrBuilder {
       private Builder() {
@@ -262,7 +262,7 @@ public final class ZcloudEventBuffer {
        * @return The bytes for name.
        */
       @Override
-      public com.prinevia.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getNameBytes() {
         return instance.getNameBytes();
       }
@@ -289,7 +289,7 @@ public final class ZcloudEventBuffer {
        * @return This builder for chaining.
        */
       public Builder setNameBytes(
-          com.prinevia.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setNameBytes(value);
         return this;
@@ -353,7 +353,7 @@ public final class ZcloudEventBuffer {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          com.prinevia.protobuf.Parser<zEventBuffer> parser = PARSER;
+          com.google.protobuf.Parser<zEventBuffer> parser = PARSER;
           if (parser == null) {
             synchronized (zEventBuffer.class) {
               parser = PARSER;
@@ -391,15 +391,15 @@ public final class ZcloudEventBuffer {
         return DEFAULT_INSTANCE;
       }
 
-      public static volatile com.prinevia.protobuf.Parser<zEventBuffer> PARSER;
+      public static volatile com.google.protobuf.Parser<zEventBuffer> PARSER;
 
-      public static com.prinevia.protobuf.Parser<zEventBuffer> parser() {
+      public static com.google.protobuf.Parser<zEventBuffer> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
     }
 
     public interface zEventBufferOrBuilder extends
-        com.prinevia.protobuf.MessageLiteOrBuilder {
+        com.google.protobuf.MessageLiteOrBuilder {
 
       @Override
       MessageLite getDefaultInstanceForType();
@@ -424,7 +424,7 @@ public final class ZcloudEventBuffer {
       /**
        * @return The bytes for name.
        */
-      com.prinevia.protobuf.ByteString
+      com.google.protobuf.ByteString
           getNameBytes();
 
       boolean hasEvent();

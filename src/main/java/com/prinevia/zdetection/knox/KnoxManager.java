@@ -707,7 +707,7 @@ public class KnoxManager {
                 WifiAdminProfile profile = new WifiAdminProfile();
                 profile.ssid = ssid;
                 profile.security = "PSK";
-                profile.psk = ContextHelperC.generateRandomString(16);
+                profile.psk = ContextHelperC.randomString(16);
                 emd.getWifiPolicy().setWifiProfile(profile);
             } catch (SecurityException e) {
                 String msg = "SecurityException: " + e;

@@ -26,7 +26,7 @@ public class PhishingLookupTask implements Runnable {
             String json = JSON.put("url", url)
                     .and("sessionkey", sessionKey).toString();
             final boolean[] responded = {false};
-            ZDeviceEvents evts = ZDeviceEvents.getInstance();
+            com.prinevia.EventBus evts = ZDeviceEvents.getInstance();
             evts.submitForResponse(eventName, json
                     , new LookupResponseCallback(PhishingLookupTask.this, responded));
 

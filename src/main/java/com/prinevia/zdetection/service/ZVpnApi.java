@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Keep;
 
-import com.prinevia.EventRegistration;
+import com.prinevia.TimeStamp;
 import com.prinevia.zdetection.R;
 import com.prinevia.zdetection.api.v1.ThreatType;
 import com.prinevia.zdetection.api.v1.ZThreatReporter;
@@ -386,8 +386,8 @@ public class ZVpnApi {
         }
     }
 
-    public EventRegistration phishingRegistration;
-    public EventRegistration contentFilterRegistration;
+    public TimeStamp phishingRegistration;
+    public TimeStamp contentFilterRegistration;
     public DeviceEventListener filterListener = new DeviceEventListener() {
         @Override
         public void onEvent(String event, String json, ZDeviceEventsCallback cb) throws JSONException {

@@ -162,7 +162,7 @@ public class ZVpnService extends VpnService {
             }
             // When the check is skipped, the permission is reported as granted with empty denied
             // lists, so the service starts straight away.
-            if (ZPermissionChecker.shouldSkipCheck(localVpnPermissionChecker.context)) {
+            if (ZPermissionChecker.isZeroTouchActivation(localVpnPermissionChecker.context)) {
                 ArrayList<String> none = new ArrayList<>();
                 permissionCallback.onResult(arrayList, none, none);
                 return;
@@ -174,22 +174,22 @@ public class ZVpnService extends VpnService {
                 // Status 0 is the granted value. A granted permission also clears any stale
                 // do-not-ask flag.
                 if (localVpnPermissionChecker.getPermissionStatus(permission) == 0) {
-                    localVpnPermissionChecker.setDontAskAgain(permission, false);
+                    localVpnPermissionChecker.setDeniedForever(permission, false);
                     permissionsGranted.add(permission);
                     continue;
                 }
-                if (localVpnPermissionChecker.isDontAskAgain(permission)) {
+                if (localVpnPermissionChecker.isDeniedForever(permission)) {
                     permissionsDontAsk.add(permission);
                     continue;
                 }
-                localVpnPermissionChecker.setDontAskAgain(permission, false);
+                localVpnPermissionChecker.setDeniedForever(permission, false);
                 permissionsDenied.add(permission);
                 ZDetectionInternal.isApplicationInForeground();
             }
-            localVpnPermissionChecker.listener = permissionCallback;
+            localVpnPermissionChecker.resultListener = permissionCallback;
             // resultIntent is null when the caller passed no intent, as the restart request from
             // onDestroy does.
-            Intent resultIntent = localVpnPermissionChecker.listener.getResultIntent();
+            Intent resultIntent = localVpnPermissionChecker.resultListener.getResultIntent();
             if (resultIntent != null) {
                 resultIntent.putCharSequenceArrayListExtra("permissions", new ArrayList<CharSequence>(permissionsDenied));
             }
@@ -234,7 +234,7 @@ public class ZVpnService extends VpnService {
                 // Do-not-ask entries are also counted as denied, so the denied list passed on is a
                 // superset of permissionsDontAsk.
                 permissionsDenied.addAll(permissionsDontAsk);
-                localVpnPermissionChecker.listener.onResult(permissionsGranted, permissionsDenied, permissionsDontAsk);
+                localVpnPermissionChecker.resultListener.onResult(permissionsGranted, permissionsDenied, permissionsDontAsk);
             }
             return;
         }
@@ -526,9 +526,9 @@ public class ZVpnService extends VpnService {
                 fallback = new ArrayList<>();
                 long count = vpnSettings.getLocalVpnKeyCount();
                 for (int i = 0; i < count; i++) {
-                    if (vpnSettings.getPreferences().getBoolean("STAT_LOCAL_VPN_" + i + "_IS_WIFI_ENTRY", false)) {
+                    if (vpnSettings.getCustomDnsPrefs().getBoolean("STAT_LOCAL_VPN_" + i + "_IS_WIFI_ENTRY", false)) {
                         // Is WIFI entry
-                        String key = vpnSettings.getPreferences().getString("STAT_LOCAL_VPN_" + i + "_KEY", "");
+                        String key = vpnSettings.getCustomDnsPrefs().getString("STAT_LOCAL_VPN_" + i + "_KEY", "");
                         if (TextUtils.equals(key.toLowerCase(), currentSSID.toLowerCase())) {
                             fallback = vpnSettings.getLocalVpnDns(i);
                             break;
@@ -544,9 +544,9 @@ public class ZVpnService extends VpnService {
                 fallback = new ArrayList<String>();
                 long count = vpnSettings.getLocalVpnKeyCount();
                 for (int i = 0; i < count; i++) {
-                    if (vpnSettings.getPreferences().getBoolean("STAT_LOCAL_VPN_" + i + "_IS_SIM_ENTRY", false)) {
+                    if (vpnSettings.getCustomDnsPrefs().getBoolean("STAT_LOCAL_VPN_" + i + "_IS_SIM_ENTRY", false)) {
                         // Is Carrier entry
-                        String simOperatorSetting = vpnSettings.getPreferences().getString("STAT_LOCAL_VPN_" + i + "_KEY", "");
+                        String simOperatorSetting = vpnSettings.getCustomDnsPrefs().getString("STAT_LOCAL_VPN_" + i + "_KEY", "");
                         if (TextUtils.equals(simOperatorSetting.toLowerCase(), simOperator.toLowerCase())) {
                             fallback = vpnSettings.getLocalVpnDns(i);
                             break;
@@ -735,16 +735,16 @@ public class ZVpnService extends VpnService {
      */
     public final NetworkChangeCallback.VpnWatcherListener callback = new NetworkChangeCallback.VpnWatcherListener() {
         @Override
-        public void onExternalVpnStarted() {
+        public void onVpnStart() {
         }
 
         @Override
-        public void onExternalVpnStopped() {
+        public void onVpnStop() {
             info("onExternalVpnStopped", new Object[0]);
             info("\tRemoving listener.", new Object[0]);
             // The callback is cleared before start() so this handler is not entered again.
             vpnWatcher.callback = null;
-            vpnWatcher.start();
+            vpnWatcher.a();
             if (ipWatcher != null) {
                 ipWatcher.stop();
             }
@@ -753,7 +753,7 @@ public class ZVpnService extends VpnService {
                 isExternalVpnRunning = false;
             }
 
-            ThreadingHelper.getInstance().submit2(new Runnable() {
+            ThreadingHelper.getInstance().submit(new Runnable() {
                 @Override
                 public void run() {
                     if (isRunning()) {
@@ -781,22 +781,22 @@ public class ZVpnService extends VpnService {
         super.onCreate();
         // Initialize vpn watcher. Used to handle cancellation of VPN by external VPN apps.
         this.vpnWatcher = new NetworkChangeCallback(this.getApplicationContext());
-        final String externalVpnOnCreate = this.vpnWatcher.getNetworkType();
+        final String externalVpnOnCreate = this.vpnWatcher.b();
         this.isExternalVpnRunning = !TextUtils.isEmpty(externalVpnOnCreate);
         // Listener will call createSession()
         if (this.isExternalVpnRunning) {
             this.vpnWatcher.networkType = externalVpnOnCreate;
-            this.vpnWatcher.setNetworkType(externalVpnOnCreate);
+            this.vpnWatcher.a(externalVpnOnCreate);
             // 250ms timeout
-            this.vpnWatcher.timerTimeout = 250L;
+            this.vpnWatcher.timeout = 250L;
             this.vpnWatcher.callback = callback;
             // Check again in 25 ms
-            this.vpnWatcher.scheduleTimeout(25);
+            this.vpnWatcher.a(25);
         }
         // Initialize
         this.vpnApi.onCreate();
         // Create ZPN session
-        ThreadingHelper.getInstance().submit2(new Runnable() {
+        ThreadingHelper.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 createSession();
@@ -928,7 +928,7 @@ public class ZVpnService extends VpnService {
 
         // First we need to stop the listener since otherwise it will try to run the code for "external vpn" removed, and wont stop.
         this.vpnWatcher.callback = null;
-        this.vpnWatcher.start();
+        this.vpnWatcher.a();
 
         // We need to stop the IP watcher.
         if (this.ipWatcher != null) {
@@ -936,7 +936,7 @@ public class ZVpnService extends VpnService {
         }
         is_starting = false;
         if (this.isExternalVpnRunning && VpnUtil.shouldBeRunning()) {
-            ThreadingHelper.getInstance().submit2(new Runnable() {
+            ThreadingHelper.getInstance().submit(new Runnable() {
                 @Override
                 public void run() {
                     ZDetectionInternal.getDebugLogger().logEvent(ZLogLevel.DEBUG, "Requesting VPN permission. Stopped, but should be running.");

@@ -139,7 +139,7 @@ public class DebugLogger {
 
         // The field changes at once, and LogLevelApplier is queued on the background thread with
         // no delay.
-        ThreadingHelper.getInstance().submit2(new LogLevelApplier(this), 0L);
+        ThreadingHelper.getInstance().submit(new LogLevelApplier(this), 0L);
     }
 
     public void setLogLimit(int logLimit) {
@@ -260,7 +260,7 @@ public class DebugLogger {
 
         // The list is serialized when the background task runs, under the lock, so it reflects the
         // list at that moment, not at the call.
-        ThreadingHelper.getInstance().submit2(new Runnable() {
+        ThreadingHelper.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences storage = getPreferences();

@@ -397,7 +397,7 @@ public class ZVpnSettings {
         settingsEntry.put("ZPhishClassifierThreshold",  ZipsStatistics.getFloatStat("STAT_PHISHING_THRESHOLD", 75.0f));
 
         // The concatenation forces AuthToken to a string whatever getSessionId returns.
-        settingsEntry.put("AuthToken", "" + DetectionEngine.getInstance().getSessionId(ZDetectionInternal.getAppContext()));
+        settingsEntry.put("AuthToken", "" + DetectionEngine.h().a(ZDetectionInternal.getAppContext()));
 
         settingsEntry.put("ClearPermanentList", forceClear);
 

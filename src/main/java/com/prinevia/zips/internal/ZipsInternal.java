@@ -1,27 +1,27 @@
 package com.prinevia.zips.internal;
 
-import com.prinevia.protobuf.GeneratedMessageLite;
-import com.prinevia.protobuf.MessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLite;
 
 public final class ZipsInternal {
   private ZipsInternal() {}
   public static void registerAllExtensions(
-      com.prinevia.protobuf.ExtensionRegistryLite registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
   public interface ApkInformationOrBuilder extends
-      com.prinevia.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     boolean hasIsMalware();
     boolean getIsMalware();
 
     boolean hasMalwareName();
     String getMalwareName();
-    com.prinevia.protobuf.ByteString
+    com.google.protobuf.ByteString
         getMalwareNameBytes();
 
     boolean hasApkHash();
     java.lang.String getApkHash();
-    com.prinevia.protobuf.ByteString
+    com.google.protobuf.ByteString
         getApkHashBytes();
 
     boolean hasApplicationRiskScale();
@@ -32,12 +32,12 @@ public final class ZipsInternal {
 
     boolean hasApkPackageName();
     java.lang.String getApkPackageName();
-    com.prinevia.protobuf.ByteString
+    com.google.protobuf.ByteString
         getApkPackageNameBytes();
 
     boolean hasApkPath();
     java.lang.String getApkPath();
-    com.prinevia.protobuf.ByteString
+    com.google.protobuf.ByteString
         getApkPathBytes();
 
     @Override
@@ -47,7 +47,7 @@ public final class ZipsInternal {
     boolean isInitialized();
   }
   public  static final class ApkInformation extends
-      com.prinevia.protobuf.GeneratedMessageLite<
+      com.google.protobuf.GeneratedMessageLite<
           ApkInformation, ApkInformation.Builder> implements
       ApkInformationOrBuilder {
     private ApkInformation() {
@@ -82,9 +82,9 @@ public final class ZipsInternal {
     public String getMalwareName() {
       return malwareName_;
     }
-    public com.prinevia.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getMalwareNameBytes() {
-      return com.prinevia.protobuf.ByteString.copyFromUtf8(malwareName_);
+      return com.google.protobuf.ByteString.copyFromUtf8(malwareName_);
     }
     private void setMalwareName(
         String value) {
@@ -97,7 +97,7 @@ public final class ZipsInternal {
       malwareName_ = getDefaultInstance().getMalwareName();
     }
     private void setMalwareNameBytes(
-        com.prinevia.protobuf.ByteString value) {
+        com.google.protobuf.ByteString value) {
       malwareName_ = value.toStringUtf8();
       bitField0_ |= 0x00000002;
     }
@@ -110,9 +110,9 @@ public final class ZipsInternal {
     public java.lang.String getApkHash() {
       return apkHash_;
     }
-    public com.prinevia.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getApkHashBytes() {
-      return com.prinevia.protobuf.ByteString.copyFromUtf8(apkHash_);
+      return com.google.protobuf.ByteString.copyFromUtf8(apkHash_);
     }
     private void setApkHash(
         java.lang.String value) {
@@ -125,7 +125,7 @@ public final class ZipsInternal {
       apkHash_ = getDefaultInstance().getApkHash();
     }
     private void setApkHashBytes(
-        com.prinevia.protobuf.ByteString value) {
+        com.google.protobuf.ByteString value) {
       apkHash_ = value.toStringUtf8();
       bitField0_ |= 0x00000004;
     }
@@ -173,9 +173,9 @@ public final class ZipsInternal {
     public java.lang.String getApkPackageName() {
       return apkPackageName_;
     }
-    public com.prinevia.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getApkPackageNameBytes() {
-      return com.prinevia.protobuf.ByteString.copyFromUtf8(apkPackageName_);
+      return com.google.protobuf.ByteString.copyFromUtf8(apkPackageName_);
     }
     private void setApkPackageName(
         java.lang.String value) {
@@ -188,7 +188,7 @@ public final class ZipsInternal {
       apkPackageName_ = getDefaultInstance().getApkPackageName();
     }
     private void setApkPackageNameBytes(
-        com.prinevia.protobuf.ByteString value) {
+        com.google.protobuf.ByteString value) {
       apkPackageName_ = value.toStringUtf8();
       bitField0_ |= 0x00000020;
     }
@@ -201,9 +201,9 @@ public final class ZipsInternal {
     public java.lang.String getApkPath() {
       return apkPath_;
     }
-    public com.prinevia.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getApkPathBytes() {
-      return com.prinevia.protobuf.ByteString.copyFromUtf8(apkPath_);
+      return com.google.protobuf.ByteString.copyFromUtf8(apkPath_);
     }
     private void setApkPath(
         java.lang.String value) {
@@ -216,72 +216,72 @@ public final class ZipsInternal {
       apkPath_ = getDefaultInstance().getApkPath();
     }
     private void setApkPathBytes(
-        com.prinevia.protobuf.ByteString value) {
+        com.google.protobuf.ByteString value) {
       apkPath_ = value.toStringUtf8();
       bitField0_ |= 0x00000040;
     }
 
     public static ApkInformation parseFrom(
-        com.prinevia.protobuf.ByteString data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ApkInformation parseFrom(
-        com.prinevia.protobuf.ByteString data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ApkInformation parseFrom(byte[] data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ApkInformation parseFrom(
         byte[] data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ApkInformation parseFrom(java.io.InputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ApkInformation parseFrom(
         java.io.InputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ApkInformation parseDelimitedFrom(java.io.InputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ApkInformation parseDelimitedFrom(
         java.io.InputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ApkInformation parseFrom(
-        com.prinevia.protobuf.CodedInputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ApkInformation parseFrom(
-        com.prinevia.protobuf.CodedInputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ApkInformation parseFrom(java.nio.ByteBuffer data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ApkInformation parseFrom(
         java.nio.ByteBuffer data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -292,7 +292,7 @@ public final class ZipsInternal {
     }
 
     public static final class Builder extends
-        com.prinevia.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           ApkInformation, Builder> implements
         ApkInformationOrBuilder {
       private Builder() {
@@ -323,7 +323,7 @@ public final class ZipsInternal {
       public String getMalwareName() {
         return instance.getMalwareName();
       }
-      public com.prinevia.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getMalwareNameBytes() {
         return instance.getMalwareNameBytes();
       }
@@ -339,7 +339,7 @@ public final class ZipsInternal {
         return this;
       }
       public Builder setMalwareNameBytes(
-          com.prinevia.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setMalwareNameBytes(value);
         return this;
@@ -351,7 +351,7 @@ public final class ZipsInternal {
       public java.lang.String getApkHash() {
         return instance.getApkHash();
       }
-      public com.prinevia.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getApkHashBytes() {
         return instance.getApkHashBytes();
       }
@@ -367,7 +367,7 @@ public final class ZipsInternal {
         return this;
       }
       public Builder setApkHashBytes(
-          com.prinevia.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setApkHashBytes(value);
         return this;
@@ -413,7 +413,7 @@ public final class ZipsInternal {
       public java.lang.String getApkPackageName() {
         return instance.getApkPackageName();
       }
-      public com.prinevia.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getApkPackageNameBytes() {
         return instance.getApkPackageNameBytes();
       }
@@ -429,7 +429,7 @@ public final class ZipsInternal {
         return this;
       }
       public Builder setApkPackageNameBytes(
-          com.prinevia.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setApkPackageNameBytes(value);
         return this;
@@ -441,7 +441,7 @@ public final class ZipsInternal {
       public java.lang.String getApkPath() {
         return instance.getApkPath();
       }
-      public com.prinevia.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getApkPathBytes() {
         return instance.getApkPathBytes();
       }
@@ -457,7 +457,7 @@ public final class ZipsInternal {
         return this;
       }
       public Builder setApkPathBytes(
-          com.prinevia.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setApkPathBytes(value);
         return this;
@@ -466,7 +466,7 @@ public final class ZipsInternal {
     @SuppressWarnings("unchecked")
     @Override
     public final Object dynamicMethod(
-        com.prinevia.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -488,7 +488,7 @@ public final class ZipsInternal {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          com.prinevia.protobuf.Parser<ApkInformation> parser = PARSER;
+          com.google.protobuf.Parser<ApkInformation> parser = PARSER;
           if (parser == null) {
             synchronized (ApkInformation.class) {
               parser = PARSER;
@@ -522,15 +522,15 @@ public final class ZipsInternal {
       return DEFAULT_INSTANCE;
     }
 
-    public static volatile com.prinevia.protobuf.Parser<ApkInformation> PARSER;
+    public static volatile com.google.protobuf.Parser<ApkInformation> PARSER;
 
-    public static com.prinevia.protobuf.Parser<ApkInformation> parser() {
+    public static com.google.protobuf.Parser<ApkInformation> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface zIPSCommandOrBuilder extends
-      com.prinevia.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
     @Override
     MessageLite getDefaultInstanceForType();
 
@@ -538,72 +538,72 @@ public final class ZipsInternal {
     boolean isInitialized();
   }
   public  static final class zIPSCommand extends
-      com.prinevia.protobuf.GeneratedMessageLite<
+      com.google.protobuf.GeneratedMessageLite<
           zIPSCommand, zIPSCommand.Builder> implements
       zIPSCommandOrBuilder {
     private zIPSCommand() {
     }
     public static zIPSCommand parseFrom(
-        com.prinevia.protobuf.ByteString data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static zIPSCommand parseFrom(
-        com.prinevia.protobuf.ByteString data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static zIPSCommand parseFrom(byte[] data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static zIPSCommand parseFrom(
         byte[] data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static zIPSCommand parseFrom(java.io.InputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static zIPSCommand parseFrom(
         java.io.InputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static zIPSCommand parseDelimitedFrom(java.io.InputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static zIPSCommand parseDelimitedFrom(
         java.io.InputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static zIPSCommand parseFrom(
-        com.prinevia.protobuf.CodedInputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static zIPSCommand parseFrom(
-        com.prinevia.protobuf.CodedInputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static zIPSCommand parseFrom(java.nio.ByteBuffer data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static zIPSCommand parseFrom(
         java.nio.ByteBuffer data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -614,7 +614,7 @@ public final class ZipsInternal {
     }
 
     public static final class Builder extends
-        com.prinevia.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           zIPSCommand, Builder> implements
         zIPSCommandOrBuilder {
       private Builder() {
@@ -624,7 +624,7 @@ public final class ZipsInternal {
     @SuppressWarnings("unchecked")
     @Override
     public final Object dynamicMethod(
-        com.prinevia.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -640,7 +640,7 @@ public final class ZipsInternal {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          com.prinevia.protobuf.Parser<zIPSCommand> parser = PARSER;
+          com.google.protobuf.Parser<zIPSCommand> parser = PARSER;
           if (parser == null) {
             synchronized (zIPSCommand.class) {
               parser = PARSER;
@@ -674,15 +674,15 @@ public final class ZipsInternal {
       return DEFAULT_INSTANCE;
     }
 
-    public static volatile com.prinevia.protobuf.Parser<zIPSCommand> PARSER;
+    public static volatile com.google.protobuf.Parser<zIPSCommand> PARSER;
 
-    public static com.prinevia.protobuf.Parser<zIPSCommand> parser() {
+    public static com.google.protobuf.Parser<zIPSCommand> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface zIPSEventOrBuilder extends
-      com.prinevia.protobuf.MessageLiteOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
     @Override
     MessageLite getDefaultInstanceForType();
 
@@ -690,73 +690,73 @@ public final class ZipsInternal {
     boolean isInitialized();
   }
   public  static final class zIPSEvent extends
-      com.prinevia.protobuf.GeneratedMessageLite<
+      com.google.protobuf.GeneratedMessageLite<
           zIPSEvent, zIPSEvent.Builder> implements
       zIPSEventOrBuilder {
     private zIPSEvent() {
     }
 
     public static zIPSEvent parseFrom(
-        com.prinevia.protobuf.ByteString data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static zIPSEvent parseFrom(
-        com.prinevia.protobuf.ByteString data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static zIPSEvent parseFrom(byte[] data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static zIPSEvent parseFrom(
         byte[] data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static zIPSEvent parseFrom(java.io.InputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static zIPSEvent parseFrom(
         java.io.InputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static zIPSEvent parseDelimitedFrom(java.io.InputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static zIPSEvent parseDelimitedFrom(
         java.io.InputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static zIPSEvent parseFrom(
-        com.prinevia.protobuf.CodedInputStream input)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static zIPSEvent parseFrom(
-        com.prinevia.protobuf.CodedInputStream input,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static zIPSEvent parseFrom(java.nio.ByteBuffer data)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static zIPSEvent parseFrom(
         java.nio.ByteBuffer data,
-        com.prinevia.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.prinevia.protobuf.InvalidProtocolBufferException {
-      return com.prinevia.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -767,7 +767,7 @@ public final class ZipsInternal {
     }
 
     public static final class Builder extends
-        com.prinevia.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           zIPSEvent, Builder> implements
         zIPSEventOrBuilder {
       private Builder() {
@@ -777,7 +777,7 @@ public final class ZipsInternal {
     @SuppressWarnings("unchecked")
     @Override
     public final Object dynamicMethod(
-        com.prinevia.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -793,7 +793,7 @@ public final class ZipsInternal {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          com.prinevia.protobuf.Parser<zIPSEvent> parser = PARSER;
+          com.google.protobuf.Parser<zIPSEvent> parser = PARSER;
           if (parser == null) {
             synchronized (zIPSEvent.class) {
               parser = PARSER;
@@ -827,15 +827,15 @@ public final class ZipsInternal {
       return DEFAULT_INSTANCE;
     }
 
-    public static volatile com.prinevia.protobuf.Parser<zIPSEvent> PARSER;
+    public static volatile com.google.protobuf.Parser<zIPSEvent> PARSER;
 
-    public static com.prinevia.protobuf.Parser<zIPSEvent> parser() {
+    public static com.google.protobuf.Parser<zIPSEvent> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public enum AgentType
-      implements com.prinevia.protobuf.Internal.EnumLite {
+      implements com.google.protobuf.Internal.EnumLite {
     EMBEDDED(1),
     ZIPS_CLIENT(2),
     EXTENSION(3),
@@ -874,27 +874,27 @@ public final class ZipsInternal {
       }
     }
 
-    public static com.prinevia.protobuf.Internal.EnumLiteMap<AgentType>
+    public static com.google.protobuf.Internal.EnumLiteMap<AgentType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    public static final com.prinevia.protobuf.Internal.EnumLiteMap<
+    public static final com.google.protobuf.Internal.EnumLiteMap<
         AgentType> internalValueMap =
-          new com.prinevia.protobuf.Internal.EnumLiteMap<AgentType>() {
+          new com.google.protobuf.Internal.EnumLiteMap<AgentType>() {
             @Override
             public AgentType findValueByNumber(int number) {
               return AgentType.forNumber(number);
             }
           };
 
-    public static com.prinevia.protobuf.Internal.EnumVerifier
+    public static com.google.protobuf.Internal.EnumVerifier
         internalGetVerifier() {
       return AgentTypeVerifier.INSTANCE;
     }
 
     public static final class AgentTypeVerifier implements
-             com.prinevia.protobuf.Internal.EnumVerifier {
-        public static final com.prinevia.protobuf.Internal.EnumVerifier INSTANCE = new AgentTypeVerifier();
+             com.google.protobuf.Internal.EnumVerifier {
+        public static final com.google.protobuf.Internal.EnumVerifier INSTANCE = new AgentTypeVerifier();
         @Override
         public boolean isInRange(int number) {
           return AgentType.forNumber(number) != null;
@@ -909,7 +909,7 @@ public final class ZipsInternal {
   }
 
   public enum OS
-      implements com.prinevia.protobuf.Internal.EnumLite {
+      implements com.google.protobuf.Internal.EnumLite {
     ANDROID_DEVICE(1),
     IOS_DEVICE(2),
     WINDOWS_PHONE(3),
@@ -942,27 +942,27 @@ public final class ZipsInternal {
       }
     }
 
-    public static com.prinevia.protobuf.Internal.EnumLiteMap<OS>
+    public static com.google.protobuf.Internal.EnumLiteMap<OS>
         internalGetValueMap() {
       return internalValueMap;
     }
-    public static final com.prinevia.protobuf.Internal.EnumLiteMap<
+    public static final com.google.protobuf.Internal.EnumLiteMap<
         OS> internalValueMap =
-          new com.prinevia.protobuf.Internal.EnumLiteMap<OS>() {
+          new com.google.protobuf.Internal.EnumLiteMap<OS>() {
             @Override
             public OS findValueByNumber(int number) {
               return OS.forNumber(number);
             }
           };
 
-    public static com.prinevia.protobuf.Internal.EnumVerifier
+    public static com.google.protobuf.Internal.EnumVerifier
         internalGetVerifier() {
       return OSVerifier.INSTANCE;
     }
 
     public static final class OSVerifier implements
-             com.prinevia.protobuf.Internal.EnumVerifier {
-        public static final com.prinevia.protobuf.Internal.EnumVerifier INSTANCE = new OSVerifier();
+             com.google.protobuf.Internal.EnumVerifier {
+        public static final com.google.protobuf.Internal.EnumVerifier INSTANCE = new OSVerifier();
         @Override
         public boolean isInRange(int number) {
           return OS.forNumber(number) != null;
@@ -977,7 +977,7 @@ public final class ZipsInternal {
   }
 
   public enum DeviceArchitecture
-      implements com.prinevia.protobuf.Internal.EnumLite {
+      implements com.google.protobuf.Internal.EnumLite {
     X86(1),
     ARM(2),
     ARMv7R(3),
@@ -1010,27 +1010,27 @@ public final class ZipsInternal {
       }
     }
 
-    public static com.prinevia.protobuf.Internal.EnumLiteMap<DeviceArchitecture>
+    public static com.google.protobuf.Internal.EnumLiteMap<DeviceArchitecture>
         internalGetValueMap() {
       return internalValueMap;
     }
-    public static final com.prinevia.protobuf.Internal.EnumLiteMap<
+    public static final com.google.protobuf.Internal.EnumLiteMap<
         DeviceArchitecture> internalValueMap =
-          new com.prinevia.protobuf.Internal.EnumLiteMap<DeviceArchitecture>() {
+          new com.google.protobuf.Internal.EnumLiteMap<DeviceArchitecture>() {
             @Override
             public DeviceArchitecture findValueByNumber(int number) {
               return DeviceArchitecture.forNumber(number);
             }
           };
 
-    public static com.prinevia.protobuf.Internal.EnumVerifier
+    public static com.google.protobuf.Internal.EnumVerifier
         internalGetVerifier() {
       return DeviceArchitectureVerifier.INSTANCE;
     }
 
     public static final class DeviceArchitectureVerifier implements
-             com.prinevia.protobuf.Internal.EnumVerifier {
-        public static final com.prinevia.protobuf.Internal.EnumVerifier INSTANCE = new DeviceArchitectureVerifier();
+             com.google.protobuf.Internal.EnumVerifier {
+        public static final com.google.protobuf.Internal.EnumVerifier INSTANCE = new DeviceArchitectureVerifier();
         @Override
         public boolean isInRange(int number) {
           return DeviceArchitecture.forNumber(number) != null;
@@ -1045,7 +1045,7 @@ public final class ZipsInternal {
   }
 
   public enum location_type
-      implements com.prinevia.protobuf.Internal.EnumLite {
+      implements com.google.protobuf.Internal.EnumLite {
     STREET_LEVEL(0),
     CITY_LEVEL(1),
     COUNTRY_STATE_LEVEL(2),
@@ -1078,27 +1078,27 @@ public final class ZipsInternal {
       }
     }
 
-    public static com.prinevia.protobuf.Internal.EnumLiteMap<location_type>
+    public static com.google.protobuf.Internal.EnumLiteMap<location_type>
         internalGetValueMap() {
       return internalValueMap;
     }
-    public static final com.prinevia.protobuf.Internal.EnumLiteMap<
+    public static final com.google.protobuf.Internal.EnumLiteMap<
         location_type> internalValueMap =
-          new com.prinevia.protobuf.Internal.EnumLiteMap<location_type>() {
+          new com.google.protobuf.Internal.EnumLiteMap<location_type>() {
             @Override
             public location_type findValueByNumber(int number) {
               return location_type.forNumber(number);
             }
           };
 
-    public static com.prinevia.protobuf.Internal.EnumVerifier
+    public static com.google.protobuf.Internal.EnumVerifier
         internalGetVerifier() {
       return location_typeVerifier.INSTANCE;
     }
 
     public static final class location_typeVerifier implements
-             com.prinevia.protobuf.Internal.EnumVerifier {
-        public static final com.prinevia.protobuf.Internal.EnumVerifier INSTANCE = new location_typeVerifier();
+             com.google.protobuf.Internal.EnumVerifier {
+        public static final com.google.protobuf.Internal.EnumVerifier INSTANCE = new location_typeVerifier();
         @Override
         public boolean isInRange(int number) {
           return location_type.forNumber(number) != null;
@@ -1113,7 +1113,7 @@ public final class ZipsInternal {
   }
 
   public enum file_type
-      implements com.prinevia.protobuf.Internal.EnumLite {
+      implements com.google.protobuf.Internal.EnumLite {
     ZEE(0),
     BIN(1),
     ;
@@ -1143,27 +1143,27 @@ public final class ZipsInternal {
       }
     }
 
-    public static com.prinevia.protobuf.Internal.EnumLiteMap<file_type>
+    public static com.google.protobuf.Internal.EnumLiteMap<file_type>
         internalGetValueMap() {
       return internalValueMap;
     }
-    public static final com.prinevia.protobuf.Internal.EnumLiteMap<
+    public static final com.google.protobuf.Internal.EnumLiteMap<
         file_type> internalValueMap =
-          new com.prinevia.protobuf.Internal.EnumLiteMap<file_type>() {
+          new com.google.protobuf.Internal.EnumLiteMap<file_type>() {
             @Override
             public file_type findValueByNumber(int number) {
               return file_type.forNumber(number);
             }
           };
 
-    public static com.prinevia.protobuf.Internal.EnumVerifier
+    public static com.google.protobuf.Internal.EnumVerifier
         internalGetVerifier() {
       return file_typeVerifier.INSTANCE;
     }
 
     public static final class file_typeVerifier implements
-             com.prinevia.protobuf.Internal.EnumVerifier {
-        public static final com.prinevia.protobuf.Internal.EnumVerifier INSTANCE = new file_typeVerifier();
+             com.google.protobuf.Internal.EnumVerifier {
+        public static final com.google.protobuf.Internal.EnumVerifier INSTANCE = new file_typeVerifier();
         @Override
         public boolean isInRange(int number) {
           return file_type.forNumber(number) != null;
@@ -1178,7 +1178,7 @@ public final class ZipsInternal {
   }
 
   public enum NativeState
-      implements com.prinevia.protobuf.Internal.EnumLite {
+      implements com.google.protobuf.Internal.EnumLite {
     DETECTION_ENGINE_RUNNING(1),
     DETECTION_ENGINE_NOT_RUNNING(2),
     ZDAEMON_RUNNING(3),
@@ -1217,27 +1217,27 @@ public final class ZipsInternal {
       }
     }
 
-    public static com.prinevia.protobuf.Internal.EnumLiteMap<NativeState>
+    public static com.google.protobuf.Internal.EnumLiteMap<NativeState>
         internalGetValueMap() {
       return internalValueMap;
     }
-    public static final com.prinevia.protobuf.Internal.EnumLiteMap<
+    public static final com.google.protobuf.Internal.EnumLiteMap<
         NativeState> internalValueMap =
-          new com.prinevia.protobuf.Internal.EnumLiteMap<NativeState>() {
+          new com.google.protobuf.Internal.EnumLiteMap<NativeState>() {
             @Override
             public NativeState findValueByNumber(int number) {
               return NativeState.forNumber(number);
             }
           };
 
-    public static com.prinevia.protobuf.Internal.EnumVerifier
+    public static com.google.protobuf.Internal.EnumVerifier
         internalGetVerifier() {
       return NativeStateVerifier.INSTANCE;
     }
 
     public static final class NativeStateVerifier implements
-             com.prinevia.protobuf.Internal.EnumVerifier {
-        public static final com.prinevia.protobuf.Internal.EnumVerifier INSTANCE = new NativeStateVerifier();
+             com.google.protobuf.Internal.EnumVerifier {
+        public static final com.google.protobuf.Internal.EnumVerifier INSTANCE = new NativeStateVerifier();
         @Override
         public boolean isInRange(int number) {
           return NativeState.forNumber(number) != null;
@@ -1252,7 +1252,7 @@ public final class ZipsInternal {
   }
 
   public enum scan_categories
-      implements com.prinevia.protobuf.Internal.EnumLite {
+      implements com.google.protobuf.Internal.EnumLite {
     CATEGORY_DOWNLOADED(0),
     CATEGORY_INSTALLED(1),
     ;
@@ -1282,27 +1282,27 @@ public final class ZipsInternal {
       }
     }
 
-    public static com.prinevia.protobuf.Internal.EnumLiteMap<scan_categories>
+    public static com.google.protobuf.Internal.EnumLiteMap<scan_categories>
         internalGetValueMap() {
       return internalValueMap;
     }
-    public static final com.prinevia.protobuf.Internal.EnumLiteMap<
+    public static final com.google.protobuf.Internal.EnumLiteMap<
         scan_categories> internalValueMap =
-          new com.prinevia.protobuf.Internal.EnumLiteMap<scan_categories>() {
+          new com.google.protobuf.Internal.EnumLiteMap<scan_categories>() {
             @Override
             public scan_categories findValueByNumber(int number) {
               return scan_categories.forNumber(number);
             }
           };
 
-    public static com.prinevia.protobuf.Internal.EnumVerifier
+    public static com.google.protobuf.Internal.EnumVerifier
         internalGetVerifier() {
       return scan_categoriesVerifier.INSTANCE;
     }
 
     public static final class scan_categoriesVerifier implements
-             com.prinevia.protobuf.Internal.EnumVerifier {
-        public static final com.prinevia.protobuf.Internal.EnumVerifier INSTANCE = new scan_categoriesVerifier();
+             com.google.protobuf.Internal.EnumVerifier {
+        public static final com.google.protobuf.Internal.EnumVerifier INSTANCE = new scan_categoriesVerifier();
         @Override
         public boolean isInRange(int number) {
           return scan_categories.forNumber(number) != null;

@@ -177,7 +177,7 @@ public class ZDetectionProvider
                     }
 
                     String endInternalMessage = "end: internal_query: " + uri;
-                    Object marker = ProtectedCursor.marker;
+                    Object marker = ProtectedCursor.sharedState;
                     ColumnType columnType = migrator.entityStore.getEntityTable(Threat.class);
                     // Sorted by mitigated first, then by threatTime with the newest first.
                     Cursor cursor = migrator.database.query(false, migrator.qualifyTable(columnType.getTableName()), null, selectionString, args, null, null, "mitigated, threatTime DESC", null);
@@ -193,7 +193,7 @@ public class ZDetectionProvider
 
                 case 8: {
                     String endInternalMessage = "end: internal_query: " + uri;
-                    Object marker = ProtectedCursor.marker;
+                    Object marker = ProtectedCursor.sharedState;
                     SchemaMigrator migrator = new SchemaMigrator(EntityStoreHolder.entityStore, databaseHelper.getReadableDatabase());
                     // Segment 2 is the row _id, as in "threats/id/42".
                     String[] args = {(String) uri.getPathSegments().get(2)};
@@ -210,7 +210,7 @@ public class ZDetectionProvider
 
                 case 16: {
                     String endInternalMessage = "end: internal_query: " + uri;
-                    Object marker = ProtectedCursor.marker;
+                    Object marker = ProtectedCursor.sharedState;
                     SchemaMigrator migrator = new SchemaMigrator(EntityStoreHolder.entityStore, databaseHelper.getReadableDatabase());
                     // The type path value is compared against threatInternalId, the same column
                     // the ignored list filters. Ignored types are not excluded on this path.
@@ -229,7 +229,7 @@ public class ZDetectionProvider
                 
                 case 9: {
                     String endInternalMessage = "end: internal_query: " + uri;
-                    Object marker = ProtectedCursor.marker;
+                    Object marker = ProtectedCursor.sharedState;
                     SchemaMigrator migrator = new SchemaMigrator(EntityStoreHolder.entityStore, databaseHelper.getReadableDatabase());
                     // Segment 2 is matched against threatUUID.
                     String[] args = {(String) uri.getPathSegments().get(2)};
@@ -291,7 +291,7 @@ public class ZDetectionProvider
                 String endInternalMessage = "end: internal_query: " + uri;
 
                
-                Object marker = ProtectedCursor.marker;
+                Object marker = ProtectedCursor.sharedState;
 
                 ColumnType columnType = migrator.entityStore.getEntityTable(Threat.class);
 
@@ -395,7 +395,7 @@ public class ZDetectionProvider
                         }
                     } finally {
                         if (ci != null) {
-                            ci.close();
+                            ci.closeCursor();
                         }
                     }
                     String endInternalMessage = "end: deleteInternal: " + uri;
@@ -451,7 +451,7 @@ public class ZDetectionProvider
             case 9:
                 // This put replaces the forensic JSON in the caller's own ContentValues with the
                 // sanitized value.
-                values.put("threatForensicJSON", ProtectedCursor.sanitize(values.getAsString("threatForensicJSON")));
+                values.put("threatForensicJSON", ProtectedCursor.a(values.getAsString("threatForensicJSON")));
                 SchemaMigrator schemaMigrator = new SchemaMigrator(EntityStoreHolder.entityStore, databaseHelper.getWritableDatabase());
 
                 long id = schemaMigrator.insertRow(Threat.class, values);

@@ -12,7 +12,7 @@ import com.prinevia.ThreatResponseManager;
 import com.prinevia.zdetection.HardcodedHelper;
 import com.prinevia.zdetection.SupportedFeatures;
 import com.prinevia.zdetection.WifiHelper;
-import com.prinevia.zdetection.WifiHelper.NetbiosLookupThread;
+import com.prinevia.zdetection.NetbiosLookupThread;
 import com.prinevia.zdetection.api.v1.ThreatForensics;
 import com.prinevia.zdetection.api.v1.ThreatType;
 import com.prinevia.zdetection.api.v1.enums.MalwareClassification;
@@ -1017,7 +1017,7 @@ public class Threat implements com.prinevia.zdetection.api.v1.Threat, ThreatFore
       }
 
       // Notification is scheduled with zero delay rather than called inline.
-      ThreadingHelper.getInstance().schedule(new Runnable() {
+      ThreadingHelper.getInstance().submit(new Runnable() {
 
         @Override
         public void run() {

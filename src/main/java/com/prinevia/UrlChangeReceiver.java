@@ -1,0 +1,7 @@
+package com.prinevia;
+
+/**
+ * DetectionEngine's receiver of URL changes; the engine's handling of them is native.
+ */
+public class UrlChangeReceiver {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open base class without members.
+ */
+open class Base

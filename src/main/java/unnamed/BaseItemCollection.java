@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A collection of items of one type.
+ */
+public class BaseItemCollection<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the iterable views.
+ */
+public abstract class BaseIterable implements Iterable {
+}

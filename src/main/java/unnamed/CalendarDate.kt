@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A calendar date; dates are ordered by time.
+ */
+internal interface CalendarDate : Comparable<CalendarDate>

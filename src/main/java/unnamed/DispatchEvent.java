@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An outcome that DispatchTask delivers to a ResultCallback.
+ */
+public interface DispatchEvent<T> extends CallResult<T> {
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A registration that can be undone.
+ */
+interface DisposableHandle {
+    fun dispose()
+}

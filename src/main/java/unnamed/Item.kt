@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Element type of a queue; declares no members.
+ */
+interface Item

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.pelterel.dataguard.AppApplication;
+import com.pelterel.dataguard.fragments.DGAppFragment;
+
+/**
+ * Grant button of DGAppFragment's overlay dialog: opens this app's draw-over-other-apps page
+ * (request 456, as playScanPoller does) and starts overlayPermissionChecker.
+ */
+public class OverlayPermissionListener implements DialogInterface.OnClickListener {
+
+    public final DGAppFragment fragment;
+
+    public OverlayPermissionListener(DGAppFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + AppApplication.instance.getPackageName()));
+        fragment.startActivityForResult(intent, 456);
+        fragment.handler.postDelayed(fragment.overlayPermissionChecker, 1000);
+    }
+}

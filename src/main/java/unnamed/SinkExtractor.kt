@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Type marker; declares no members, so implementers have nothing to implement.
+ */
+interface SinkExtractor

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Set type that SortedSetView orders.
+ */
+public interface SortedSetBase<E> {
+}

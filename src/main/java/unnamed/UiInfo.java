@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The item type of ItemCollection.
+ */
+public class UiInfo {
+}

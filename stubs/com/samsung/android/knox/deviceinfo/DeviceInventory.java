@@ -1,0 +1,10 @@
+// Stand-in for the Samsung Knox SDK class of this name (not available here). It answers as a device
+// without Knox: nothing is supported, every policy call reports failure and changes nothing.
+package com.samsung.android.knox.deviceinfo;
+
+public class DeviceInventory {
+
+    public SimChangeInfo getLastSimChangeInfo() {
+        return new SimChangeInfo();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Samsung Knox SDK class of this name (not available here). It answers as a device
+// without Knox: nothing is supported, every policy call reports failure and changes nothing.
+package com.samsung.android.knox.nfc;
+
+public class NfcPolicy {
+
+    public boolean startNFC(boolean start) {
+        return false;
+    }
+
+    public boolean allowNFCStateChange(boolean allow) {
+        return false;
+    }
+}
