@@ -2,15 +2,18 @@ package com.pelterel.dataguard;
 
 import com.pelterel.dataguard.database.DBHelper;
 import com.prinevia.zdetection.api.v1.DetectionState;
+import com.prinevia.zdetection.api.v1.ThreatCallback;
 import com.prinevia.zdetection.api.v1.enums.ZEngineState;
 import com.prinevia.zdetection.internal.ZDetectionInternal;
 import com.prinevia.zdetection.utils.ZipsStatistics;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Static state that outlives one Robolectric test (the sandbox's classes are reused): the Room
- * singleton, which would keep the previous test's database, and the SDK's callbacks and threats.
+ * singleton, which would keep the previous test's database, and the SDK's callbacks, threats,
+ * application context and threat response policy.
  */
 public final class TestState {
 
@@ -25,10 +28,16 @@ public final class TestState {
             db.close();
         }
         instance.set(null, null);
-        ZDetectionInternal.threatCallbacks.clear();
+        // The detections' lists stay in the map; only the callbacks go.
+        for (List<ThreatCallback> callbacks : ZDetectionInternal.threatCallbacks.values()) {
+            callbacks.clear();
+        }
         ZDetectionInternal.stateCallbacks.clear();
         ZDetectionInternal.activeThreats.clear();
         ZDetectionInternal.currentState = new DetectionState(ZEngineState.STOPPED);
         ZipsStatistics.instance = null;
+        ZDetectionInternal.appContext = null;
+        ZDetectionInternal.getThreatResponseManager().threatBases.clear();
+        ZDetectionInternal.getThreatResponseManager().responseActions.clear();
     }
 }
