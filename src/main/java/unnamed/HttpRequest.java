@@ -47,15 +47,16 @@ public final class HttpRequest {
     public static class HeaderList {
         public final List<String> namesAndValues = new ArrayList<>();
 
-        /** Removes every line with this name (in any case), then adds name: value. */
+        /**
+         * Removes every line with this name (in any case); the caller then adds name and value to
+         * namesAndValues, as MainActivity.checkSubscription does.
+         */
         public HeaderList set(String name, String value) {
             for (int i = namesAndValues.size() - 2; i >= 0; i -= 2) {
                 if (name.equalsIgnoreCase(namesAndValues.get(i))) {
                     namesAndValues.subList(i, i + 2).clear();
                 }
             }
-            namesAndValues.add(name);
-            namesAndValues.add(value);
             return this;
         }
     }

@@ -27,6 +27,8 @@ public class SubscriptionRequestCallable implements Callable<ApiResponse> {
         rb.url(requestUrl);
         rb.method("GET", null);
         rb.headers.set("Content-type", "application/json");
+        rb.headers.namesAndValues.add("Content-type");
+        rb.headers.namesAndValues.add("application/json");
         return client.newCall(rb.build()).execute();
     }
 }
