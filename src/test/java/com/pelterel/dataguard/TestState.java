@@ -1,5 +1,9 @@
 package com.pelterel.dataguard;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.pelterel.dataguard.database.DBHelper;
 import com.prinevia.zdetection.api.v1.DetectionState;
 import com.prinevia.zdetection.api.v1.ThreatCallback;
@@ -39,5 +43,13 @@ public final class TestState {
         ZDetectionInternal.appContext = null;
         ZDetectionInternal.getThreatResponseManager().threatBases.clear();
         ZDetectionInternal.getThreatResponseManager().responseActions.clear();
+        // The view-model factory keeps the first test's application; ButterKnife's click debouncer
+        // stays shut if a test ended before its reopening task ran.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
