@@ -1363,7 +1363,8 @@ public class DGDeviceFragment extends Fragment {
 
             }
         };
-        disposable.subscribeOn(Schedulers.io())
+        // One load at a time: concurrent loads would clear and refill the shared static lists together.
+        disposable.subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(o);
         disposables.add(o);
     }
