@@ -29,7 +29,7 @@ import java.util.Date;
 
 import unnamed.DeviceSecurityUtils;
 import unnamed.PermissionVisibilityObserver;
-import unnamed.ScanCallable;
+import unnamed.PermissionScanSubscriber;
 import unnamed.StringUtils;
 
 /**
@@ -93,7 +93,7 @@ public class AppDetailActivity extends AppCompatActivity {
 
         // The scan runs on an io thread and its result is delivered on the main thread, where the
         // observer may touch views.
-        Observable observable = Observable.fromCallable(new ScanCallable(this));
+        Observable observable = Observable.create(new PermissionScanSubscriber(this));
 
         PermissionVisibilityObserver observer = new PermissionVisibilityObserver(this);
         observable.subscribeOn(Schedulers.io())
