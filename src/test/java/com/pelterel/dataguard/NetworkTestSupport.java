@@ -12,8 +12,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.pelterel.dataguard.database.DBHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,18 +28,6 @@ import java.util.concurrent.Executors;
 public final class NetworkTestSupport {
 
     private NetworkTestSupport() {
-    }
-
-    /**
-     * TestState.reset, and the view-model factory's cached application dropped too: the factory
-     * keeps the first test's application, whose AndroidViewModels would reopen the Room singleton
-     * on that test's database file.
-     */
-    public static void reset() throws Exception {
-        TestState.reset();
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     /** Makes a connected Wi-Fi network with this SSID the active one. */

@@ -42,7 +42,7 @@ public class StateChangeReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
         AppApplication.receiversRegistered.set(false);
         AppApplication.registerReceivers(AppApplication.instance);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.R;
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.database.BlacklistURL;
 
 import org.junit.Before;
@@ -35,7 +35,7 @@ public class BlacklistDialogActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
     }
 
     public static BlacklistDialogActivity open(String url) {

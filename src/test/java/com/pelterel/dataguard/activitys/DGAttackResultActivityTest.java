@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.R;
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.fragments.DGAttackResultFragment;
 import com.pelterel.dataguard.fragments.DGDeviceFragment;
 
@@ -29,7 +29,7 @@ public class DGAttackResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
         DGDeviceFragment.allDeviceAttacks = 0;
         DGDeviceFragment.allNetworkAttacks = 0;
         DGDeviceFragment.resolvedCount = 0;

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.pelterel.dataguard.R;
 import com.pelterel.dataguard.TestState;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /**
  * The device alert as the device-compromised threat callback raises it. That callback is registered
@@ -41,11 +39,6 @@ public class DeviceDetectDialogActivityTest {
     @Before
     public void setUp() throws Exception {
         TestState.reset();
-        // ButterKnife re-enables clicks through a main-looper post, which a previous test's looper
-        // reset may have dropped.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
     }
 
     @Test

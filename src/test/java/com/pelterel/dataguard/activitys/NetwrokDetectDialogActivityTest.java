@@ -15,7 +15,7 @@ import android.provider.Settings;
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.MainActivity;
 import com.pelterel.dataguard.R;
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.database.NetworkScan;
 
 import org.junit.Before;
@@ -29,7 +29,7 @@ public class NetwrokDetectDialogActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.pelterel.dataguard.AppApplication;
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +25,7 @@ public class WebActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
     }
 
     @After

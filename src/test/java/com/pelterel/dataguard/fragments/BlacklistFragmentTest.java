@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.R;
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.activitys.DGWebBlackListActivity;
 import com.pelterel.dataguard.database.BlacklistURL;
 
@@ -34,7 +34,7 @@ public class BlacklistFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
     }
 
     public static String firstRowText(RecyclerView list) {

@@ -21,7 +21,6 @@ import android.widget.TimePicker;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelterel.dataguard.MainActivity;
-import butterknife.internal.DebouncingOnClickListener;
 import com.pelterel.dataguard.R;
 import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.database.DBHelper;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,11 +61,6 @@ public class DGNewDeviceFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestState.reset();
-        // ButterKnife re-enables clicks through a main-looper post, which a previous test's looper
-        // reset may have dropped.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         DeviceSecurityUtils.storeAndSync(app, "1");
         app.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putBoolean("isIntroOpened", true).commit();
     }

@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelterel.dataguard.AppApplication;
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.R;
 import com.pelterel.dataguard.activitys.DGWebBlackListActivity;
 import com.pelterel.dataguard.activitys.DGWebHistoryActivity;
@@ -48,7 +48,7 @@ public class DGWebFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         page = new DGWebFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

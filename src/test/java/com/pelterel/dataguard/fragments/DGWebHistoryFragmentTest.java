@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.R;
 import com.pelterel.dataguard.activitys.DGWebHistoryActivity;
 import com.pelterel.dataguard.database.PhishingBlockRecord;
@@ -28,7 +28,7 @@ public class DGWebHistoryFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
     }
 
     /**

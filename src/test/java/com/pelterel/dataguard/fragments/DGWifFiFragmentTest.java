@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.R;
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.database.NetworkScan;
 import com.pelterel.dataguard.database.NetworkScanRepository;
 
@@ -42,7 +42,7 @@ public class DGWifFiFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
         connectWifi("Cafe", "aa:bb:cc:dd:ee:ff");
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.R;
-import com.pelterel.dataguard.NetworkTestSupport;
+import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.activitys.BlacklistDialogActivity;
 import com.pelterel.dataguard.activitys.DGWebHistoryActivity;
 import com.pelterel.dataguard.database.BlacklistURL;
@@ -41,7 +41,7 @@ public class WebUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkTestSupport.reset();
+        TestState.reset();
         // process-wide state the previous test's application left behind
         WebUtil.instance = null;
         WebUtil.domainBlockStatus.clear();

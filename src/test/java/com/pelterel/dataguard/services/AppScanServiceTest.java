@@ -86,10 +86,6 @@ public class AppScanServiceTest {
     @Before
     public void setUp() throws Exception {
         TestState.reset();
-        // TestState.reset clears the map of detections itself; the SDK expects one list each.
-        for (ZDetectionInternal.Detection detection : ZDetectionInternal.Detection.values()) {
-            ZDetectionInternal.threatCallbacks.put(detection, new CopyOnWriteArrayList<>());
-        }
         ScanSpy.handed.clear();
         app = RuntimeEnvironment.getApplication();
         install("com.example.alpha", 0);
