@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelterel.dataguard.database.DBHelper;
+import com.pelterel.dataguard.fragments.DGDeviceFragment;
 import com.prinevia.zdetection.api.v1.DetectionState;
 import com.prinevia.zdetection.api.v1.ThreatCallback;
 import com.prinevia.zdetection.api.v1.enums.ZEngineState;
@@ -44,12 +45,13 @@ public final class TestState {
         ZDetectionInternal.getThreatResponseManager().threatBases.clear();
         ZDetectionInternal.getThreatResponseManager().responseActions.clear();
         // The view-model factory keeps the first test's application; ButterKnife's click debouncer
-        // stays shut if a test ended before its reopening task ran.
+        // stays shut if a test ended before its reopening task ran; a started scan stays on.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        DGDeviceFragment.isScanning = false;
     }
 }

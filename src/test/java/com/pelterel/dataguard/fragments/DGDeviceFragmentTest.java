@@ -2,6 +2,8 @@ package com.pelterel.dataguard.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +13,9 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.mikephil.charting.data.BarEntry;
 import com.pelterel.dataguard.MainActivity;
 import com.pelterel.dataguard.R;
@@ -20,6 +25,10 @@ import com.pelterel.dataguard.database.DeviceScan;
 import com.pelterel.dataguard.database.MalApp;
 import com.pelterel.dataguard.database.NetworkScan;
 import com.pelterel.dataguard.database.PhishingBlockRecord;
+import com.pelterel.dataguard.services.AppScanService;
+import com.prinevia.zdetection.api.v1.DetectionState;
+import com.prinevia.zdetection.api.v1.enums.ZEngineState;
+import com.prinevia.zdetection.internal.ZDetectionInternal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +94,35 @@ public class DGDeviceFragmentTest {
         assertDrawable(R.drawable.white_warn_device, page.device_icon);
         assertDrawable(R.drawable.img_scan_danger, page.device_status);
         assertDrawable(R.drawable.img_scan_danger, page.wifi_status);
+
+        // The device card opens its page; back brings the dashboard again (its list leaves the window).
+        MainActivity main = (MainActivity) page.getActivity();
+        page.getView().findViewById(R.id.device_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.pagerAdapter.newDeviceEnabled);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.pagerAdapter.extendedMode);
+        assertSame(page, main.pagerAdapter.getItem(0));
+    }
+
+    @Test
+    public void scanNowFullScanRowStartsTheUserAppScan() throws Exception {
+        DGDeviceFragment page = openDashboard();
+        ZDetectionInternal.currentState = new DetectionState(ZEngineState.DETECTING);
+        page.scanBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView options = (RecyclerView) dialog.getContentLayout().getChildAt(0);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(DGDeviceFragment.isScanning);
+        assertEquals("full", DeviceSecurityUtils.getAccountName(app));
+        Intent scan = shadowOf(app).getNextStartedService();
+        assertEquals(AppScanService.class.getName(), scan.getComponent().getClassName());
+        assertEquals("user", scan.getStringExtra("From"));
     }
 
     @Test

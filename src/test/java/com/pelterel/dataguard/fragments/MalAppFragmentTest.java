@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,8 @@ public class MalAppFragmentTest {
                 new MalApp("com.example.gone", "Gone", "HIGH", "SPYWARE", 2000L),
                 new MalApp("/sdcard/Download/bad.apk", "bad.apk", "HIGH", "ADWARE", 1000L))).get();
 
-        DGMalAppListActivity activity = Robolectric.buildActivity(DGMalAppListActivity.class).setup().get();
+        ActivityController<DGMalAppListActivity> screen = Robolectric.buildActivity(DGMalAppListActivity.class).setup();
+        DGMalAppListActivity activity = screen.get();
         MalAppFragment fragment = (MalAppFragment) activity.getSupportFragmentManager().findFragmentByTag("MalAppFragment");
         waitFor(() -> fragment.apps.size() == 2);
         assertEquals(List.of("com.example.alpha", "/sdcard/Download/bad.apk"), packages(fragment.apps));
@@ -66,6 +68,11 @@ public class MalAppFragmentTest {
         app.sendBroadcast(new Intent(app.getPackageName() + ".APP_UPDATE"));
         waitFor(() -> fragment.apps.size() == 1);
         assertEquals(List.of("/sdcard/Download/bad.apk"), packages(fragment.apps));
+
+        // Back closes the list; its rows leave the window.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     private void install(String pkg) {
