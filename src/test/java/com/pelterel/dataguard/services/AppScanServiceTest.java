@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.activitys.DGMalAppListActivity;
 import com.pelterel.dataguard.database.AppSafetyRecord;
+import com.pelterel.dataguard.database.DBHelper;
 import com.pelterel.dataguard.database.MalApp;
 import com.pelterel.dataguard.fragments.DGAppSafetyFragment;
 import com.pelterel.dataguard.fragments.MalAppFragment;
@@ -44,10 +45,12 @@ import org.robolectric.util.reflector.Static;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -98,13 +101,24 @@ public class AppScanServiceTest {
         AppScanService.startUserScan(app);
         assertNull(shadowOf(app).getNextStartedService());
 
+        // Both apps are held as malware: the service stores them from the SDK's list and the scan
+        // reports them again; each keeps one active row.
+        ZEngine.reportThreat(Uri.parse("threat://1"), malware("u1", "com.example.alpha", "Alpha", "TROJAN"));
+        ZEngine.reportThreat(Uri.parse("threat://2"), malware("u2", "com.example.beta", "Beta", "SPYWARE;ADWARE"));
         DeviceSecurityUtils.storeAndSync(app, "1");
         AppScanService.startUserScan(app);
         runService(shadowOf(app).getNextStartedService());
-        waitFor(() -> !ScanSpy.handed.isEmpty());
+        waitFor(() -> broadcasts().contains(app.getPackageName() + ".MAIN_UPDATE"));
 
         assertEquals(new HashSet<>(Arrays.asList("com.example.alpha", "com.example.beta")),
                 new HashSet<>(ScanSpy.handed.get(0)));
+        List<String> rows = new ArrayList<>();
+        for (MalApp row : Executors.newSingleThreadExecutor().submit(
+                () -> DBHelper.getDatabase(app).malAppDao().getAllMalApp()).get()) {
+            rows.add(row.getPackageName());
+        }
+        Collections.sort(rows);
+        assertEquals(Arrays.asList("com.example.alpha", "com.example.beta"), rows);
     }
 
     @Test
