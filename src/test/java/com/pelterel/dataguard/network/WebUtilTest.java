@@ -29,12 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.DatagramSocket;
 
 /**
  * WebUtil's block table and checkDomain, fed the way the VPN service feeds it: a DNS query read
- * from the tunnel goes through NetworkService.answer. filesDir stays empty, so the table holds the
- * stored black and white lists only.
+ * from the tunnel goes through NetworkService.answer. filesDir holds no web-list file, so the table
+ * holds the stored black and white lists only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilTest {
@@ -91,6 +92,8 @@ public class WebUtilTest {
         store("good.example", false);
         store("both.example", true);
         store("both.example", false);
+        // Another file in filesDir (the SDK writes there) is no web-list file.
+        new File(AppApplication.instance.getFilesDir(), "other.dat").createNewFile();
         WebUtil util = loadTable(3);
         NetworkService service = Robolectric.buildService(NetworkService.class).create().get();
 
