@@ -110,7 +110,12 @@ public class AppApplication extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            activityRefs.remove(new WeakReference<>(activity));
+            for (int i = activityRefs.size() - 1; i >= 0; i--) {
+                Activity tracked = activityRefs.get(i).get();
+                if (tracked == null || tracked == activity) {
+                    activityRefs.remove(i);
+                }
+            }
         }
 
         @Override
@@ -245,7 +250,7 @@ public class AppApplication extends Application {
                                     notificationIntent.putExtra(StringDecoder.decode(-231796078562934L), threat.getMalwareName());
     
                                     PendingIntent pendInt = PendingIntent.getActivity(instance, rn2,
-                                            notificationIntent, Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_MUTABLE);
+                                            notificationIntent, Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                     NotificationCompat.Builder builder = new NotificationCompat.Builder(instance,
                                             StringDecoder.decode(-231748833922678L))
                                             .setSmallIcon(R.drawable.warnings)
@@ -284,7 +289,7 @@ public class AppApplication extends Application {
                                 notificationIntent.putExtra(StringDecoder.decode(-231400941571702L), StringDecoder.decode(-231508315754102L));
                                 notificationIntent.putExtra(StringDecoder.decode(-231431006342774L), classification);
                                 PendingIntent pendInt = PendingIntent.getActivity(instance, rn2,
-                                        notificationIntent, Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_MUTABLE);
+                                        notificationIntent, Build.VERSION.SDK_INT < 31 ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                 NotificationCompat.Builder builder = new NotificationCompat.Builder(instance,
                                         StringDecoder.decode(-231366581833334L))
                                         .setSmallIcon(R.drawable.warnings)
@@ -765,7 +770,7 @@ public class AppApplication extends Application {
                         networkScan.setVpn(DeviceSecurityUtils.hasVpnInterface() ? StringDecoder.decode(-232436028690038L) : StringDecoder.decode(-232466093461110L));
                         networkScan.setSsl(StringDecoder.decode(-232457503526518L));
                         networkScan.setProxy(DeviceSecurityUtils.isProxyConfigured() ? StringDecoder.decode(-232345834376822L) : StringDecoder.decode(-232393079017078L));
-                        networkScan.setNetworkAttack(threat.getHumanThreatSummary() != null && threat.getHumanThreatSummary().toString().equals(StringDecoder.decode(-232384489082486L)) ? StringDecoder.decode(-232294294769270L) : threat.getHumanThreatSummary().toString());
+                        networkScan.setNetworkAttack(threat.getHumanThreatSummary() == null || threat.getHumanThreatSummary().toString().equals(StringDecoder.decode(-232384489082486L)) ? StringDecoder.decode(-232294294769270L) : threat.getHumanThreatSummary().toString());
                         networkScan.setScanedTime(System.currentTimeMillis());
                         NetworkScanRepository repository = new NetworkScanRepository(instance);
                         ConnectivityManager connectivityManager = (ConnectivityManager) instance.getSystemService(StringDecoder.decode(-232277114900086L));
@@ -814,7 +819,7 @@ public class AppApplication extends Application {
 
                         networkScan.setSsl(StringDecoder.decode(-256474960645750L));
                         networkScan.setProxy(DeviceSecurityUtils.isProxyConfigured() ? StringDecoder.decode(-256500730449526L) : StringDecoder.decode(-256410536136310L));
-                        networkScan.setNetworkAttack(threat.getHumanThreatSummary() != null && threat.getHumanThreatSummary().toString().equals(StringDecoder.decode(-256401946201718L)) ? StringDecoder.decode(-256449190841974L) : threat.getHumanThreatSummary().toString());
+                        networkScan.setNetworkAttack(threat.getHumanThreatSummary() == null || threat.getHumanThreatSummary().toString().equals(StringDecoder.decode(-256401946201718L)) ? StringDecoder.decode(-256449190841974L) : threat.getHumanThreatSummary().toString());
                         networkScan.setScanedTime(System.currentTimeMillis());
                         NetworkScanRepository repository = new NetworkScanRepository(instance);
                         ConnectivityManager connectivityManager = (ConnectivityManager) instance.getSystemService(StringDecoder.decode(-256432010972790L));
