@@ -208,6 +208,11 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
+     * The list load that may still fill resultAdapter; each new load disposes it first.
+     */
+    private DisposableObserver currentListLoad;
+
+    /**
      * Created with the constructing thread's looper. The three check tasks below re-post
      * themselves through it.
      */
@@ -1062,6 +1067,15 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         String cLog = AppConstants.TAG;
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(overlayCheckTask);
+        handler.removeCallbacks(storageCheckTask);
+        handler.removeCallbacks(accessibilityCheckTask);
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Opens the privacy policy in WebActivity. A stored lang_code containing "zh" selects the
      * Chinese document; anything else, including an unset code, selects the English one.
@@ -1714,7 +1728,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // followed by the device UUID and a version parameter.
         long lastUpdateTime = new Date().getTime();
 
-        Observable.create(new ObservableOnSubscribe<ApiResponse>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<ApiResponse>() {
 
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<ApiResponse> emitter) throws IOException {
@@ -1731,8 +1745,15 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 rb.headers.namesAndValues.add("application/json");
 
                 HttpRequest request = rb.build();
-                // execute() is a blocking call and runs inside subscribe.
-                emitter.onNext(((HttpCall) httpClient.newCall(request)).execute());
+                // execute() is a blocking call and runs inside subscribe. A failure after the
+                // subscription is disposed has no receiver and is dropped.
+                try {
+                    emitter.onNext(((HttpCall) httpClient.newCall(request)).execute());
+                } catch (Exception e) {
+                    if (!emitter.isDisposed()) {
+                        throw e;
+                    }
+                }
             }
         })
                 .map(new Function<ApiResponse, JSONObject>() {
@@ -1856,7 +1877,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         String log = AppConstants.TAG;
                         mSubInfoView.setVisibility(View.VISIBLE);
                     }
-                });
+                }));
     }
 
     /**
@@ -2172,13 +2193,99 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     }
 
     /**
+     * Ends the list load still in flight and detaches the device-scan observer, so only the
+     * newest load fills resultAdapter.
+     */
+    private void stopListLoad() {
+        if (currentListLoad != null) {
+            currentListLoad.dispose();
+        }
+        if (deviceScanViewModel != null) {
+            deviceScanViewModel.getAllDeviceScan().removeObservers(this);
+        }
+    }
+
+    /**
      * Builds the active-issue list. Sections are added in this order:
      */
     public final void loadPrivacyIssues() {
 
+        stopListLoad();
+
         resultAdapter.clearSections();
 
         resultAdapter.clearSections();
+
+        final List<MalApp> foundApps = new ArrayList<>();
+        final int[] resolvedCount = new int[1];
+        // The database lookup and the checks run off the main thread and fill only these locals;
+        // the sections are built on the main thread once they are done.
+        final Observable<Integer> classification = Observable.create(new ObservableOnSubscribe<Integer>() {
+            @Override
+            public void subscribe(ObservableEmitter<Integer> emitter) {
+
+                // Entries are classified by their package-name field:
+                List<MalApp> mals = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
+                for (int i = 0; i < mals.size(); i++) {
+                    if (mals.get(i).getPackageName().contains(".apk") ||
+                            mals.get(i).getPackageName().contains(".APK") ||
+                            DeviceSecurityUtils.isProcessForeground(AppApplication.instance, mals.get(i).getPackageName())) {
+                        if (mals.get(i).getPackageName().contains(".apk") ||
+                                mals.get(i).getPackageName().contains(".APK")) {
+                            File f = new File(mals.get(i).getPackageName());
+
+                            if (f.exists()) {
+                                if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
+                                    resolvedCount[0]++;
+                                } else {
+                                    foundApps.add(mals.get(i));
+                                }
+                            }
+
+                            continue;
+                        }
+
+                        if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
+                            resolvedCount[0]++;
+                        } else {
+                            foundApps.add(mals.get(i));
+                        }
+                        continue;
+                    }
+
+                    if (mals.get(i).getPackageName().contains(".device")) {
+
+                        ZThreatDisposition threatDisposition = new ZThreatDisposition(AppApplication.instance);
+                        // Every ".device" occurrence is removed to form the threat id; "x.device"
+                        // becomes "x".
+                        boolean check = threatDisposition.isThreatActive(mals.get(i).getPackageName().replace(".device", ""));
+                        String tLog = mals.get(i).getPackageName();
+                        String log = AppConstants.TAG;
+
+                        tLog = mals.get(i).getClassification();
+                        tLog = mals.get(i).getAppName();
+
+                        if (check) {
+                            try {
+                                foundApps.remove(mals.get(i));
+                            } catch (Exception ex) {
+
+                            }
+                            if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
+                                resolvedCount[0]++;
+                            } else {
+                                foundApps.add(mals.get(i));
+                            }
+                        }
+                    } else {
+                        // remove from database since process not run
+                        new MalAppRepository(AppApplication.instance).delete(mals.get(i));
+                    }
+                }
+
+                emitter.onComplete();
+            }
+        });
 
         final Observable<Integer> observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
@@ -2242,68 +2349,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 }
 
                 // Both are rebuilt from the database on every run. resolvedIssueCount is static,
-                // so the totals see the new value only after this loop.
+                // so the totals see the new value only once the results are applied here.
                 maliciousApps.clear();
-                resolvedIssueCount = 0;
-
-                // Entries are classified by their package-name field:
-                List<MalApp> mals = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
-                for (int i = 0; i < mals.size(); i++) {
-                    if (mals.get(i).getPackageName().contains(".apk") ||
-                            mals.get(i).getPackageName().contains(".APK") ||
-                            DeviceSecurityUtils.isProcessForeground(AppApplication.instance, mals.get(i).getPackageName())) {
-                        if (mals.get(i).getPackageName().contains(".apk") ||
-                                mals.get(i).getPackageName().contains(".APK")) {
-                            File f = new File(mals.get(i).getPackageName());
-
-                            if (f.exists()) {
-                                if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
-                                    resolvedIssueCount++;
-                                } else {
-                                    maliciousApps.add(mals.get(i));
-                                }
-                            }
-
-                            continue;
-                        }
-
-                        if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
-                            resolvedIssueCount++;
-                        } else {
-                            maliciousApps.add(mals.get(i));
-                        }
-                        continue;
-                    }
-
-                    if (mals.get(i).getPackageName().contains(".device")) {
-
-                        ZThreatDisposition threatDisposition = new ZThreatDisposition(AppApplication.instance);
-                        // Every ".device" occurrence is removed to form the threat id; "x.device"
-                        // becomes "x".
-                        boolean check = threatDisposition.isThreatActive(mals.get(i).getPackageName().replace(".device", ""));
-                        String tLog = mals.get(i).getPackageName();
-                        String log = AppConstants.TAG;
-
-                        tLog = mals.get(i).getClassification();
-                        tLog = mals.get(i).getAppName();
-
-                        if (check) {
-                            try {
-                                maliciousApps.remove(mals.get(i));
-                            } catch (Exception ex) {
-
-                            }
-                            if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
-                                resolvedIssueCount++;
-                            } else {
-                                maliciousApps.add(mals.get(i));
-                            }
-                        }
-                    } else {
-                        // remove from database since process not run
-                        new MalAppRepository(AppApplication.instance).delete(mals.get(i));
-                    }
-                }
+                maliciousApps.addAll(foundApps);
+                resolvedIssueCount = resolvedCount[0];
 
                 if (maliciousApps.size() > 0) {
                     ArrayList<PrivacyItem> malappItemList = new ArrayList<>();
@@ -2369,11 +2418,13 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         };
 
         // Each observer is also added to disposables.
-        observable.subscribeOn(Schedulers.io())
+        classification.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .concatWith(observable)
                 .subscribe(ob);
 
         disposables.add(ob);
+        currentListLoad = ob;
 
         // A new observer is attached on every call. The first DeviceScan entry decides the Device
         // section:
@@ -2425,6 +2476,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
      * one when isSafeToProceed is false), and DGDeviceFragment.resolvedApps.
      */
     public final void loadPreviousScanResults() {
+
+        stopListLoad();
 
         resultAdapter.clearSections();
 
@@ -2509,11 +2562,12 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             }
         };
 
-        observable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ob);
 
         disposables.add(ob);
+        currentListLoad = ob;
     }
 
     /**
@@ -2521,6 +2575,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
      * isSafeToProceed is false), and apps resolved today.
      */
     public final void loadLatestScanResults() {
+
+        stopListLoad();
 
         resultAdapter.clearSections();
 
@@ -2607,11 +2663,12 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             }
         };
 
-        observable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ob);
 
         disposables.add(ob);
+        currentListLoad = ob;
     }
 
     /**

@@ -353,13 +353,20 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
      * are items, then the Device section from the scan observer.
      */
     public final void loadScanData() {
+        // A load still running and the scan observer of an earlier load end first, so only this
+        // load fills the adapter.
+        this.disposables.clear();
+        if (this.scanViewModel != null) {
+            this.scanViewModel.getAllDeviceScan().removeObservers(getViewLifecycleOwner());
+        }
         this.adapter.clear();
         this.adapter.clear();
+        final List<MalApp> found = new ArrayList<>();
         Observable<Integer> observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                // Rebuilt from scratch on every load.
-                DGNewDeviceFragment.this.malAppList.clear();
+                // Rebuilt from scratch on every load, off the main thread; the sections are built
+                // on the main thread once it completes.
                 List<MalApp> mMalAppList = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
                 int i = 0;
                 while (i < mMalAppList.size()) {
@@ -369,16 +376,16 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     if (mMalAppList.get(i).getPackageName().contains(".apk") || mMalAppList.get(i).getPackageName().contains(".APK") || DeviceSecurityUtils.isPackageInstalled(AppApplication.instance, mMalAppList.get(i).getPackageName())) {
                         if (mMalAppList.get(i).getPackageName().contains(".apk") || mMalAppList.get(i).getPackageName().contains(".APK")) {
                             if (new File(mMalAppList.get(i).getPackageName()).exists()) {
-                                DGNewDeviceFragment.this.malAppList.add(mMalAppList.get(i));
+                                found.add(mMalAppList.get(i));
                             }
                         } else {
                             try {
                                 // Removing before adding keeps at most one copy of an entry, as
                                 // judged by MalApp.equals, if the database returns it twice.
-                                DGNewDeviceFragment.this.malAppList.remove(mMalAppList.get(i));
+                                found.remove(mMalAppList.get(i));
                             } catch (Exception e) {
                             }
-                            DGNewDeviceFragment.this.malAppList.add(mMalAppList.get(i));
+                            found.add(mMalAppList.get(i));
                         }
                     } else if (mMalAppList.get(i).getPackageName().contains(".device")) {
                         // Device entries are only listed while the threat is still active.
@@ -389,14 +396,32 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                         mMalAppList.get(i).getAppName();
                         if (active) {
                             try {
-                                DGNewDeviceFragment.this.malAppList.remove(mMalAppList.get(i));
+                                found.remove(mMalAppList.get(i));
                             } catch (Exception e2) {
                             }
-                            DGNewDeviceFragment.this.malAppList.add(mMalAppList.get(i));
+                            found.add(mMalAppList.get(i));
                         }
                     }
                     i++;
                 }
+                // Only completion is emitted, so onNext never runs.
+                emitter.onComplete();
+            }
+        });
+        DisposableObserver<Integer> observer = new DisposableObserver<Integer>() {
+            @Override
+            public void onNext(@NonNull Integer cpuProgressInt) {
+            }
+
+            // On failure nothing is redrawn, and the header keeps its last state.
+            @Override
+            public void onError(@NonNull Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+                DGNewDeviceFragment.this.malAppList.clear();
+                DGNewDeviceFragment.this.malAppList.addAll(found);
                 // With no flagged apps, an empty App section is still added.
                 if (DGNewDeviceFragment.this.malAppList.size() > 0) {
                     ArrayList<PrivacyItem> itemsList = new ArrayList<>();
@@ -427,22 +452,6 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     PrivacySection section2 = new PrivacySection((String) DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_priviacy), itemsList2, DGNewDeviceFragment.this);
                     DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_priviacy), section2);
                 }
-                // Only completion is emitted, so onNext never runs.
-                emitter.onComplete();
-            }
-        });
-        DisposableObserver<Integer> observer = new DisposableObserver<Integer>() {
-            @Override
-            public void onNext(@NonNull Integer cpuProgressInt) {
-            }
-
-            // On failure nothing is redrawn, and the header keeps its last state.
-            @Override
-            public void onError(@NonNull Throwable e) {
-            }
-
-            @Override
-            public void onComplete() {
                 boolean status = true;
                 // Any adapter count above zero shows "issues found", whichever section supplies
                 // it.
@@ -455,49 +464,49 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     DGNewDeviceFragment.this.showNoIssues();
                 }
                 DGNewDeviceFragment.this.adapter.notifyDataSetChanged();
+                // The ViewModel is scoped to this fragment. The observer is tied to the view's lifecycle,
+                // so it stops when the view is destroyed.
+                DGNewDeviceFragment.this.scanViewModel = (DeviceScanViewModel) ViewModelProviders.of(DGNewDeviceFragment.this).get(DeviceScanViewModel.class);
+                DGNewDeviceFragment.this.scanViewModel.getAllDeviceScan().observe(getViewLifecycleOwner(), new Observer() {
+                    @Override
+                    public void onChanged(@Nullable Object o) {
+                        List<DeviceScan> list = (List<DeviceScan>) o;
+                        list.size();
+                        String tag = AppConstants.LOG_TAG;
+                        boolean status = true;
+                        // Each emission adds one Device section. Only loadScanData clears the adapter.
+                        if (list.size() == 0) {
+                            DGNewDeviceFragment.this.adapter.addEmptySection("Device");
+                        } else {
+                            // Only the first row of the scan list is used.
+                            DeviceScan device = (DeviceScan) list.get(0);
+                            ArrayList<PrivacyItem> itemsList = new ArrayList<>();
+                            if (device.isSafe()) {
+                                DGNewDeviceFragment.this.adapter.addEmptySection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device));
+                            } else {
+                                PrivacyItem item = new PrivacyItem();
+                                item.setPrivacy_name("Device");
+                                item.setPrivacy_type("UnSafe");
+                                itemsList.add(item);
+                                PrivacySection section = new PrivacySection((String) DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device), itemsList, DGNewDeviceFragment.this);
+                                DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device), section);
+                            }
+                        }
+                        if (DGNewDeviceFragment.this.adapter == null || DGNewDeviceFragment.this.adapter.getCount() <= 0) {
+                            status = false;
+                        }
+                        if (status) {
+                            DGNewDeviceFragment.this.showIssuesFound();
+                        } else {
+                            DGNewDeviceFragment.this.showNoIssues();
+                        }
+                        DGNewDeviceFragment.this.adapter.notifyDataSetChanged();
+                    }
+                });
             }
         };
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         this.disposables.add(observer);
-        // The ViewModel is scoped to this fragment. The observer is tied to the view's lifecycle,
-        // so it stops when the view is destroyed.
-        this.scanViewModel = (DeviceScanViewModel) ViewModelProviders.of(this).get(DeviceScanViewModel.class);
-        this.scanViewModel.getAllDeviceScan().observe(getViewLifecycleOwner(), new Observer() {
-            @Override
-            public void onChanged(@Nullable Object o) {
-                List<DeviceScan> list = (List<DeviceScan>) o;
-                list.size();
-                String tag = AppConstants.LOG_TAG;
-                boolean status = true;
-                // Each emission adds one Device section. Only loadScanData clears the adapter.
-                if (list.size() == 0) {
-                    DGNewDeviceFragment.this.adapter.addEmptySection("Device");
-                } else {
-                    // Only the first row of the scan list is used.
-                    DeviceScan device = (DeviceScan) list.get(0);
-                    ArrayList<PrivacyItem> itemsList = new ArrayList<>();
-                    if (device.isSafe()) {
-                        DGNewDeviceFragment.this.adapter.addEmptySection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device));
-                    } else {
-                        PrivacyItem item = new PrivacyItem();
-                        item.setPrivacy_name("Device");
-                        item.setPrivacy_type("UnSafe");
-                        itemsList.add(item);
-                        PrivacySection section = new PrivacySection((String) DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device), itemsList, DGNewDeviceFragment.this);
-                        DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device), section);
-                    }
-                }
-                if (DGNewDeviceFragment.this.adapter == null || DGNewDeviceFragment.this.adapter.getCount() <= 0) {
-                    status = false;
-                }
-                if (status) {
-                    DGNewDeviceFragment.this.showIssuesFound();
-                } else {
-                    DGNewDeviceFragment.this.showNoIssues();
-                }
-                DGNewDeviceFragment.this.adapter.notifyDataSetChanged();
-            }
-        });
     }
 
     public final void showNoIssues() {
