@@ -60,23 +60,21 @@ public class DGSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Picking the language already in use does nothing. languageCode takes the new value before
-     * the dialog is answered, and Cancel does not restore it.
+     * Picking the language already in use does nothing. languageCode takes the new value only
+     * when the dialog's OK button is pressed.
      */
     @OnClick(R.id.cn_btn)
     public void cn_btn_action() {
         if(languageCode.equals("zh"))
             return;
-        languageCode = "zh";
-        showLanguageDialog(languageCode);
+        showLanguageDialog("zh");
     }
 
     @OnClick(R.id.en_btn)
     public void en_btn_action() {
         if(languageCode.equals("en"))
             return;
-        languageCode = "en";
-        showLanguageDialog(languageCode);
+        showLanguageDialog("en");
     }
 
 
