@@ -44,6 +44,8 @@ public class GoogleAppInfoActivity extends AppCompatActivity {
 
     public CompositeDisposable disposables = new CompositeDisposable();
 
+    private Runnable mPermissionLoader;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +77,8 @@ public class GoogleAppInfoActivity extends AppCompatActivity {
             } else {
                 // load the permission text after a random delay of 0 to 4 seconds
                 int delay = new Random().nextInt(5);
-                AppApplication.mainHandler.postDelayed(new PermissionLoader(this, permission), delay * 1000);
+                mPermissionLoader = new PermissionLoader(this, permission);
+                AppApplication.mainHandler.postDelayed(mPermissionLoader, delay * 1000);
             }
         }
     }
@@ -94,6 +97,7 @@ public class GoogleAppInfoActivity extends AppCompatActivity {
         // A disposed CompositeDisposable immediately disposes anything added later, so it cannot
         // be reused after this.
         disposables.dispose();
+        AppApplication.mainHandler.removeCallbacks(mPermissionLoader);
     }
 
     @OnClick(R.id.app_close_btn)
