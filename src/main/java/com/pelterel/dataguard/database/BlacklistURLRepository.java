@@ -3,6 +3,7 @@ package com.pelterel.dataguard.database;
 import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
@@ -68,6 +69,7 @@ public class BlacklistURLRepository
             }
             catch (Exception e)
             {
+                Log.e("BlacklistURLRepository", "Failed to insert URL entry", e);
             }
             return null;
         }
