@@ -77,8 +77,8 @@ public class MalAppRepository {
                 // Mark stored threats as resolved once the app is gone, the device threat is inactive or the APK file was removed
                 for(int i = 0; i < mMalApp.size(); i ++)
                 {
-                    if(!mMalApp.get(i).getPackageName().contains(".apk") && !mMalApp.get(i).getPackageName().contains(".APK")) {
-                        if (!DeviceSecurityUtils.isPackageInstalled(AppApplication.instance, mMalApp.get(i).getPackageName())) {
+                    boolean isApkPath = mMalApp.get(i).getPackageName().contains(".apk") || mMalApp.get(i).getPackageName().contains(".APK");
+                    if (isApkPath || !DeviceSecurityUtils.isPackageInstalled(AppApplication.instance, mMalApp.get(i).getPackageName())) {
 
                             // Names containing ".device" are checked with ZThreatDisposition using
                             // the name with ".device" removed. They are marked resolved only when
@@ -107,7 +107,6 @@ public class MalAppRepository {
 
                             }
 
-                        }
                     }
 
                 }

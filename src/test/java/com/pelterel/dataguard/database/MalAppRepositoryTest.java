@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -76,6 +77,25 @@ public class MalAppRepositoryTest {
         assertEquals(1, active.size());
         assertEquals("com.example.beta", active.get(0).getPackageName());
         assertEquals(2000L, active.get(0).getFoundTime());
+    }
+
+    @Test
+    public void storingMalwareResolvesTheRowOfAnApkFileDeletedMeanwhile() throws Exception {
+        File kept = new File(app.getFilesDir(), "kept.apk");
+        assertTrue(kept.createNewFile());
+        File gone = new File(app.getFilesDir(), "gone.apk");
+        assertTrue(gone.createNewFile());
+        repository.insert(new MalApp(kept.getPath(), "Kept", "HIGH", "TROJAN", 1000L));
+        repository.insert(new MalApp(gone.getPath(), "Gone", "HIGH", "TROJAN", 1000L));
+        afterWrites(dao::getAllMalApp);
+        assertTrue(gone.delete());
+
+        repository.insert(new MalApp("com.example.beta", "Beta", "HIGH", "SPYWARE", 2000L));
+
+        List<MalApp> resolved = afterWrites(dao::getAllResolvedApp);
+        assertEquals(1, resolved.size());
+        assertEquals(gone.getPath(), resolved.get(0).getPackageName());
+        assertEquals(2, afterWrites(dao::getAllMalApp).size());
     }
 
     private void install(String pkg) {
