@@ -316,7 +316,7 @@ public class DGAppFragment extends Fragment {
 									.setPositiveButton(getString(R.string.label_button_required_overlay_permission_grant),
 										new unnamed.OverlayPermissionListener(DGAppFragment.this))
 									.setCancelable(false)
-									.setNegativeButton(getString(R.string.cancel_w), null)
+									.setNegativeButton(getString(R.string.cancel_w), (dialog, which) -> mPlayScanEnable.setChecked(false))
 									.create().show();
 						}
 						prefs.edit().putBoolean("play_scan_enable", false).apply();
@@ -458,8 +458,8 @@ public class DGAppFragment extends Fragment {
 	};
 
 	/**
-	 * Re-checks every 200 ms until overlay permission is granted, then stops without any further
-	 * action. Below Android M it stops on the first run.
+	 * Re-checks every 200 ms until overlay permission is granted, then enables scanning and stops.
+	 * Below Android M it stops on the first run.
 	 */
 	public Runnable overlayPermissionChecker = new Runnable() {
 
@@ -470,6 +470,9 @@ public class DGAppFragment extends Fragment {
 			}
 			boolean overlayPermission = Settings.canDrawOverlays(AppApplication.instance);
 			if (overlayPermission) {
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
+				prefs.edit().putBoolean("play_scan_enable", true).commit();
+				StoreScanService.ensureRunning(AppApplication.instance);
 				return;
 			}
 			handler.postDelayed(this, 200);
