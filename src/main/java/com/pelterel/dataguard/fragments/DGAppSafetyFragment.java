@@ -137,12 +137,13 @@ public class DGAppSafetyFragment extends Fragment {
 		// Order matters. Stored apps are added as UnSafe, then every launcher activity is added as
 		// Safe, then one Safe entry per stored app is removed. A flagged launcher app then shows
 		// once, as UnSafe.
+		final List<AppSafetyRecord> loaded = new ArrayList<>();
 		Observable<Integer> observable = Observable.create(new ObservableOnSubscribe<Integer>()
 		{
 			@Override
 			public void subscribe(ObservableEmitter<Integer> emitter) {
 				appLabels.clear();
-				records.clear();
+				loaded.clear();
 				List<MalApp> managedApps = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
 				for (MalApp app : managedApps) {
 					// Names ending in .apk or .APK are skipped in both passes, so they are never
@@ -154,8 +155,8 @@ public class DGAppSafetyFragment extends Fragment {
 					AppSafetyRecord safeRecord = new AppSafetyRecord(label, app.getPackageName(), "Safe");
 					// remove works only if AppSafetyRecord equality matches a record built from
 					// the same label, package and status.
-					records.remove(safeRecord);
-					records.add(unsafeRecord);
+					loaded.remove(safeRecord);
+					loaded.add(unsafeRecord);
 				}
 				PackageManager manager = AppApplication.instance.getPackageManager();
 				Intent i = new Intent(Intent.ACTION_MAIN);
@@ -168,7 +169,7 @@ public class DGAppSafetyFragment extends Fragment {
 					String pkgname = list.get(j).activityInfo.packageName;
 					String label = DeviceSecurityUtils.getAppLabel(AppApplication.instance, pkgname);
 					AppSafetyRecord safeRecord = new AppSafetyRecord(label, pkgname, "Safe");
-					records.add(safeRecord);
+					loaded.add(safeRecord);
 				}
 				for (MalApp app : managedApps) {
 					if (app.getPackageName().endsWith(".apk") || app.getPackageName().endsWith(".APK"))
@@ -176,7 +177,7 @@ public class DGAppSafetyFragment extends Fragment {
 					String label = DeviceSecurityUtils.getAppLabel(AppApplication.instance, app.getPackageName());
 					AppSafetyRecord safeRecord = new AppSafetyRecord(label, app.getPackageName(), "Safe");
 					// List.remove drops only the first matching entry.
-					records.remove(safeRecord);
+					loaded.remove(safeRecord);
 				}
 				// Only completion is emitted, so onNext never runs.
 				emitter.onComplete();
@@ -191,6 +192,8 @@ public class DGAppSafetyFragment extends Fragment {
 			public void onError(Throwable e) { };
 			@Override
 			public void onComplete() {
+				records.clear();
+				records.addAll(loaded);
 				try {
 					mLoadView.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
