@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -332,6 +333,15 @@ public class DGDeviceFragment extends Fragment {
         networkScanModel = ViewModelProviders.of(this).get(NetworkScanViewModel.class);
         networkScanModel.getAllNetworkScan().observe(getViewLifecycleOwner(), new NetworkScanObserver(this));
 
+        appPrivacy = new PrivacyItem();
+        appPrivacy.setPrivacy_name("App");
+
+        networkPrivacy = new PrivacyItem();
+        networkPrivacy.setPrivacy_name("Network");
+
+        devicePrivacy = new PrivacyItem();
+        devicePrivacy.setPrivacy_name("Device");
+
         loadScanData(true);
 
         attackChart.removeAllViews();
@@ -368,15 +378,6 @@ public class DGDeviceFragment extends Fragment {
         // setUserVisibleHint ignores visibility changes until this flag is set.
         viewCreated = true;
 
-        appPrivacy = new PrivacyItem();
-        appPrivacy.setPrivacy_name("App");
-
-        networkPrivacy = new PrivacyItem();
-        networkPrivacy.setPrivacy_name("Network");
-
-        devicePrivacy = new PrivacyItem();
-        devicePrivacy.setPrivacy_name("Device");
-
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefs.getBoolean("enabled", false);
         return rootView;
@@ -399,6 +400,7 @@ public class DGDeviceFragment extends Fragment {
         if (disposables != null) {
             disposables.clear();
         }
+        ScanResultAdapter.callback = null;
     }
 
     @Override
@@ -917,17 +919,16 @@ public class DGDeviceFragment extends Fragment {
     /**
      * Rebuilds every static list and counter from the database, then optionally refreshes the
      * views. The emitter only calls onComplete and never emits an item, so onNext never runs and
-     * all follow-up work sits in onComplete. Anything thrown in the body, such as a non-numeric
-     * fixed time, reaches the empty onError, and then neither the UI refresh nor the DATA_UPDATE
-     * broadcast happens.
+     * all follow-up work sits in onComplete. Anything thrown in the body reaches onError, which
+     * logs it, and then neither the UI refresh nor the DATA_UPDATE broadcast happens.
      */
     public void loadScanData(final boolean updateUi) {
+        final List<MalApp> loadedThreats = new ArrayList<>();
+        final List<MalApp> loadedResolved = new ArrayList<>();
+        final List<MalApp> loadedResolvedToday = new ArrayList<>();
         Observable<Integer> disposable = Observable.create(emitter -> {
-            // These lists are static and are cleared before they are refilled, so any reader sees
-            // them empty or partly filled until this body finishes.
-            threatApps.clear();
-            resolvedApps.clear();
-            resolvedTodayApps.clear();
+            // The results are collected in local lists here and copied into the static lists on
+            // the main thread in onComplete.
             List<MalApp> apps = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
             apps.size();
             for (int i = 0; i < apps.size(); i++) {
@@ -937,7 +938,7 @@ public class DGDeviceFragment extends Fragment {
                 // the database, so an uninstalled app drops off the list for good.
                 if (apps.get(i).getPackageName().contains(".apk") || apps.get(i).getPackageName().contains(".APK") ||
                         DeviceSecurityUtils.isPackageInstalled(AppApplication.instance, apps.get(i).getPackageName())) {
-                    threatApps.add(apps.get(i));
+                    loadedThreats.add(apps.get(i));
                 } else if (apps.get(i).getPackageName().contains(".device")) {
                     // 设备安全性问题
                     ZThreatDisposition zThreatDisposition = new ZThreatDisposition(AppApplication.instance);
@@ -951,10 +952,10 @@ public class DGDeviceFragment extends Fragment {
                         try {
                             // Removing first means an equal MalApp already in the list is not
                             // added a second time.
-                            threatApps.remove(apps.get(i));
+                            loadedThreats.remove(apps.get(i));
                         } catch (Exception exception) {
                         }
-                        threatApps.add(apps.get(i));
+                        loadedThreats.add(apps.get(i));
                     }
 
                 } else {
@@ -966,14 +967,17 @@ public class DGDeviceFragment extends Fragment {
 
             List<MalApp> fixedApps = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllResolvedApp();
             fixedApps.size();
-            resolvedApps.clear();
+            loadedResolved.clear();
             for (int i = 0; i < fixedApps.size(); i++) {
                 String appName = fixedApps.get(i).getPackageName();
-                // Long.parseLong throws on a null or non-numeric fixed time, and that aborts the
-                // whole load.
-                long time = Long.parseLong(fixedApps.get(i).getFixedTime());
-                Date date = new Date(time);
-                resolvedApps.add(fixedApps.get(i));
+                // Long.parseLong throws on a null or non-numeric fixed time. Such an entry is
+                // still listed and the load goes on.
+                try {
+                    long time = Long.parseLong(fixedApps.get(i).getFixedTime());
+                    Date date = new Date(time);
+                } catch (NumberFormatException e) {
+                }
+                loadedResolved.add(fixedApps.get(i));
             }
             resolvedApps.size();
 
@@ -996,12 +1000,15 @@ public class DGDeviceFragment extends Fragment {
 
             List<MalApp> fixedTodayApps = DBHelper.getDatabase(AppApplication.instance).malAppDao().getResolvedAppByTime(startTime, endTime);
             fixedApps.size();
-            resolvedTodayApps.clear();
+            loadedResolvedToday.clear();
             for (int i = 0; i < fixedTodayApps.size(); i++) {
                 String appName = fixedTodayApps.get(i).getPackageName();
-                long time = Long.parseLong(fixedTodayApps.get(i).getFixedTime());
-                Date date = new Date(time);
-                resolvedTodayApps.add(fixedTodayApps.get(i));
+                try {
+                    long time = Long.parseLong(fixedTodayApps.get(i).getFixedTime());
+                    Date date = new Date(time);
+                } catch (NumberFormatException e) {
+                }
+                loadedResolvedToday.add(fixedTodayApps.get(i));
             }
             resolvedTodayApps.size();
 
@@ -1201,12 +1208,12 @@ public class DGDeviceFragment extends Fragment {
             // used for weekAttackScore.
             allAttackScore = StringUtils.computeScore(allAttackCount, allDeviceAttackCount, monthAppTotal, monthPhishTotal);
             monthTotal = monthScore1 + monthScore2 + monthScore3 + monthScore4 + monthScore5 + monthScore6 + monthScore7 + monthScore8 + monthScore9 + monthScore10 + monthScore11 + monthScore12;
-            threatAppCount = threatApps.size();
+            threatAppCount = loadedThreats.size();
             monthPhishingCount = monthPhishTotal;
             allDeviceAttacks = allDeviceAttackCount;
             allNetworkAttacks = allAttackCount;
-            resolvedCount = resolvedApps.size();
-            resolvedTodayCount = resolvedTodayApps.size();
+            resolvedCount = loadedResolved.size();
+            resolvedTodayCount = loadedResolvedToday.size();
 
             // lastAttackScan is only replaced when the query returns exactly one row. Otherwise
             // the static keeps its earlier value.
@@ -1239,10 +1246,17 @@ public class DGDeviceFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable) {
+                Log.e("DGDeviceFragment", "loadScanData failed", throwable);
             }
 
             @Override
             public void onComplete() {
+                threatApps.clear();
+                threatApps.addAll(loadedThreats);
+                resolvedApps.clear();
+                resolvedApps.addAll(loadedResolved);
+                resolvedTodayApps.clear();
+                resolvedTodayApps.addAll(loadedResolvedToday);
 
                 // When updateUi is false the views are not touched, but the DATA_UPDATE broadcast
                 // below is still sent.
