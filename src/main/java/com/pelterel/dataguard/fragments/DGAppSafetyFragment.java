@@ -81,15 +81,15 @@ public class DGAppSafetyFragment extends Fragment {
 		viewCreated = true;
 
 
-		// The receiver instance is reused, but registration runs on every onCreateView. The action
-		// is built by StringUtils.appendPackageName with the ".APP_UPDATE" suffix.
+		// The receiver is created and registered once per fragment instance. The action is built by
+		// StringUtils.appendPackageName with the ".APP_UPDATE" suffix.
 		if (updateReceiver == null) {
 			updateReceiver = new AppUpdateReceiver();
+			StringBuilder builder = new StringBuilder();
+			String action = StringUtils.appendPackageName(AppApplication.instance, builder, ".APP_UPDATE");
+			IntentFilter filter = new IntentFilter(action);
+			ContextCompat.registerReceiver(AppApplication.instance, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
-		StringBuilder builder = new StringBuilder();
-		String action = StringUtils.appendPackageName(AppApplication.instance, builder, ".APP_UPDATE");
-		IntentFilter filter = new IntentFilter(action);
-		ContextCompat.registerReceiver(AppApplication.instance, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		return rootView;
 	}

@@ -98,12 +98,12 @@ public class DGAttackResultFragment extends Fragment
 
         if (this.resultReceiver == null) {
             this.resultReceiver = new ResultReceiver();
-        }
 
-        // The action is the app's package name plus ".APP_UPDATE". The receiver is registered on
-        // the application context, not the view, so it stays registered until onDestroy.
-        IntentFilter intentFilter = new IntentFilter(AppApplication.instance.getApplicationInfo().packageName + ".APP_UPDATE");
-        AppApplication.instance.registerReceiver(this.resultReceiver, intentFilter);
+            // The action is the app's package name plus ".APP_UPDATE". The receiver is registered on
+            // the application context, not the view, so it stays registered until onDestroy.
+            IntentFilter intentFilter = new IntentFilter(AppApplication.instance.getApplicationInfo().packageName + ".APP_UPDATE");
+            AppApplication.instance.registerReceiver(this.resultReceiver, intentFilter);
+        }
         return this.rootView;
     }
 

@@ -127,13 +127,13 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
         this.viewCreated = true;
         if (this.updateReceiver == null) {
             this.updateReceiver = new UpdateReceiver();
+            // Either broadcast leads to refreshStatus. The receiver is registered on the application
+            // context, so it outlives the view and is released only in onDestroy.
+            StringBuilder sb = new StringBuilder();
+            IntentFilter intentFilter = new IntentFilter(StringUtils.buildAction(AppApplication.instance, sb, ".APP_UPDATE"));
+            intentFilter.addAction(AppApplication.instance.getPackageName() + ".DATA_UPDATE");
+            AppApplication.instance.registerReceiver(this.updateReceiver, intentFilter);
         }
-        // Either broadcast leads to refreshStatus. The receiver is registered on the application
-        // context, so it outlives the view and is released only in onDestroy.
-        StringBuilder sb = new StringBuilder();
-        IntentFilter intentFilter = new IntentFilter(StringUtils.buildAction(AppApplication.instance, sb, ".APP_UPDATE"));
-        intentFilter.addAction(AppApplication.instance.getPackageName() + ".DATA_UPDATE");
-        AppApplication.instance.registerReceiver(this.updateReceiver, intentFilter);
         // This redraws the header from the stored preferences and reloads the list.
         refreshStatus();
         return this.rootView;

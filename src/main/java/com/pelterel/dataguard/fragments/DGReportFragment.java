@@ -119,15 +119,16 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         // can happen before onCreateView.
         viewCreated = true;
 
-        // One receiver per fragment instance.
-        if (receiver == null)
+        // One receiver per fragment instance, registered once.
+        if (receiver == null) {
             receiver = new RefreshReceiver();
-        IntentFilter filter = new IntentFilter(StringUtils.buildAction(AppApplication.instance, new StringBuilder(), ".APP_UPDATE"));
-        filter.addAction(AppApplication.instance.getPackageName() + ".DATA_UPDATE");
-        // Registered on the application context, so it follows the fragment's lifetime rather than
-        // the view's and is unregistered only in onDestroy. Both actions lead to the same full
-        // refresh in RefreshReceiver.
-        AppApplication.instance.registerReceiver(receiver, filter);
+            IntentFilter filter = new IntentFilter(StringUtils.buildAction(AppApplication.instance, new StringBuilder(), ".APP_UPDATE"));
+            filter.addAction(AppApplication.instance.getPackageName() + ".DATA_UPDATE");
+            // Registered on the application context, so it follows the fragment's lifetime rather than
+            // the view's and is unregistered only in onDestroy. Both actions lead to the same full
+            // refresh in RefreshReceiver.
+            AppApplication.instance.registerReceiver(receiver, filter);
+        }
 
         return rootView;
     }
@@ -454,8 +455,12 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
     public final void loadScanResults() {
 
 
+        disposables.clear();
         adapter.clear();
         adapter.clear();
+        final List<String> sectionTitles = new ArrayList<>();
+        final List<PrivacySection> sections = new ArrayList<>();
+        final List<MalApp> foundApps = new ArrayList<>();
         Observable<Integer> obt = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> e) {
@@ -472,18 +477,19 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                     privacyNetwork.add(network);
                     PrivacySection underSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi), privacyNetwork, DGReportFragment.this);
-                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi_network), underSection);
+                    sectionTitles.add(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_wifi_network));
+                    sections.add(underSection);
                 }
 
                 //application
 
-                malApps.clear();
+                List<MalApp> malApps = foundApps;
 
                 //get the malApps from the database
 
                 List<MalApp> appList = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
-                // malApps is a field reused by every load, so it is cleared first. Each database
-                // entry is then kept, skipped or deleted.
+                // malApps here is a fresh local list, copied into the field once loading completes.
+                // Each database entry is kept, skipped or deleted.
                 for (int i = 0; i < appList.size(); i++) {
 
                     // A name containing ".apk" or ".APK" is treated as a file path and kept only
@@ -538,9 +544,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                     }
 
                     PrivacySection itemSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps), privacyApps, DGReportFragment.this);
-                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps), itemSection);
+                    sectionTitles.add(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps));
+                    sections.add(itemSection);
                 } else {
-                    adapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps));
+                    sectionTitles.add(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_apps));
+                    sections.add(null);
                 }
 
                 //sensitive data
@@ -553,7 +561,8 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                         unsafeSds.addAll(MainActivity.warningPrivacyItems.values());
                     }
                     PrivacySection sensitiveSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_privacy), unsafeSds, DGReportFragment.this);
-                    adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_privacy), sensitiveSection);
+                    sectionTitles.add(DeviceSecurityUtils.getStringResource(R.string.page_report_risk_privacy));
+                    sections.add(sensitiveSection);
                 }
                 e.onComplete();
             }
@@ -573,9 +582,17 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
             @Override
             public void onComplete() {
 
-                // Sections were added to the adapter during subscribe, and the list is redrawn
-                // once after all of them. An error goes to the empty onError, so the adapter stays
-                // cleared and is not redrawn.
+                // Sections built during subscribe are added to the adapter here on the main thread,
+                // and the list is redrawn once after all of them. An error goes to the empty
+                // onError, so the adapter stays cleared and is not redrawn.
+                malApps.clear();
+                malApps.addAll(foundApps);
+                for (int i = 0; i < sections.size(); i++) {
+                    if (sections.get(i) == null)
+                        adapter.addEmptySection(sectionTitles.get(i));
+                    else
+                        adapter.addSection(sectionTitles.get(i), sections.get(i));
+                }
                 adapter.notifyDataSetChanged();
 
 
@@ -595,6 +612,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         // Bound to the view lifecycle, so deliveries stop when the view is destroyed. Each
         // delivery appends one device section without clearing the others, and redraws the list
         // itself.
+        scanViewModel.getAllDeviceScan().removeObservers(getViewLifecycleOwner());
         scanViewModel.getAllDeviceScan().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
@@ -633,6 +651,9 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
     public final void loadResolvedIssues() {
 
 
+        disposables.clear();
+        if (scanViewModel != null)
+            scanViewModel.getAllDeviceScan().removeObservers(getViewLifecycleOwner());
         adapter.clear();
         Observable<Integer> obt = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
@@ -715,7 +736,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         };
 
 
-        obt.subscribeOn(Schedulers.io())
+        obt.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -729,6 +750,9 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
     public final void loadResolvedTodayIssues() {
 
 
+        disposables.clear();
+        if (scanViewModel != null)
+            scanViewModel.getAllDeviceScan().removeObservers(getViewLifecycleOwner());
         adapter.clear();
         Observable<Integer> obt = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
@@ -813,7 +837,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         };
 
 
-        obt.subscribeOn(Schedulers.io())
+        obt.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 

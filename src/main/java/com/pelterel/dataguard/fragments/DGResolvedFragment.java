@@ -106,12 +106,12 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
 
         if (receiver == null) {
             receiver = new AppUpdateReceiver();
+            // The action is the application-based prefix plus ".APP_UPDATE". Every broadcast with that
+            // action reloads the resolved list. The receiver is registered on the application object,
+            // not on this fragment's context.
+            IntentFilter filter = new IntentFilter(StringUtils.buildActionName(AppApplication.instance, new StringBuilder(), ".APP_UPDATE"));
+            AppApplication.instance.registerReceiver(receiver, filter);
         }
-        // The action is the application-based prefix plus ".APP_UPDATE". Every broadcast with that
-        // action reloads the resolved list. The receiver is registered on the application object,
-        // not on this fragment's context.
-        IntentFilter filter = new IntentFilter(StringUtils.buildActionName(AppApplication.instance, new StringBuilder(), ".APP_UPDATE"));
-        AppApplication.instance.registerReceiver(receiver, filter);
 
         return rootView;
     }

@@ -116,11 +116,11 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
 
         if (receiver == null) {
             receiver = new ScanUpdateReceiver();
+            // Same ".APP_UPDATE" action that DGResolvedFragment listens for, so one broadcast
+            // refreshes both pages.
+            IntentFilter filter = new IntentFilter(StringUtils.buildActionName(AppApplication.instance, new StringBuilder(), ".APP_UPDATE"));
+            AppApplication.instance.registerReceiver(receiver, filter);
         }
-        // Same ".APP_UPDATE" action that DGResolvedFragment listens for, so one broadcast
-        // refreshes both pages.
-        IntentFilter filter = new IntentFilter(StringUtils.buildActionName(AppApplication.instance, new StringBuilder(), ".APP_UPDATE"));
-        AppApplication.instance.registerReceiver(receiver, filter);
 
 
         return rootView;

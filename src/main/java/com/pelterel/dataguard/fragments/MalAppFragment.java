@@ -91,11 +91,11 @@ public class MalAppFragment extends Fragment {
         if(updateReceiver == null){
             // register receiver
             updateReceiver = new AppUpdateReceiver();
+            // The action is the app's package name plus ".APP_UPDATE", for example
+            // "<package>.APP_UPDATE".
+            IntentFilter appUpdateFilter = new IntentFilter(AppApplication.instance.getPackageName() + ".APP_UPDATE");
+            ContextCompat.registerReceiver(AppApplication.instance, updateReceiver, appUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
-        // The action is the app's package name plus ".APP_UPDATE", for example
-        // "<package>.APP_UPDATE".
-        IntentFilter appUpdateFilter = new IntentFilter(AppApplication.instance.getPackageName() + ".APP_UPDATE");
-        ContextCompat.registerReceiver(AppApplication.instance, updateReceiver, appUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
 
