@@ -8,6 +8,7 @@ import com.pelterel.dataguard.fragments.DGScanResultFragment;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,14 +27,16 @@ public class ScanSubscriber implements ObservableOnSubscribe<Integer> {
     @Override
     public void subscribe(ObservableEmitter<Integer> e) {
         List<MalApp> malAppList = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
-        fragment.malApps.clear();
+        // Filled here and handed over whole, so the page never reads a list that is being filled.
+        List<MalApp> found = new ArrayList<>();
         for (MalApp malApp : malAppList) {
             if (malApp.getPackageName().contains(".apk") || malApp.getPackageName().contains(".APK")
                     || DeviceSecurityUtils.isPackageInstalled(AppApplication.instance, malApp.getPackageName())) {
-                fragment.malApps.add(malApp);
+                found.add(malApp);
             }
         }
-        e.onNext(fragment.malApps.size());
+        fragment.malApps = found;
+        e.onNext(found.size());
         e.onComplete();
     }
 }

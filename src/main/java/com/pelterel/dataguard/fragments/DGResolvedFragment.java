@@ -179,13 +179,25 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
      */
     public final void loadResolvedApps() {
 
-        Observable<Integer> categoryObservable = Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable<List<MalApp>> categoryObservable = Observable.create(new ObservableOnSubscribe<List<MalApp>>() {
             @Override
-            public void subscribe(ObservableEmitter<Integer> e) {
+            public void subscribe(ObservableEmitter<List<MalApp>> e) {
+
+                // Only the database read runs here; the list and sections are rebuilt on the
+                // main thread in the observer's onNext, and onComplete then refreshes the adapter.
+                e.onNext(new ArrayList<MalApp>(DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllResolvedApp()));
+                e.onComplete();
+            }
+        });
+
+        DisposableObserver categoryObserver = new DisposableObserver() {
+
+            @Override
+            public void onNext(Object value) {
 
                 // Clearing first stops repeated loads from piling up duplicate apps.
                 resolvedApps.clear();
-                resolvedApps.addAll(DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllResolvedApp());
+                resolvedApps.addAll((List<MalApp>) value);
                 // This safe-networks empty state is added on every load, even when an attack
                 // section follows.
                 adapter.addEmptyState(DeviceSecurityUtils.getStringResource(R.string.safe_networks_title));
@@ -223,17 +235,7 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
                 } else {
                     adapter.addEmptyState(DeviceSecurityUtils.getStringResource(R.string.safe_apps_title));
                 }
-                // onComplete is the only signal emitted, so the adapter refresh happens in the
-                // observer's onComplete and onNext never runs.
-                e.onComplete();
-            }
-        });
-
-        DisposableObserver categoryObserver = new DisposableObserver() {
-
-            @Override
-            public void onNext(Object value) {
-
+                // The adapter refresh happens in onComplete, which follows this single onNext.
             }
 
             @Override
