@@ -388,6 +388,7 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
                         lottieAnimationView.playAnimation();
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
         });
 
