@@ -155,6 +155,8 @@ public class DGAppFragment extends Fragment {
 		// Every observer added by initViews sits in disposables until this point, which is
 		// fragment destruction, not view destruction.
 		disposables.clear();
+		handler.removeCallbacks(playScanPoller);
+		handler.removeCallbacks(overlayPermissionChecker);
 	}
 
 	@Override

@@ -179,13 +179,15 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     // Uses the same HH:MM text as bindPreferences and refreshStatus.
                     DGNewDeviceFragment.this.mTimeInfo.setText((hour < 10 ? StringUtils.prefixWith("0", hour) : Integer.valueOf(hour)) + ":" + (minute < 10 ? StringUtils.prefixWith("0", minute) : Integer.valueOf(minute)));
                     AlarmManager alarmManager = (AlarmManager) AppApplication.instance.getSystemService(Context.ALARM_SERVICE);
-                    // The alarm is set for today's date at the picked hour and minute. Seconds and
-                    // milliseconds come from now. For example, picking 02:00 at 14:37:42.123 gives
-                    // today 02:00:42.123.
+                    // The alarm is set for the picked hour and minute, today or, once that time has
+                    // passed, tomorrow. Seconds and milliseconds come from now. For example,
+                    // picking 02:00 at 14:37:42.123 gives tomorrow 02:00:42.123.
                     Calendar calendar2 = Calendar.getInstance();
                     calendar2.setTimeInMillis(System.currentTimeMillis());
                     calendar2.set(Calendar.HOUR_OF_DAY, hour);
                     calendar2.set(Calendar.MINUTE, minute);
+                    if (calendar2.getTimeInMillis() <= System.currentTimeMillis())
+                        calendar2.add(Calendar.DAY_OF_MONTH, 1);
                     Intent intent = new Intent(AppApplication.instance, AlarmReceiver.class);
                     // The switch listener builds this PendingIntent the same way: request code 0
                     // and an explicit AlarmReceiver intent. Both paths therefore refer to one
@@ -287,6 +289,8 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY, hour);
                     calendar.set(Calendar.MINUTE, minute);
+                    if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
                     Intent intent = new Intent(AppApplication.instance, AlarmReceiver.class);
                     // This is the same PendingIntent as in the picker callback, so the cancel
                     // below also removes an alarm set from there.

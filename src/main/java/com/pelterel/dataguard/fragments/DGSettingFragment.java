@@ -122,6 +122,22 @@ public class DGSettingFragment extends Fragment {
     {
         super.onDestroy();
         disposables.clear();
+        handler.removeCallbacks(playScanPermissionPoller);
+        handler.removeCallbacks(overlayPermissionPoller);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 792)
+            return;
+        if (resultCode == Activity.RESULT_OK) {
+            Intent intent = new Intent(AppApplication.instance.getPackageName()+".BlacklistURL_UPDATE");
+            AppApplication.instance.sendBroadcast(intent);
+            WebUtil.pauseNetworkService();
+        } else {
+            mWebEnable.setChecked(false);
+        }
     }
 
     @Override
@@ -209,10 +225,12 @@ public class DGSettingFragment extends Fragment {
                         AlarmManager alarmManager = (AlarmManager) AppApplication.instance.getSystemService(Context.ALARM_SERVICE);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(System.currentTimeMillis());
-                        // The calendar keeps today's date and current seconds; only hour and
-                        // minute are replaced.
+                        // The calendar keeps current seconds; hour and minute are replaced, and a
+                        // time already past today moves to the next day.
                         calendar.set(Calendar.HOUR_OF_DAY,hour);
                         calendar.set(Calendar.MINUTE,minute);
+                        if(calendar.getTimeInMillis() <= System.currentTimeMillis())
+                            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
                         Intent intent = new Intent(AppApplication.instance, AlarmReceiver.class);
                         // The auto_scan_enable listener builds the same PendingIntent: same
@@ -340,6 +358,8 @@ public class DGSettingFragment extends Fragment {
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
                     calendar.set(Calendar.MINUTE,minute);
+                    if(calendar.getTimeInMillis() <= System.currentTimeMillis())
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
 
                     Intent intent = new Intent(AppApplication.instance, AlarmReceiver.class);
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(

@@ -163,6 +163,18 @@ public class DGSettingFragmentTest {
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
+    @Test
+    public void aScanTimeAlreadyPastTodayIsArmedForTomorrow() {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.HOUR_OF_DAY, -1);
+        prefs.edit().putBoolean("auto_scan_enable", false).putInt("auto_scan_hour", past.get(Calendar.HOUR_OF_DAY))
+                .putInt("auto_scan_minute", past.get(Calendar.MINUTE)).commit();
+        open().mAppScheduleEnable.performClick();
+
+        assertAlarmAt(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+        assertTrue(alarms().getScheduledAlarms().get(0).getTriggerAtMs() > System.currentTimeMillis());
+    }
+
     /** A ButterKnife click; idling runs its re-enable task, which lets the next click through. */
     private static void click(View view) {
         view.performClick();
@@ -194,7 +206,7 @@ public class DGSettingFragmentTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** One alarm for AlarmReceiver, today at the given time. */
+    /** One alarm for AlarmReceiver, at the given time. */
     private void assertAlarmAt(int hour, int minute) {
         assertEquals(1, alarms().getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getScheduledAlarms().get(0);
