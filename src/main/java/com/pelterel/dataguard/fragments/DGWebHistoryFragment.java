@@ -157,6 +157,8 @@ public class DGWebHistoryFragment extends Fragment
                         DGWebHistoryFragment.this.records.add(record);
                     }
                 }
+                if(lastRecord != null && count > 2)
+                    lastRecord.setBlockURL(lastUrl + "(" + count + ")");
                 adapter.notifyDataSetChanged();
             }
         });

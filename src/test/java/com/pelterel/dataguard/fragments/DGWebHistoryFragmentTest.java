@@ -32,13 +32,14 @@ public class DGWebHistoryFragmentTest {
     }
 
     /**
-     * Newest first: x at 5..2 (a run of four), y at 1, x at 0. Only adjacent records fold; a run
-     * of four or more followed by another row is labelled with its repeats.
+     * Newest first: x at 9..6 (a run of four), y at 5, x at 4, z at 3..0. Only adjacent records
+     * fold; a run of four or more is labelled with its repeats, the oldest run too.
      */
     @Test
     public void onlyAdjacentRecordsOfOneUrlFoldAndALongRunIsCounted() throws Exception {
-        long[] times = {0, 1, 2, 3, 4, 5};
-        String[] urls = {"x.example", "y.example", "x.example", "x.example", "x.example", "x.example"};
+        long[] times = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
+        String[] urls = {"z.example", "z.example", "z.example", "z.example",
+                "x.example", "y.example", "x.example", "x.example", "x.example", "x.example"};
         query(() -> {
             for (int i = 0; i < times.length; i++) {
                 db().phishingBlockRecordDao().insert(new PhishingBlockRecord(urls[i], times[i]));
@@ -55,6 +56,6 @@ public class DGWebHistoryFragmentTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.phishing_record_url)).getText().toString());
         }
-        assertEquals(List.of("x.example(3)", "y.example", "x.example"), rows);
+        assertEquals(List.of("x.example(3)", "y.example", "x.example", "z.example(3)"), rows);
     }
 }
