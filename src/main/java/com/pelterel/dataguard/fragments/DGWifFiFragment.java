@@ -376,7 +376,7 @@ public class DGWifFiFragment extends Fragment {
 
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                         String currentDateandTime = sdf.format(new Date(currentScan.getScanedTime()));
-                        mScanDate.setText("");
+                        mScanDate.setText(currentDateandTime);
 
                         mScanStatus.setText(DeviceSecurityUtils.getStringResource(R.string.network_scan_status_last_scan));
                         // These are exact, case-sensitive comparisons, and a null from getSsl() or
@@ -476,6 +476,8 @@ public class DGWifFiFragment extends Fragment {
     public class WifiStateReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!viewCreated)
+                return;
             try {
                 boolean scheduleStatus = PreferenceManager.getDefaultSharedPreferences(attachedActivity).getBoolean("wifi_scan_enable",true) ;
                 mNetworkScheduleEnable.setChecked(scheduleStatus);

@@ -30,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 /**
  * The Wi-Fi page. The program shows it as page 0 of MainActivity's pager (extendedMode and
@@ -72,6 +74,7 @@ public class DGWifFiFragmentTest {
         DGWifFiFragment page = showPage(Robolectric.buildActivity(AppCompatActivity.class).setup());
 
         assertEquals("New", page.mNetworkName.getText().toString());
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date(2000L)), page.mScanDate.getText().toString());
         assertEquals(AppApplication.instance.getString(R.string.network_msg_unsafe), page.mScanResultText.getText().toString());
         assertEquals(View.VISIBLE, page.mFixBtn.getVisibility());
         click(page.mFixBtn);
