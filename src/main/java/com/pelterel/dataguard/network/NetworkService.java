@@ -184,8 +184,13 @@ public class NetworkService extends VpnService implements Runnable {
             }
             try {
                 socket.send(new DatagramPacket(packet, dns, length - dns, servers.get(0), 53));
-                DatagramPacket received = new DatagramPacket(new byte[4096], 4096);
-                socket.receive(received);
+                DatagramPacket received;
+                // Answers that arrive late for earlier queries carry another ID and are skipped.
+                do {
+                    received = new DatagramPacket(new byte[4096], 4096);
+                    socket.receive(received);
+                } while (received.getLength() < 2 || received.getData()[0] != packet[dns]
+                        || received.getData()[1] != packet[dns + 1]);
                 reply = Arrays.copyOf(received.getData(), received.getLength());
             } catch (IOException e) {
                 // No answer in time: the query is dropped and the asking app retries.

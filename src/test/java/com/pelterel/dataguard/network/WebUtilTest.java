@@ -30,7 +30,11 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
 
 /**
  * WebUtil's block table and checkDomain, fed the way the VPN service feeds it: a DNS query read
@@ -119,6 +123,30 @@ public class WebUtilTest {
         list.layout(0, 0, 1080, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("bad.example", ((TextView) list.getChildAt(0).findViewById(R.id.phishing_record_url)).getText().toString());
+    }
+
+    /** An answer that came too late for an earlier query is not handed to the next one. */
+    @Test
+    public void forwardedQueryGetsItsOwnAnswerNotALateOneForAnEarlierQuery() throws Exception {
+        store("bad.example", true);
+        loadTable(1);
+        NetworkService service = new NetworkService() {
+            @Override
+            public List<InetAddress> upstreamDns() {
+                return List.of(InetAddress.getLoopbackAddress());
+            }
+        };
+        try (DatagramSocket socket = new DatagramSocket(); DatagramSocket upstream = new DatagramSocket()) {
+            socket.setSoTimeout(5000);
+            InetSocketAddress to = new InetSocketAddress(InetAddress.getLoopbackAddress(), socket.getLocalPort());
+            upstream.send(new DatagramPacket(new byte[]{0x56, 0x78, (byte) 0x81, (byte) 0x80}, 4, to));
+            upstream.send(new DatagramPacket(new byte[]{0x12, 0x34, (byte) 0x81, (byte) 0x80}, 4, to));
+
+            byte[] query = dnsQuery("good.example");
+            byte[] reply = service.answer(query, query.length, socket);
+            assertEquals(0x12, reply[28]);
+            assertEquals(0x34, reply[29]);
+        }
     }
 
     @Test
