@@ -141,7 +141,10 @@ public class AppScanService extends Service {
                             // The two branches store different state depending on whether a
                             // scheduled request is recorded.
                             if (scanRequests != null) {
-                                String scanId = scanRequests.get("Schedule");
+                                String scanId;
+                                synchronized (scanRequests) {
+                                    scanId = scanRequests.get("Schedule");
+                                }
                                 if (scanId != null) {
                                     DeviceSecurityUtils.scheduleDeviceScan();
                                     DeviceSecurityUtils.initConfigTimestamp(AppApplication.instance);
@@ -185,8 +188,12 @@ public class AppScanService extends Service {
                     // Non-watchdog messages carry the scanRequests key in obj.
                     String scanId = (String) msg.obj;
                     int installedCount = ZDetection.runQuickMalwareScan(AppApplication.instance).length;
-                    String id = scanRequests.get(scanId);
-                    String app = scanRequests.get(scanId + "app");
+                    String id;
+                    String app;
+                    synchronized (scanRequests) {
+                        id = scanRequests.get(scanId);
+                        app = scanRequests.get(scanId + "app");
+                    }
                     // With a package extra, only that app is scanned; otherwise the full path
                     // below runs.
                     if (app != null) {
@@ -245,7 +252,13 @@ public class AppScanService extends Service {
                             // list.
                             for (PackageInfo packageInfo : packages1) {
                                 // Exclude system apps
-                                int isSystemApp = pm.getApplicationInfo(packageInfo.packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM;
+                                int isSystemApp;
+                                try {
+                                    isSystemApp = pm.getApplicationInfo(packageInfo.packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM;
+                                } catch (PackageManager.NameNotFoundException nameNotFound) {
+                                    // Uninstalled while the list was built
+                                    continue;
+                                }
                                 if (isSystemApp == 0) {
                                     // Only include non-system apps
                                     packageList.add(packageInfo.packageName);
@@ -257,6 +270,9 @@ public class AppScanService extends Service {
                             String s1 = AppConstants.TAG;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (installedApps == null) {
+                                installedApps = new ArrayList<>();
+                            }
                         }
                         installedApps.size();
 
@@ -312,8 +328,10 @@ public class AppScanService extends Service {
                 int n = scanRequests.size();
                 String id = scanRequests.get("Schedule");
                 if (id == null) {
-                    scanRequests.put("Schedule", from);
-                    scanRequests.put("Scheduleapp", app);
+                    synchronized (scanRequests) {
+                        scanRequests.put("Schedule", from);
+                        scanRequests.put("Scheduleapp", app);
+                    }
                     Message msg = new Message();
                     msg.obj = "Schedule";
                     handler.sendMessage(msg);
@@ -327,8 +345,10 @@ public class AppScanService extends Service {
                 // Keyed by the current time in milliseconds; two requests in the same millisecond
                 // share one key and the later overwrites the earlier.
                 String id = new Date().getTime() + "";
-                scanRequests.put(id, from);
-                scanRequests.put(id + "app", app);
+                synchronized (scanRequests) {
+                    scanRequests.put(id, from);
+                    scanRequests.put(id + "app", app);
+                }
 
                 Message msg = new Message();
                 msg.obj = id;
