@@ -11,7 +11,7 @@ import android.os.Process;
 import unnamed.AppConstants;
 
 /**
- * Each start creates and starts another HandlerThread named device_service. The handler has no
+ * The first start creates and starts a HandlerThread named device_service. The handler has no
  * message handling, so message 0 only passes through its looper.
  */
 public class DeviceScanService extends Service {
@@ -27,18 +27,24 @@ public class DeviceScanService extends Service {
     public void onDestroy() {
         super.onDestroy();
         String s = AppConstants.TAG;
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String s = AppConstants.TAG;
-        handlerThread = new HandlerThread("device_service", Process.THREAD_PRIORITY_BACKGROUND);
-        handlerThread.start();
-        handler = new Handler(handlerThread.getLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-            }
-        };
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread("device_service", Process.THREAD_PRIORITY_BACKGROUND);
+            handlerThread.start();
+            handler = new Handler(handlerThread.getLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                }
+            };
+        }
 
         handler.sendEmptyMessage(0);
         return START_NOT_STICKY;
