@@ -654,6 +654,12 @@ public class ProtectService extends Service {
         }
 
         disposables.clear();
+        if(handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if(handlerThread != null) {
+            handlerThread.quit();
+        }
         // Cleared so createForegroundNotification is not used with a destroyed context.
         serviceContext = null;
 

@@ -1,6 +1,7 @@
 package com.pelterel.dataguard.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,13 +116,16 @@ public class ProtectServiceTest {
     }
 
     @Test
-    public void destroyAndTaskRemovalStartItAgain() {
+    public void destroyAndTaskRemovalStartItAgain() throws InterruptedException {
         ProtectService service = start();
         service.onTaskRemoved(new Intent());
         assertEquals(ProtectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         controller.destroy();
         assertEquals(ProtectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // The destroyed instance's loop ends; the restarted one runs its own.
+        service.handlerThread.join(5000);
+        assertFalse(service.handlerThread.isAlive());
     }
 
     /** The time of the last good check, where storeAndSync keeps it. */
