@@ -128,7 +128,7 @@ public class LineChartView extends LinearLayout {
                 // at or past the end of the array shows an empty label.
                 int index = (int)value;
                 // Reads the labels field, which only the other setData overload assigns.
-                return index >= labels.length ? "" : labels[index];
+                return labels == null || index >= labels.length ? "" : labels[index];
             }
         };
         chart.getXAxis().setValueFormatter(formatter);
