@@ -29,6 +29,7 @@ public class PriceNumberView extends TextView  {
         if (a.hasValue(1)) {
             format = a.getString(1);
         }
+        a.recycle();
     }
 
     public int getDuration() {
