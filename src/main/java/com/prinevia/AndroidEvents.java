@@ -82,7 +82,7 @@ public class AndroidEvents {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         ZLog.i("AndroidEvents startFileWatcher() " + path);
         fileObserver = new RecursiveFileObserver(path, FileObserver.CLOSE_WRITE | FileObserver.MOVED_TO
-                | FileObserver.DELETE | FileObserver.MOVE_SELF, new AppEventListener(this));
+                | FileObserver.DELETE | FileObserver.MOVED_FROM | FileObserver.MOVE_SELF, new AppEventListener(this));
         fileObserver.startWatching();
     }
 

@@ -91,7 +91,8 @@ public class RecursiveFileObserver extends FileObserver {
                         return;
                     }
                     case FileObserver.DELETE:
-                    case FileObserver.DELETE_SELF: {
+                    case FileObserver.DELETE_SELF:
+                    case FileObserver.MOVED_FROM: {
                         // message 5: apk deleted
                         Handler handler = appEventListener.manager.handler;
                         handler.sendMessage(handler.obtainMessage(5, file));
