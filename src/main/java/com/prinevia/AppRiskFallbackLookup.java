@@ -81,7 +81,6 @@ public class AppRiskFallbackLookup extends AppRiskTask {
 
   @Override
   public void onError(Exception e) {
-    throw null;
   }
 
 }

@@ -32,7 +32,6 @@ public class AppRiskFetcher extends AppRiskTask {
 
     @Override
     public void onError(Exception e) {
-        throw null;
     }
 
     @Override
