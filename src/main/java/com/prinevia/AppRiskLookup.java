@@ -22,6 +22,7 @@ public class AppRiskLookup extends AppRiskTask {
 
   public List<AppRiskLookupResult> lookupResults = new ArrayList<AppRiskLookupResult>();
   public String packageName;
+  private Exception parseError;
 
   public AppRiskLookup(Context context, String packageName,
   List<AppRiskLookupResult> lookups) {
@@ -84,6 +85,8 @@ public class AppRiskLookup extends AppRiskTask {
         }
       }
     } catch (JSONException e) {
+      parseError = e;
+      return appRisks;
     }
 
     // if the response has no record, build the AppRiskInfo from the installed package
@@ -109,6 +112,10 @@ public class AppRiskLookup extends AppRiskTask {
 
   @Override
   public void onResult(List<AppRisk> riskList) {
+    if (parseError != null) {
+      onError(parseError);
+      return;
+    }
     riskList.size();
     AppRisk appRisk;
     if (riskList.size() >= 1) {
