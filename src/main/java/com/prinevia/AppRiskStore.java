@@ -43,10 +43,8 @@ public class AppRiskStore {
             if(getLookupFile().exists()) {
                 getLookupFile().getPath();
 
-                FileInputStream fis;
-                try {
-                    fis = context.openFileInput(this.packageName + ".lookup");
-                    ObjectInputStream realFis = new ObjectInputStream(fis);
+                try (FileInputStream fis = context.openFileInput(this.packageName + ".lookup");
+                     ObjectInputStream realFis = new ObjectInputStream(fis)) {
 
 
                     // The stored object must be an AppRiskInfo. A cast or read failure deletes the
@@ -105,14 +103,14 @@ public class AppRiskStore {
             // An existing file is never overwritten. The disk copy keeps the first saved risk,
             // while riskCache takes the new one.
             if (!getLookupFile().exists()) {
-                try {
-                    FileOutputStream fos = context.openFileOutput(this.packageName + ".lookup", Context.MODE_PRIVATE);
-                    ObjectOutputStream realFos = new ObjectOutputStream(fos);
+                try (FileOutputStream fos = context.openFileOutput(this.packageName + ".lookup", Context.MODE_PRIVATE);
+                     ObjectOutputStream realFos = new ObjectOutputStream(fos)) {
                     realFos.writeObject(risk);
                     realFos.close();
                     fos.close();
                 } catch (Exception e) {
                     StringUtils.logError("\tException: ", e);
+                    getLookupFile().delete();
                 }
             }
 
