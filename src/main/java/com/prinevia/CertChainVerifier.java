@@ -88,13 +88,15 @@ public class CertChainVerifier implements JsonFunction {
             String subject = cert.getSubjectX500Principal().getName();
             // The CN runs up to the next comma, so "CN=a.example.com,O=X" gives "a.example.com".
             int start = subject.indexOf("CN=");
-            int end = subject.indexOf(",", start);
-            if (end == -1) {
-                end = subject.length();
+            if (start != -1) {
+                int end = subject.indexOf(",", start);
+                if (end == -1) {
+                    end = subject.length();
+                }
+                start += 3;
+                String cn = subject.substring(start, end);
+                wellKnownList.add(cn);
             }
-            start += 3;
-            String cn = subject.substring(start, end);
-            wellKnownList.add(cn);
             Collection<List<?>> sans = null;
             try {
                 sans = cert.getSubjectAlternativeNames();
