@@ -85,14 +85,15 @@ public class CertHostnameVerifier implements HostnameVerifier {
 
     /**
      * The host name must be one of the peer certificate's hosts; a host that starts with "." or
-     * "*." (a wildcard) takes the names that end with it.
+     * "*." (a wildcard) takes the names that add exactly one label in front of it.
      */
     @Override
     public boolean verify(String hostname, SSLSession session) {
         try {
             for (String host : getHostsFromCertificate(session.getPeerCertificates()[0])) {
                 String suffix = host.startsWith("*.") ? host.substring(1) : host;
-                if (hostname.equalsIgnoreCase(host) || (suffix.startsWith(".") && hostname.toLowerCase().endsWith(suffix.toLowerCase()))) {
+                if (hostname.equalsIgnoreCase(host) || (suffix.startsWith(".") && hostname.toLowerCase().endsWith(suffix.toLowerCase())
+                        && hostname.substring(0, hostname.length() - suffix.length()).indexOf('.') < 0)) {
                     return true;
                 }
             }
