@@ -40,6 +40,7 @@ public class CertPublicKeyFunction implements JsonFunction {
             final CertificateFactory cf = CertificateFactory.getInstance("X509");
             publicKey = cf.generateCertificates(pem).toArray(new Certificate[0])[0].getPublicKey();
         } catch (Exception e) {
+            pem.reset();
             CertificateFactory cf = CertificateFactory.getInstance("X509", "BC");
             publicKey = cf.generateCertificates(pem).toArray(new Certificate[0])[0].getPublicKey();
         }
