@@ -49,6 +49,7 @@ public class CertSubjectParser implements JsonFunction {
             } catch (Exception e) {
                 // On any failure with the default provider, the same stream is read again with the
                 // "BC" provider.
+                certBytes.reset();
                 CertificateFactory certificateFactory = CertificateFactory.getInstance("X509", "BC");
                 certs = certificateFactory.generateCertificates(certBytes).toArray(new Certificate[0]);
             }
@@ -59,7 +60,7 @@ public class CertSubjectParser implements JsonFunction {
             String subject = principal.getName();
             response = new JSONObject();
             // "CN=a,O=B" gives {"CN":"a","O":"B"}; parts exactly two characters long are skipped.
-            String[] subjectPairs = subject.split(",");
+            String[] subjectPairs = subject.split("(?<!\\\\),");
             for (String name : subjectPairs) {
                 if (name.length() != 2) {
                     String[] pair = name.split("=");
