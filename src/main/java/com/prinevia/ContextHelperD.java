@@ -83,9 +83,9 @@ public class ContextHelperD extends BaseProxyFunction {
             }
 
             // A JWS has the form header.payload.signature, so index 1 is the payload, decoded with
-            // Base64 flags 0 (DEFAULT). getResult throws if the task failed.
+            // the URL-safe Base64 alphabet. getResult throws if the task failed.
             final String[] jws = attest2.getResult().getJwsResult().split("\\.");
-            final String end = new String(Base64.decode(jws[1], 0));
+            final String end = new String(Base64.decode(jws[1], Base64.URL_SAFE));
             return new JSONObject(end);
         } catch (Throwable t) {
             throw sneakyThrow(t);
