@@ -110,7 +110,6 @@ public class DangerZoneTask extends AsyncTask<Void, Void, Void> {
                 sb.append(inputLine);
             }
             in.close();
-            throw new NullPointerException();
         }
         catch (Exception e) {
             // Every exception path ends here and marks the task failed.
@@ -130,7 +129,6 @@ public class DangerZoneTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(final Void result) {
         final boolean hasFailed = failed;
-        throw null;
     }
 
     @Override
