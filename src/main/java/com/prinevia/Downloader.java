@@ -75,6 +75,9 @@ public class Downloader implements JsonHandler {
                     headers.put("ETag", "");
                     retval.put("response_headers", headers);
                 }
+            } catch (IOException | JSONException | RuntimeException e) {
+                tmpfile.delete();
+                throw e;
             }
             boolean rename_success = tmpfile.renameTo(new File(filepath));
             boolean del_success = tmpfile.delete();
@@ -169,6 +172,9 @@ public class Downloader implements JsonHandler {
                         }
                         retval.put("length", length);
                     }
+                } catch (IOException | JSONException | RuntimeException e) {
+                    tmpfile.delete();
+                    throw e;
                 }
                 boolean rename_success = tmpfile.renameTo(new File(filepath));
                 boolean del_success = tmpfile.delete();
