@@ -25,6 +25,8 @@ public class EntryCache {
     public void put(CacheEntry entry) {
         synchronized (index) {
             entry.key();
+            final CacheEntry existing = index.remove(entry.key());
+            if (existing != null) removeEntry(existing);
             // Clears links left over from any earlier list before relinking.
             entry.previous = entry.next = null;
 
