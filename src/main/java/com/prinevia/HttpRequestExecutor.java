@@ -98,7 +98,7 @@ public class HttpRequestExecutor implements JsonHandler {
 
         // A non-positive timeout falls back to 5000 ms. The same value is used for both the
         // connect and read timeouts.
-        int timeout = (int) (timeoutMs <= 0 ? 5000 : timeoutMs);
+        int timeout = (int) (!(timeoutMs > 0) ? 5000 : timeoutMs);
         conn.setReadTimeout(timeout);
         conn.setConnectTimeout(timeout);
 
