@@ -56,7 +56,12 @@ public class KnoxThreatBridge extends ContextHolder {
                 return;
             }
 
-            KnoxThreatBridge.applyPackageRules(KnoxThreatBridge.this, packageName);
+            try {
+                KnoxThreatBridge.applyPackageRules(KnoxThreatBridge.this, packageName);
+            }
+            catch(RuntimeException e) {
+                ZLog.e("ZKNOX", new StringBuilder().append("Re-applying package rules failed: ").append(e.getMessage()).toString());
+            }
         }
     };
 
@@ -188,18 +193,18 @@ public class KnoxThreatBridge extends ContextHolder {
                 }
                 ZLog.w("ZKNOX", "Finished waiting for audit log result");
                 descriptor.close();
-                GZIPInputStream input = new GZIPInputStream(new FileInputStream(dumpFile));
-                FileOutputStream output = new FileOutputStream(textFile);
-                byte[] buffer = new byte[4096];
-                while (true) {
-                    int read = input.read(buffer, 0, 4096);
-                    if (read <= 0) {
-                        break;
+                try (FileInputStream fileInput = new FileInputStream(dumpFile);
+                     GZIPInputStream input = new GZIPInputStream(fileInput);
+                     FileOutputStream output = new FileOutputStream(textFile)) {
+                    byte[] buffer = new byte[4096];
+                    while (true) {
+                        int read = input.read(buffer, 0, 4096);
+                        if (read <= 0) {
+                            break;
+                        }
+                        output.write(buffer, 0, read);
                     }
-                    output.write(buffer, 0, read);
                 }
-                input.close();
-                output.close();
                 return textFile.getAbsolutePath();
             }
         });
