@@ -53,39 +53,50 @@ public class PackageUploader extends ContextHolder {
     // authToken is sent as-is. No scheme prefix is added here.
     conn.setRequestProperty("Authorization", authToken);
 
-    OutputStream os = conn.getOutputStream();
-    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8));
+    String fileContents;
+    try {
+      OutputStream os = conn.getOutputStream();
+      BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8));
 
-    JSONObject root = new JSONObject();
-    root.put("applications", packageDescriptions);
+      try {
+        JSONObject root = new JSONObject();
+        root.put("applications", packageDescriptions);
 
-    root.toString(1);
+        root.toString(1);
 
-    String jb = root.toString();
+        String jb = root.toString();
 
-    writer.write(jb);
-    writer.flush();
-    // The request body has to be fully written and closed before the response is read.
-    writer.close();
-    os.close();
+        writer.write(jb);
+        writer.flush();
+      } finally {
+        // The request body has to be fully written and closed before the response is read.
+        writer.close();
+        os.close();
+      }
 
-    conn.connect();
+      conn.connect();
 
-    InputStream is = conn.getInputStream();
-    byte[] buffer = new byte[4096];
+      InputStream is = conn.getInputStream();
+      byte[] buffer = new byte[4096];
 
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-    int read;
-    // Stops at end of stream and buffers the whole body in memory.
-    while ((read = is.read(buffer)) > 0) {
-      out.write(buffer, 0, read);
+      try {
+        int read;
+        // Stops at end of stream and buffers the whole body in memory.
+        while ((read = is.read(buffer)) > 0) {
+          out.write(buffer, 0, read);
+        }
+      } finally {
+        is.close();
+      }
+
+      byte[] fileBuffer = out.toByteArray();
+      // Decodes with the platform default charset, which is UTF-8 on Android.
+      fileContents = new String(fileBuffer);
+    } finally {
+      conn.disconnect();
     }
-    is.close();
-
-    byte[] fileBuffer = out.toByteArray();
-    // Decodes with the platform default charset, which is UTF-8 on Android.
-    String fileContents = new String(fileBuffer);
 
     JSONObject jsonResponse = new JSONObject(fileContents);
 
