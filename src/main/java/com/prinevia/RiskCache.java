@@ -62,8 +62,11 @@ public class RiskCache {
             risks.size();
             entry = new CachedRiskList(key, names);
             cache.put(entry);
-        } else if(!cache.touch(entry)) {
-            cache.put(entry);
+        } else {
+            entry.packageNames = names;
+            if(!cache.touch(entry)) {
+                cache.put(entry);
+            }
         }
     }
 }
