@@ -14,7 +14,7 @@ public class SystemAppChecker extends PackageContext {
      * system or updated-system flag.
      */
     public final boolean isSystemApp(ApplicationInfo info) {
-        boolean system = (info.publicSourceDir != null && (info.publicSourceDir.startsWith("/system/app/") || info.publicSourceDir.startsWith("/system/priv-app/") || info.publicSourceDir.startsWith("/product/priv-app/") || info.publicSourceDir.startsWith("/vendor/priv-app/") || info.publicSourceDir.startsWith("/mnt/asec/")));
+        boolean system = (info.publicSourceDir != null && (info.publicSourceDir.startsWith("/system/app/") || info.publicSourceDir.startsWith("/system/priv-app/") || info.publicSourceDir.startsWith("/product/priv-app/") || info.publicSourceDir.startsWith("/vendor/priv-app/")));
         if (system) {
             return true;
         }
