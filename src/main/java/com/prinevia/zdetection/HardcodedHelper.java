@@ -200,9 +200,9 @@ public class HardcodedHelper {
                     String oocIdentifier = matcher.group().replaceAll("\\[\\[", "").replaceAll("]]", "");
                     // A key missing from the JSON is written as "??".
                     Object value = new JSONObject(threat.getConfidentialForensicJson()).opt(oocIdentifier);
-                    // replaceFirst reads $ and \ in the value as group references. Any exception
+                    // The value is quoted so $ and \ are inserted literally. Any exception
                     // here or from JSON parsing stops the pass and leaves the rest unexpanded.
-                    description = matcher.replaceFirst(value == null ? "??" : value.toString());
+                    description = matcher.replaceFirst(Matcher.quoteReplacement(value == null ? "??" : value.toString()));
                 } else {
                     break;
                 }
