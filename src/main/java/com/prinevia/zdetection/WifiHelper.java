@@ -295,7 +295,7 @@ public class WifiHelper {
                     socket.send(pkt);
                     socket.receive(packet);
                     byte[] data = packet.getData();
-                    if (data != null && data.length >= 74) {
+                    if (data != null && packet.getLength() >= 74) {
                         // In the reply, 56 bytes of header, name, type, class, TTL and length come
                         // before a one-byte name count. The first 16-byte name entry therefore
                         // spans offsets 57 to 72; trim drops spaces and control characters at both
