@@ -78,8 +78,8 @@ public class ZDetectionProvider
     
     public String getType(Uri uri) {
         String type;
-        // Codes 11-13 and unmatched URIs get a null type. The Wi-Fi list (14) reports the item
-        // type, as 15 does.
+        // Codes 11-13 and unmatched URIs get a null type. The Wi-Fi list (14) reports the directory
+        // type, and 15 the item type.
         switch (uriMatcher.match(uri)) {
             case 7:
                 type = "vnd.android.cursor.dir/vnd.com.prinevia.zdetection.provider.threat";
@@ -91,7 +91,7 @@ public class ZDetectionProvider
                 type = "vnd.android.cursor.item/vnd.com.prinevia.zdetection.provider.threat";
                 break;
             case 14:
-                type = "vnd.android.cursor.item/vnd.com.prinevia.zdetection.provider.wifi";
+                type = "vnd.android.cursor.dir/vnd.com.prinevia.zdetection.provider.wifi";
                 break;
             case 15:
                 type = "vnd.android.cursor.item/vnd.com.prinevia.zdetection.provider.wifi";
