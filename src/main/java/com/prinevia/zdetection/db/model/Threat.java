@@ -831,17 +831,6 @@ public class Threat implements com.prinevia.zdetection.api.v1.Threat, ThreatFore
       Zcloud.notifyZipsEvent(ZipsZcloud.zips_event_names.EVENT_SELINUX_DISABLED_MITIGATED, event);
     }
 
-    if (getThreatType() == ThreatType.UNKNOWN_SOURCES_ON) {
-      ZipsZcloud.zEventUnknownSourceMitigated e =
-          ZipsZcloud.zEventUnknownSourceMitigated.newBuilder()
-              .build();
-
-      ZipsZcloud.zIPSEvent event =
-          ZipsZcloud.zIPSEvent.newBuilder().setUnknownSourcesMitigated(e).build();
-
-      Zcloud.notifyZipsEvent(ZipsZcloud.zips_event_names.EVENT_UNKNOWN_SOURCES_MITIGATED, event);
-    }
-
     if (getThreatType() == ThreatType.ENCRYPTION_NOT_ENABLED) {
       ZipsZcloud.zEventDeveloperOptionsMitigated e =
           ZipsZcloud.zEventDeveloperOptionsMitigated.newBuilder()
