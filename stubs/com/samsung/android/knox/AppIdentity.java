@@ -13,4 +13,8 @@ public class AppIdentity {
         this.packageName = packageName;
         this.signature = signature;
     }
+
+    public String getPackageName() {
+        return packageName;
+    }
 }

@@ -246,7 +246,7 @@ public class KnoxManager {
 
                     String error = extras.getString("com.samsung.android.knox.intent.extra.AUDIT_RESULT");
                     File source = context.getFileStreamPath("dump.gz");
-                    File destination = new File("/sdcard/dump_audit.gz");
+                    File destination = new File(context.getFilesDir(), "dump_audit.gz");
                     String sourceFile = source.getAbsolutePath();
                     String copyFile = destination.getAbsolutePath();
                     FileInputStream inputStream = null;
@@ -567,7 +567,12 @@ public class KnoxManager {
 
                 List<AppIdentity> apps = mEdm.getApplicationPolicy().getPackagesFromBatteryOptimizationWhiteList();
 
-                return apps.contains(packageName);
+                for (AppIdentity app : apps) {
+                    if (app != null && app.getPackageName() != null && app.getPackageName().equals(packageName)) {
+                        return true;
+                    }
+                }
+                return false;
             } catch (Exception sce) {
                 StringUtils.logException("\tException: ", sce);
             }
