@@ -28,6 +28,7 @@ public class ZPermissionCheckActivity extends Activity {
     public static final String EXTRA_RESULT_INTENT = "result_intent";
     public static final int REQUEST_SETTING = 1;
     public static final int REQUEST_RUNTIME = 2;
+    private static final int REQUEST_EXPLANATION = 3;
 
     /**
      * The activity while it is showing, so a new request joins it instead of starting another.
@@ -39,6 +40,7 @@ public class ZPermissionCheckActivity extends Activity {
     public final ArrayList<String> denied = new ArrayList<>();
     public final ArrayList<String> deniedForever = new ArrayList<>();
     public String asking;
+    private boolean explaining;
 
     /**
      * The result intent, if any, is the host app's explanation of the request; it is shown before
@@ -58,13 +60,34 @@ public class ZPermissionCheckActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        if (savedInstanceState != null) {
+            pending.addAll(savedInstanceState.getStringArrayList("pending"));
+            granted.addAll(savedInstanceState.getStringArrayList("granted"));
+            denied.addAll(savedInstanceState.getStringArrayList("denied"));
+            deniedForever.addAll(savedInstanceState.getStringArrayList("deniedForever"));
+            asking = savedInstanceState.getString("asking");
+            explaining = savedInstanceState.getBoolean("explaining");
+            return;
+        }
         Intent explanation = getIntent().getParcelableExtra(EXTRA_RESULT_INTENT);
         if (explanation != null) {
             explanation.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(explanation);
+            explaining = true;
+            startActivityForResult(explanation, REQUEST_EXPLANATION);
             ZipsStatistics.setBooleanStat(ZipsStatistics.STAT_VPN_JUSTIFICATION_SHOWN, true);
         }
         handleRequest(getIntent());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("pending", new ArrayList<>(pending));
+        outState.putStringArrayList("granted", new ArrayList<>(granted));
+        outState.putStringArrayList("denied", new ArrayList<>(denied));
+        outState.putStringArrayList("deniedForever", new ArrayList<>(deniedForever));
+        outState.putString("asking", asking);
+        outState.putBoolean("explaining", explaining);
     }
 
     /**
@@ -79,7 +102,7 @@ public class ZPermissionCheckActivity extends Activity {
                 }
             }
         }
-        if (asking == null) {
+        if (asking == null && !explaining) {
             askNext();
         }
     }
@@ -119,6 +142,12 @@ public class ZPermissionCheckActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EXPLANATION) {
+            explaining = false;
+            if (asking == null) {
+                askNext();
+            }
+        }
         if (requestCode == REQUEST_SETTING && asking != null) {
             record(asking, isGranted(asking), false);
             askNext();
