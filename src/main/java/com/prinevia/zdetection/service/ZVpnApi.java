@@ -584,7 +584,7 @@ public class ZVpnApi {
                 // Nothing to do
             }
         }
-        if (runTO >= RUN_TO) {
+        if (runTO > RUN_TO) {
             ZLog.w(TAG, "runApiCommandbyJni timeout waiting for zwallThread");
         }
 
@@ -795,7 +795,7 @@ public class ZVpnApi {
         Set<String> whitelistedSet = preferences.getStringSet("whitelist", new HashSet<String>());
         boolean isValueToAllow = false;
         for (String entry : whitelistedSet) {
-            if (entry.contains(uri.getHost())) {
+            if (entry.equalsIgnoreCase(uri.getHost())) {
                 isValueToAllow = true;
                 break;
             }
