@@ -613,9 +613,10 @@ public class ZVpnService extends VpnService {
                 // Evaluate each network
                 for (Network network : all_networks) {
                     activeNetwork = cm.getNetworkInfo(network);
-                    if (!activeNetwork.isConnected() || activeNetwork.getType() != selectedType)
+                    if (activeNetwork == null || !activeNetwork.isConnected() || activeNetwork.getType() != selectedType)
                         continue;
                     final LinkProperties linkProperties = cm.getLinkProperties(network);
+                    if (linkProperties == null) continue;
                     final List<LinkAddress> linkAddresses = linkProperties.getLinkAddresses();
                     for (LinkAddress linkAddress : linkAddresses) {
                         final InetAddress inetAddress = linkAddress.getAddress();
@@ -816,7 +817,8 @@ public class ZVpnService extends VpnService {
         // Get current networks and configure VPN
         currentNetworks = this.getCurrentNetworks(TYPE_ANY);
         // Check if still good, keep any established DNS server
-        if (configuredIpNetworks != null && configuredIpNetworks.networkType == currentNetworks.networkType && configuredIpNetworks.ipFlags == currentNetworks.ipFlags) {
+        if (configuredIpNetworks != null && configuredIpNetworks.networkType == currentNetworks.networkType
+                && (configuredIpNetworks.ipFlags & (IP_HAS_MASK | IP_PROTECTED_NETWORK)) == (currentNetworks.ipFlags & (IP_HAS_MASK | IP_PROTECTED_NETWORK))) {
             if ((configuredIpNetworks.ipFlags & IP_DNS_TIMEOUT) != 0) {
                 // 1) Only apply DNS settings that work
                 if (configuredIpNetworks.ipv4DnsSelected != DNS_ANY)
@@ -851,7 +853,8 @@ public class ZVpnService extends VpnService {
             if ((configuredIpNetworks.ipFlags & IP_PROTECTED_NETWORK) == 0) {
                 builder.addRoute(IPv6_ROUTE, 0);
             } else {
-                builder.addRoute(IPv6_ROUTE, 64);
+                // Protected network, only route the VPN address
+                builder.addRoute(VPN_V6ADDRESS, 128);
             }
             builder.allowFamily(OsConstants.AF_INET6);
         }
