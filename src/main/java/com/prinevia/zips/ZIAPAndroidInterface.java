@@ -492,8 +492,11 @@ public class ZIAPAndroidInterface {
 				int size = (int) file.length();
 				fis = new FileInputStream(file);
 				byte[] buf = new byte[size];
-				fis.read(buf, 0, size);
-				fis.close();
+				try {
+					fis.read(buf, 0, size);
+				} finally {
+					fis.close();
+				}
 
 				md = MessageDigest.getInstance("SHA256");
 				md.update(buf, 0, buf.length);
@@ -540,14 +543,17 @@ public class ZIAPAndroidInterface {
 				md5_md = MessageDigest.getInstance("MD5");
 				int crc = 0;
 
-				while ((l = fis.read(buf, 0, bufLen)) > 0) {
-					sha_md.update(buf, 0, l);
-					md5_md.update(buf, 0, l);
+				try {
+					while ((l = fis.read(buf, 0, bufLen)) > 0) {
+						sha_md.update(buf, 0, l);
+						md5_md.update(buf, 0, l);
 
-					crc = zCRC16.crc16(buf, l, crc);
+						crc = zCRC16.crc16(buf, l, crc);
 
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 				sha_digest = sha_md.digest();
 				fileDigest._size = size;
 				fileDigest._digest = sha_digest;

@@ -23,11 +23,13 @@ public class Sha256 {
 
             byte buff[] = new byte[8192]; // read 8K
             int l;
-            while ((l = sourceStream.read(buff)) >= 0) {
-                digest.update(buff, 0, l);
+            try {
+                while ((l = sourceStream.read(buff)) >= 0) {
+                    digest.update(buff, 0, l);
+                }
+            } finally {
+                sourceStream.close();
             }
-
-            sourceStream.close();
 
             bytes = digest.digest();
 
@@ -66,11 +68,13 @@ public class Sha256 {
 
                 byte buff[] = new byte[8192]; // read 8K
                 int l;
-                while ((l = is.read(buff)) >= 0) {
-                    digest.update(buff, 0, l);
+                try {
+                    while ((l = is.read(buff)) >= 0) {
+                        digest.update(buff, 0, l);
+                    }
+                } finally {
+                    is.close();
                 }
-
-                is.close();
 
                 bytes = digest.digest();
 
