@@ -410,7 +410,6 @@ public class ZVpnSettings {
             settingsEntry.put("EnablePhishing", enablePhishing);
             settingsEntry.put("ContentFiltering", enableContentFiltering);
             settingsEntry.put("ContentFilterCategories", new JSONObject());
-            commands.put(settingsEntry);
         }
         else {
             JSONObject categories;
