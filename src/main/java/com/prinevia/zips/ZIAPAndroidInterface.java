@@ -444,7 +444,7 @@ public class ZIAPAndroidInterface {
 			md.update(buf, 0, buf_len);
 			digest = md.digest();
 			for (int i = 0; i < SHA256_DIGEST_LENGTH; i++) {
-		     	hash_str.append(String.format("%x", digest[i]));
+		     	hash_str.append(String.format("%02x", digest[i]));
 		    }
 		} catch (Exception e) {
 			ZDetectionInternal.logEvent(ZLogLevel.DEBUG, "getSHA256Hash Error");
