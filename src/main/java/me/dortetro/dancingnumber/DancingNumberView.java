@@ -16,8 +16,12 @@ public class DancingNumberView extends TextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DancingNumberView);
         // Defaults to 1500 when the attribute is not set.
         duration = typedArray.getInteger(R.styleable.DancingNumberView_dnv_duration, 1500);
-        // If dnv_format is not set, this sets format to null and replaces the "%.0f" default.
-        format = typedArray.getString(R.styleable.DancingNumberView_dnv_format);
+        // If dnv_format is not set, the "%.0f" default is kept.
+        String formatAttr = typedArray.getString(R.styleable.DancingNumberView_dnv_format);
+        if (formatAttr != null) {
+            format = formatAttr;
+        }
+        typedArray.recycle();
     }
 
     public int getDuration() {
