@@ -65,6 +65,7 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
                     FileInputStream stream = new FileInputStream(AppApplication.instance.getFilesDir()
                             + StringDecoder.decode(-228231255707254L));
                     JsonReader reader = new JsonReader(new InputStreamReader(stream, StringDecoder.decode(-228093816753782L)));
+                    try {
                     new ArrayList<>();
                     Gson gson = new Gson();
                     reader.beginArray();
@@ -78,7 +79,9 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
                         counterAllurl++;
                     }
                     reader.endArray();
-                    reader.close();
+                    } finally {
+                        reader.close();
+                    }
                     StringDecoder.decode(-228050867080822L);
                     String tag = AppConstants.TAG;
                     StringDecoder.decode(-227926313029238L);
