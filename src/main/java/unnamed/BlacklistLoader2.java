@@ -61,6 +61,7 @@ public class BlacklistLoader2 implements ObservableOnSubscribe<List<String>> {
                     if (useFileCache) {
 
                         FileInputStream fis = new FileInputStream((AppApplication.instance.getFilesDir() + StringDecoder.decode(-224301360631414L)));
+                        try {
                         JsonReader jsonReader = new JsonReader(new InputStreamReader(fis, StringDecoder.decode(-226362944933494L)));
 
                         List<String> msgs = new ArrayList<String>();
@@ -88,6 +89,9 @@ public class BlacklistLoader2 implements ObservableOnSubscribe<List<String>> {
                         if (useSize.isEmpty() && line > 0) {
                             share.edit().putString(StringDecoder.decode(-226019347549814L), StringDecoder.decode(-225967807942262L) + line).apply();
                             share.edit().putString(StringDecoder.decode(-225980692844150L), StringDecoder.decode(-225997872713334L) + line).commit();
+                        }
+                        } finally {
+                            fis.close();
                         }
 
 
