@@ -200,9 +200,9 @@ public class BubbleChartRenderer extends DataRenderer {
             if (!mViewPortHandler.isInBoundsLeft(pointBuffer[0] + radius))
                 continue;
 
-            // This break also abandons every remaining highlight in indices, not just this one.
+            // Highlights are in no particular order, so this skips only this one.
             if (!mViewPortHandler.isInBoundsRight(pointBuffer[0] - radius))
-                break;
+                continue;
 
             final int originalColor = dataSet.getColor((int) entry.ԭ);
 
