@@ -37,7 +37,6 @@ public abstract class ChainedIterator<E> implements Iterator<E> {
   public boolean hasNext() {
     // May call nextIterator, because it moves past exhausted iterators first.
     advance();
-    last = current;
     return current.hasNext();
   }
 
