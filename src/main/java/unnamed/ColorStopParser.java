@@ -120,7 +120,9 @@ public class ColorStopParser implements ValueParser {
                     double y0 = opacity[j - 1];
                     double y02 = opacity[j];
                     PointF point = PointCache.point;
-                    alpha = (y02 - y0) * ((offset1 - x0) / (x02 - x0)) + y0;
+                    double t = x02 > x0 ? (offset1 - x0) / (x02 - x0) : 1.0;
+                    t = Math.max(0.0, Math.min(1.0, t));
+                    alpha = (y02 - y0) * t + y0;
                     break;
                 }
 
