@@ -24,9 +24,10 @@ public class PhishingCountSubscriber implements ObservableOnSubscribe<Integer> {
         Calendar calendar = Calendar.getInstance();
         // Six days back plus today makes a seven-day window ending today.
         calendar.add(Calendar.DAY_OF_MONTH, -6);
+        calendar.set(Calendar.MILLISECOND, 0);
         Date startOfWeek = calendar.getTime();
-        // The window starts at local midnight. Milliseconds are not reset, so startTime keeps the
-        // current sub-second part.
+        // The window starts at local midnight. Milliseconds are reset on the calendar, so startTime
+        // has no sub-second part.
         startOfWeek.setHours(0);
         startOfWeek.setMinutes(0);
         startOfWeek.setSeconds(0);

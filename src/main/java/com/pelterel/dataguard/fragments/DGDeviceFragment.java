@@ -982,10 +982,11 @@ public class DGDeviceFragment extends Fragment {
             resolvedApps.size();
 
             // The seven-day window runs from six days ago at 00:00:00 to today at 23:59:59. If
-            // today is the 10th, it covers the 4th through the 10th. setSeconds leaves the
-            // milliseconds unchanged, so both ends keep the current millisecond part.
+            // today is the 10th, it covers the 4th through the 10th. The start's milliseconds are
+            // reset; the end keeps the current millisecond part.
             Calendar calendarStart = Calendar.getInstance();
             calendarStart.add(Calendar.DATE, -(6));
+            calendarStart.set(Calendar.MILLISECOND, 0);
             Date dateStart = calendarStart.getTime();
             dateStart.setHours(0);
             dateStart.setMinutes(0);
@@ -1021,6 +1022,7 @@ public class DGDeviceFragment extends Fragment {
             for (int i = 0; i < dayCount; i++) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, -(dayCount - (i + 1)));
+                calendar.set(Calendar.MILLISECOND, 0);
                 Date startDate = calendar.getTime();
                 startDate.setHours(0);
                 startDate.setMinutes(0);
@@ -1029,7 +1031,7 @@ public class DGDeviceFragment extends Fragment {
                 startDate.setHours(23);
                 startDate.setMinutes(59);
                 startDate.setSeconds(59);
-                long endDateEnd = startDate.getTime();
+                long endDateEnd = startDate.getTime() + 999;
 
                 int deviceCount = DBHelper.getDatabase(AppApplication.instance).malAppDao().getCountByTime(endDateStart, endDateEnd);
                 int deviceAttackCount = DBHelper.getDatabase(AppApplication.instance).deviceScanDao().getCountByTime(endDateStart, endDateEnd);
