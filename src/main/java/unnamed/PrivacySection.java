@@ -306,6 +306,7 @@ public class PrivacySection extends Section {
         }
         // For Device Security
         else if (privacyItem.getPrivacy_name().equals("Device")) {
+            itemViewHolder.detailText.setVisibility(View.VISIBLE);
             itemViewHolder.nameText.setText(DeviceSecurityUtils.getStringResource(R.string.sd_security_content));
             itemViewHolder.detailText.setText(AppApplication.instance.getResources().getString(R.string.point_prompt));
 
