@@ -121,7 +121,7 @@ public class RadarYAxisRenderer extends AxisRenderer {
   public void renderAxisLabels(Canvas c) {
     if (!yAxis.enabled || !yAxis.drawLabels) return;
 
-    labelPaint.setTypeface(null);
+    labelPaint.setTypeface(yAxis.typeface);
     labelPaint.setTextSize(yAxis.textSize);
     labelPaint.setColor(yAxis.textColor);
     final MPPointF center = chart.getCenterOffsets();
@@ -179,12 +179,12 @@ public class RadarYAxisRenderer extends AxisRenderer {
       if (!l.enabled)
         continue;
 
-      limitLinePaint.setColor(0);
-      limitLinePaint.setPathEffect(null);
-      limitLinePaint.setStrokeWidth(0f);
+      limitLinePaint.setColor(l.lineColor);
+      limitLinePaint.setPathEffect(l.dashPathEffect);
+      limitLinePaint.setStrokeWidth(l.lineWidth);
 
-      // Every enabled line uses value 0 here, so all of them draw the same polygon.
-      float r = (0f - chart.getYChartMin()) * factor;
+      // Each enabled line is drawn at the radius of its own limit value.
+      float r = (l.limit - chart.getYChartMin()) * factor;
 
       // The shared path is reset for each line so earlier polygons do not pile up in it.
       Path limitPath = webPath;
