@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -22,7 +23,7 @@ public class ScopeSummary implements Describable {
   public String describe() {
     Set<ScopeEntry> registered;
     synchronized (store.entries) {
-      registered = Collections.unmodifiableSet(store.entries);
+      registered = Collections.unmodifiableSet(new LinkedHashSet<>(store.entries));
     }
     // With an empty store only the construction-time text is returned, with no trailing space.
     if (registered.isEmpty()) {
@@ -31,7 +32,7 @@ public class ScopeSummary implements Describable {
 
     Set<ScopeEntry> current;
     synchronized (store.entries) {
-      current = Collections.unmodifiableSet(store.entries);
+      current = registered;
     }
     return scopes + ' ' + joinEntries(current);
   }
