@@ -4,6 +4,6 @@ public class SineEaseOutInterpolator extends BaseEasing {
     @Override
     public Float interpolate(float currentTime, float startValue, float changeInValue, float duration) {
         // Gives startValue at time 0 and startValue + changeInValue at duration.
-        return -changeInValue * (float) Math.cos(currentTime / duration * (Math.PI / 2)) + changeInValue + startValue;
+        return changeInValue * (float) Math.sin(currentTime / duration * (Math.PI / 2)) + startValue;
     }
 }
