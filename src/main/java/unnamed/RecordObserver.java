@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.pelterel.dataguard.R;
 import com.pelterel.dataguard.database.PrivacySumRecord;
 import com.pelterel.dataguard.fragments.DGAppFragment;
 
@@ -36,15 +37,15 @@ public class RecordObserver extends DisposableObserver<Integer> {
         fragment.records.clear();
         // Each row's text is a set's size followed by a string resource; a size of 3 gives "3"
         // plus that text. The order of adds fixes the display order.
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.safeAppList.size() + DeviceSecurityUtils.getStringResource(2131821045), "camera"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.untrustedNetworks.size() + DeviceSecurityUtils.getStringResource(2131821046), "microphone"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.trustedNetworks.size() + DeviceSecurityUtils.getStringResource(2131821047), "location"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.blockedAppList.size() + DeviceSecurityUtils.getStringResource(2131821048), "contacts"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.flaggedApps.size() + DeviceSecurityUtils.getStringResource(2131821049), "storage"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.installedAppNames.size() + DeviceSecurityUtils.getStringResource(2131821050), "calendar"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.suspiciousApps.size() + DeviceSecurityUtils.getStringResource(2131821051), "phone"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.observedApps.size() + DeviceSecurityUtils.getStringResource(2131821052), "sms"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.riskyApps.size() + DeviceSecurityUtils.getStringResource(2131821053), "bodysensor"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.safeAppList.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_1), "camera"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.untrustedNetworks.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_2), "microphone"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.trustedNetworks.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_3), "location"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.blockedAppList.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_4), "contacts"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.flaggedApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_5), "storage"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.installedAppNames.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_6), "calendar"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.suspiciousApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_7), "phone"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.observedApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_8), "sms"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.riskyApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_9), "bodysensor"));
         // Must follow all the adds so the list is redrawn with the complete rows.
         fragment.adapter.notifyDataSetChanged();
     }

@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         if (mReportView.getVisibility() == View.GONE) {
             mBottomAppBar.setSelectedItemId(R.id.bottom_nav_result);
             mHomeLogo.setVisibility(View.GONE);
-            mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821260));
+            mHomeTitle.setText(DeviceSecurityUtils.getStringResource(R.string.home_report_title));
 
             // Y moves from 1.0, one panel height below, to 0, so the panel rises into place; X
             // does not move.
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                     mReportView.startAnimation(slideUp);
                 }
             }, 100);
-            mReportBtn.setImageDrawable(getResources().getDrawable(2131230915));
+            mReportBtn.setImageDrawable(getResources().getDrawable(R.drawable.report_fab_close));
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             int count = prefs.getInt("report_click_count", 0);
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             }, 100);
             mBottomAppBar.setSelectedItemId(R.id.bottom_nav_device);
 
-            mReportBtn.setImageDrawable(getResources().getDrawable(2131230914));
+            mReportBtn.setImageDrawable(getResources().getDrawable(R.drawable.report_fab_open));
         }
     }
 
@@ -652,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         super.onCreate(savedInstanceState);
 
         List<String> rootPaths = DeviceSecurityUtils.rootPaths;
-        setContentView(2131492905);
+        setContentView(R.layout.activity_main);
         // Binding must come before any @BindView field is used below.
         ButterKnife.bind(this, getWindow().getDecorView());
 
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         mViewPager.setScrollable(false);
         mViewPager.addOnPageChangeListener(new MainActivityPageChangeListener(this));
 
-        mBottomAppBar.inflateMenu(2131558400);
+        mBottomAppBar.inflateMenu(R.menu.bottom_navigation);
         mBottomAppBar.setItemIconTintList(null);
         mBottomAppBar.setOnNavigationItemSelectedListener(new NavigationItemListener(this));
 
@@ -706,13 +706,13 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             activeIssues++;
             weeklyAttacks--;
         }
-        scanText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal));
+        scanText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues), DGDeviceFragment.weekTotal));
         // Totals above 999,999 are replaced by a separate fixed string instead of the formatted
         // number.
         if (DGDeviceFragment.weekTotal > 999999) {
-            scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
+            scanText.setText(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues_max));
         }
-        issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), activeIssues));
+        issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.attack_report_issues), activeIssues));
 
         int totalThreats = DGDeviceFragment.weekAttackScore;
 
@@ -722,22 +722,22 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         int fixed = DGDeviceFragment.resolvedTodayCount;
         // Fixed total = weekly phishing blocks + adjusted weekly attacks + resolved today; for
         // example, 4 + 2 + 1 = 7.
-        String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weeklyAttacks + DGDeviceFragment.resolvedTodayCount));
-        String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), activeIssues);
+        String fixedText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_resolved), (DGDeviceFragment.weekPhishingBlocks + weeklyAttacks + DGDeviceFragment.resolvedTodayCount));
+        String activeText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_remained), activeIssues);
         String logDetail = AppConstants.TAG;
         final String[] dateBarTitles = new String[]{fixedText, activeText};
         reportResolvedTextView.setText(fixedText);
         reportIssuesTextView.setText(activeText);
-        final int[] dateBarsIndexes = new int[]{2131231041, 2131231040};
-        final int[] dateBarsIcons = new int[]{2131231043, 2131231042};
+        final int[] dateBarsIndexes = new int[]{R.drawable.tab_selected_right, R.drawable.tab_selected_left};
+        final int[] dateBarsIcons = new int[]{R.drawable.tab_unselected_right, R.drawable.tab_unselected_left};
         issuesBar.setTabData(dateBarTitles, dateBarsIndexes, dateBarsIcons);
-        issuesBar.setTextUnselectColor(getResources().getColor(2131099719));
+        issuesBar.setTextUnselectColor(getResources().getColor(R.color.colorTabUnselect));
         issuesBar.setOnTabSelectListener(new IssuesTabSelectListener(this));
 
         // Date tab 0 selects the week figures everywhere else in this class.
-        final String[] dateTitles = new String[]{getResources().getString(2131821256), getResources().getString(2131821251)};
+        final String[] dateTitles = new String[]{getResources().getString(R.string.home_detect_week), getResources().getString(R.string.home_detect_month)};
         dateBar.setTabData(dateTitles);
-        dateBar.setTextUnselectColor(getResources().getColor(2131099719));
+        dateBar.setTextUnselectColor(getResources().getColor(R.color.colorTabUnselect));
         dateBar.setOnTabSelectListener(new DateTabSelectListener(this));
         reportLeftSelectView.setVisibility(View.VISIBLE);
         reportRightSelectView.setVisibility(View.GONE);
@@ -751,12 +751,12 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         int threatAppCount = DGDeviceFragment.threatAppCount;
         // The red animation shows for any active issue; green shows only at zero or below.
         if (activeIssues > 0) {
-            mResultStatus.setImageResource(2131230823);
+            mResultStatus.setImageResource(R.drawable.result_bg_red);
 
             lottieAnimationView.setAnimation("wave_red.json");
             lottieAnimationView.playAnimation();
         } else {
-            mResultStatus.setImageResource(2131230820);
+            mResultStatus.setImageResource(R.drawable.result_bg_green);
 
             lottieAnimationView.setAnimation("wave_green.json");
             lottieAnimationView.playAnimation();
@@ -796,7 +796,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                             mBottomAppBar.setSelectedItemId(R.id.bottom_nav_result);
                             mHomeLogo.setVisibility(View.GONE);
-                            mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821260));
+                            mHomeTitle.setText(DeviceSecurityUtils.getStringResource(R.string.home_report_title));
 
                             TranslateAnimation slideUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                                     0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
@@ -804,7 +804,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             slideUp.setDuration(1500);
                             slideUp.setAnimationListener(new MainActivityAnimationListener(this));
                             mReportView.postDelayed(new ShowReportViewTask(this, slideUp), 100);
-                            mReportBtn.setImageDrawable(getResources().getDrawable(2131230915));
+                            mReportBtn.setImageDrawable(getResources().getDrawable(R.drawable.report_fab_close));
                         }
                     } else if (To != null && To.equals("web")) {
 
@@ -936,8 +936,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                     // cancelled and records no timestamp.
                     if (forceVersion > currentVersion) {
                         new AlertDialog.Builder(MainActivity.this)
-                                .setMessage(getString(2131821526))
-                                .setPositiveButton(getString(2131820582), new DialogInterface.OnClickListener() {
+                                .setMessage(getString(R.string.version_update_force))
+                                .setPositiveButton(getString(R.string.action_update), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         dialog.dismiss();
@@ -961,8 +961,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         // Optional update: shown when alertVersion >= 1.25 (an equal value also
                         // counts) and at least 24 h, 86,400,000 ms, after the last showing.
                         new AlertDialog.Builder(MainActivity.this)
-                                .setMessage(getString(2131821525))
-                                .setPositiveButton(getString(2131820582), new DialogInterface.OnClickListener() {
+                                .setMessage(getString(R.string.version_update_alert))
+                                .setPositiveButton(getString(R.string.action_update), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         dialog.dismiss();
@@ -977,7 +977,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                                     }
                                 })
                                 .setCancelable(true)
-                                .setNegativeButton(getString(2131820579), null)
+                                .setNegativeButton(getString(R.string.action_later), null)
                                 .create()
                                 .show();
 
@@ -1006,9 +1006,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                     // -1 means never shown, so the first prompt appears immediately.
                     if (lastNotificationGrant <= -1) {
                         new AlertDialog.Builder(MainActivity.this)
-                                .setTitle(getString(2131821240))
-                                .setMessage(getString(2131821241))
-                                .setPositiveButton(getString(2131821462), new DialogInterface.OnClickListener() {
+                                .setTitle(getString(R.string.grant_notification_permission_alert))
+                                .setMessage(getString(R.string.grant_notification_permission_text))
+                                .setPositiveButton(getString(R.string.setting_title), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         dialog.dismiss();
@@ -1022,7 +1022,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                                     }
                                 })
                                 .setCancelable(true)
-                                .setNegativeButton(getString(2131820579), null)
+                                .setNegativeButton(getString(R.string.action_later), null)
                                 .create()
                                 .show();
 
@@ -1031,9 +1031,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         prefs.edit().putLong("notification_grant_show", System.currentTimeMillis()).commit();
                     } else if (nextNotificationGrant < System.currentTimeMillis()) {
                         new AlertDialog.Builder(MainActivity.this)
-                                .setTitle(getString(2131821240))
-                                .setMessage(getString(2131821241))
-                                .setPositiveButton(getString(2131821462), new DialogInterface.OnClickListener() {
+                                .setTitle(getString(R.string.grant_notification_permission_alert))
+                                .setMessage(getString(R.string.grant_notification_permission_text))
+                                .setPositiveButton(getString(R.string.setting_title), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         dialog.dismiss();
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                                     }
                                 })
                                 .setCancelable(true)
-                                .setNegativeButton(getString(2131820579), null)
+                                .setNegativeButton(getString(R.string.action_later), null)
                                 .create()
                                 .show();
 
@@ -1197,10 +1197,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         if (!Settings.canDrawOverlays(MainActivity.this)) {
 
                             new AlertDialog.Builder(MainActivity.this)
-                                    .setMessage(getString(2131821242))
-                                    .setPositiveButton(getString(2131821236), new OverlayPermissionClickListener(MainActivity.this))
+                                    .setMessage(getString(R.string.grant_overlay_permission_alert))
+                                    .setPositiveButton(getString(R.string.grant), new OverlayPermissionClickListener(MainActivity.this))
                                     .setCancelable(false)
-                                    .setNegativeButton(getString(2131821102), null)
+                                    .setNegativeButton(getString(R.string.cancel), null)
                                     .create()
                                     .show();
 
@@ -1218,10 +1218,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                     }
                 } else {
                     new AlertDialog.Builder(MainActivity.this)
-                            .setMessage(getString(2131821244))
-                            .setPositiveButton(getString(2131821236), new AppSettingsClickListener(MainActivity.this))
+                            .setMessage(getString(R.string.grant_permission_alert))
+                            .setPositiveButton(getString(R.string.grant), new AppSettingsClickListener(MainActivity.this))
                             .setCancelable(false)
-                            .setNegativeButton(getString(2131821102), null)
+                            .setNegativeButton(getString(R.string.cancel), null)
                             .create()
                             .show();
                 }
@@ -1248,8 +1248,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // way.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(MainActivity.this)
-                    .setMessage(getString(2131821239))
-                    .setPositiveButton(getString(2131821236), new DialogInterface.OnClickListener() {
+                    .setMessage(getString(R.string.grant_location_permission_alert))
+                    .setPositiveButton(getString(R.string.grant), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -1258,7 +1258,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         }
                     })
                     .setCancelable(false)
-                    .setNegativeButton(getString(2131821102), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             // request storage permission
@@ -1281,11 +1281,11 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         if (!DeviceSecurityUtils.isAccessibilityEnabled(AppApplication.instance)) {
 
             new AlertDialog.Builder(MainActivity.this)
-                    .setMessage(getString(2131821237))
-                    .setPositiveButton(getString(2131820580), new DialogInterface.OnClickListener() {
+                    .setMessage(getString(R.string.grant_accessibility_permission_alert))
+                    .setPositiveButton(getString(R.string.action_setup), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            Toast.makeText(AppApplication.instance, DeviceSecurityUtils.getStringResource(2131821238), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppApplication.instance, DeviceSecurityUtils.getStringResource(R.string.grant_accessibility_permission_tip), Toast.LENGTH_SHORT).show();
 
                             // Enable accessibility
                             Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
@@ -1297,7 +1297,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         }
                     })
                     .setCancelable(false)
-                    .setNegativeButton(getString(2131821102), null)
+                    .setNegativeButton(getString(R.string.cancel), null)
                     .create()
                     .show();
         }
@@ -1319,8 +1319,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         }
 
         new AlertDialog.Builder(MainActivity.this)
-                .setMessage(getString(2131821245))
-                .setPositiveButton(getString(2131821236), new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.grant_storage_permission_alert))
+                .setPositiveButton(getString(R.string.grant), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // This poll runs alongside the request below.
@@ -1374,15 +1374,15 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                                     activity.startActivityForResult(intent, 1025);
                                 } else {
                                     new AlertDialog.Builder(MainActivity.this)
-                                            .setMessage(getString(2131821244))
-                                            .setPositiveButton(getString(2131821236), new DialogInterface.OnClickListener() {
+                                            .setMessage(getString(R.string.grant_permission_alert))
+                                            .setPositiveButton(getString(R.string.grant), new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface retryDialog, int which) {
 
                                                     checkAndRequestPermissions();
                                                 }
                                             })
                                             .setCancelable(false)
-                                            .setNegativeButton(getString(2131821102), null)
+                                            .setNegativeButton(getString(R.string.cancel), null)
                                             .create()
                                             .show();
                                 }
@@ -1690,7 +1690,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                     }
                 })
                 .setCancelable(false)
-                .setNegativeButton(getString(2131821102), null)
+                .setNegativeButton(getString(R.string.cancel), null)
                 .create()
                 .show();
     }
@@ -1717,7 +1717,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                 }
             }, 100);
 
-            mReportBtn.setImageDrawable(getResources().getDrawable(2131230914));
+            mReportBtn.setImageDrawable(getResources().getDrawable(R.drawable.report_fab_open));
         }
     }
 
@@ -1926,21 +1926,21 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             }
 
             if (dateBar.getCurrentTab() == 0) {
-                String scanCount = String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal);
+                String scanCount = String.format(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues), DGDeviceFragment.weekTotal);
                 scanText.setText(scanCount);
 
                 if (DGDeviceFragment.weekTotal > 999999) {
-                    scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
+                    scanText.setText(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues_max));
                 }
 
-                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), totalWebThreats));
-                String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
-                String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), totalWebThreats);
+                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.attack_report_issues), totalWebThreats));
+                String fixedText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_resolved), (DGDeviceFragment.weekPhishingBlocks + weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
+                String activeText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_remained), totalWebThreats);
                 final String[] dateBarTitles = new String[]{fixedText, activeText};
                 reportResolvedTextView.setText(fixedText);
                 reportIssuesTextView.setText(activeText);
-                final int[] dateBarsIndexes = new int[]{2131231041, 2131231040};
-                final int[] dateBarsIcons = new int[]{2131231043, 2131231042};
+                final int[] dateBarsIndexes = new int[]{R.drawable.tab_selected_right, R.drawable.tab_selected_left};
+                final int[] dateBarsIcons = new int[]{R.drawable.tab_unselected_right, R.drawable.tab_unselected_left};
                 issuesBar.setTabData(dateBarTitles, dateBarsIndexes, dateBarsIcons);
 
                 // Issues tab 0 lists the resolved items for the week; tab 1 lists the active
@@ -1954,21 +1954,21 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             } else {
                 // The month view uses monthTotal, and its fixed count is monthPhishingCount +
                 // allNetworkAttacks + resolvedCount.
-                String scanCount = String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.monthTotal);
+                String scanCount = String.format(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues), DGDeviceFragment.monthTotal);
                 scanText.setText(scanCount);
 
                 if (DGDeviceFragment.monthTotal > 999999) {
-                    scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
+                    scanText.setText(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues_max));
                 }
 
-                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), totalWebThreats));
-                String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.monthPhishingCount + allNetworkAttacks + DGDeviceFragment.resolvedCount));
-                String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), totalWebThreats);
+                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.attack_report_issues), totalWebThreats));
+                String fixedText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_resolved), (DGDeviceFragment.monthPhishingCount + allNetworkAttacks + DGDeviceFragment.resolvedCount));
+                String activeText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_remained), totalWebThreats);
                 final String[] dateBarTitles = new String[]{fixedText, activeText};
                 reportResolvedTextView.setText(fixedText);
                 reportIssuesTextView.setText(activeText);
-                final int[] dateBarsIndexes = new int[]{2131231041, 2131231040};
-                final int[] dateBarsIcons = new int[]{2131231043, 2131231042};
+                final int[] dateBarsIndexes = new int[]{R.drawable.tab_selected_right, R.drawable.tab_selected_left};
+                final int[] dateBarsIcons = new int[]{R.drawable.tab_unselected_right, R.drawable.tab_unselected_left};
                 issuesBar.setTabData(dateBarTitles, dateBarsIndexes, dateBarsIcons);
 
                 if (issuesBar.getCurrentTab() == 0) {
@@ -1979,12 +1979,12 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             }
 
             if (totalWebThreats > 0) {
-                mResultStatus.setImageResource(2131230823);
+                mResultStatus.setImageResource(R.drawable.result_bg_red);
 
                 lottieAnimationView.setAnimation("wave_red.json");
                 lottieAnimationView.playAnimation();
             } else {
-                mResultStatus.setImageResource(2131230820);
+                mResultStatus.setImageResource(R.drawable.result_bg_green);
 
                 lottieAnimationView.setAnimation("wave_green.json");
                 lottieAnimationView.playAnimation();
@@ -2048,48 +2048,48 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             }
 
             if (dateBar.getCurrentTab() == 0) {
-                String scanCount = String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.weekTotal);
+                String scanCount = String.format(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues), DGDeviceFragment.weekTotal);
                 scanText.setText(scanCount);
 
                 if (DGDeviceFragment.weekTotal > 999999) {
-                    scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
+                    scanText.setText(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues_max));
                 }
 
-                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), totalWebThreats));
-                String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.weekPhishingBlocks + weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
-                String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), totalWebThreats);
+                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.attack_report_issues), totalWebThreats));
+                String fixedText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_resolved), (DGDeviceFragment.weekPhishingBlocks + weekNetworkAttacks + DGDeviceFragment.resolvedTodayCount));
+                String activeText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_remained), totalWebThreats);
                 final String[] dateBarTitles = new String[]{fixedText, activeText};
                 reportResolvedTextView.setText(fixedText);
                 reportIssuesTextView.setText(activeText);
-                final int[] dateBarsIndexes = new int[]{2131231041, 2131231040};
-                final int[] dateBarsIcons = new int[]{2131231043, 2131231042};
+                final int[] dateBarsIndexes = new int[]{R.drawable.tab_selected_right, R.drawable.tab_selected_left};
+                final int[] dateBarsIcons = new int[]{R.drawable.tab_unselected_right, R.drawable.tab_unselected_left};
                 issuesBar.setTabData(dateBarTitles, dateBarsIndexes, dateBarsIcons);
             } else {
-                String scanCount = String.format(DeviceSecurityUtils.getStringResource(2131821432), DGDeviceFragment.monthTotal);
+                String scanCount = String.format(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues), DGDeviceFragment.monthTotal);
                 scanText.setText(scanCount);
 
                 if (DGDeviceFragment.monthTotal > 999999) {
-                    scanText.setText(DeviceSecurityUtils.getStringResource(2131821433));
+                    scanText.setText(DeviceSecurityUtils.getStringResource(R.string.scan_report_issues_max));
                 }
 
-                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(2131821084), totalWebThreats));
-                String fixedText = String.format(DeviceSecurityUtils.getStringResource(2131821423), (DGDeviceFragment.monthPhishingCount + allNetworkAttacks + DGDeviceFragment.resolvedCount));
-                String activeText = String.format(DeviceSecurityUtils.getStringResource(2131821422), totalWebThreats);
+                issuesText.setText(String.format(DeviceSecurityUtils.getStringResource(R.string.attack_report_issues), totalWebThreats));
+                String fixedText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_resolved), (DGDeviceFragment.monthPhishingCount + allNetworkAttacks + DGDeviceFragment.resolvedCount));
+                String activeText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_remained), totalWebThreats);
                 final String[] dateBarTitles = new String[]{fixedText, activeText};
                 reportResolvedTextView.setText(fixedText);
                 reportIssuesTextView.setText(activeText);
-                final int[] dateBarsIndexes = new int[]{2131231041, 2131231040};
-                final int[] dateBarsIcons = new int[]{2131231043, 2131231042};
+                final int[] dateBarsIndexes = new int[]{R.drawable.tab_selected_right, R.drawable.tab_selected_left};
+                final int[] dateBarsIcons = new int[]{R.drawable.tab_unselected_right, R.drawable.tab_unselected_left};
                 issuesBar.setTabData(dateBarTitles, dateBarsIndexes, dateBarsIcons);
             }
 
             if (totalWebThreats > 0) {
-                mResultStatus.setImageResource(2131230823);
+                mResultStatus.setImageResource(R.drawable.result_bg_red);
 
                 lottieAnimationView.setAnimation("wave_red.json");
                 lottieAnimationView.playAnimation();
             } else {
-                mResultStatus.setImageResource(2131230820);
+                mResultStatus.setImageResource(R.drawable.result_bg_green);
 
                 lottieAnimationView.setAnimation("wave_green.json");
                 lottieAnimationView.playAnimation();
@@ -2125,7 +2125,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         pagerAdapter.notifyDataSetChanged();
 
         mHomeLogo.setVisibility(View.VISIBLE);
-        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131820667));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(R.string.app_home_name));
 
     }
 
@@ -2151,7 +2151,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         pagerAdapter.notifyDataSetChanged();
 
         mHomeLogo.setVisibility(View.GONE);
-        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821062));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(R.string.app_security));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int count = prefs.getInt("appsafe_click_count", 0);
@@ -2183,7 +2183,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         pagerAdapter.notifyDataSetChanged();
 
         mHomeLogo.setVisibility(View.GONE);
-        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821204));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(R.string.device_security));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int count = prefs.getInt("deviceSecurity_click_count", 0);
@@ -2300,9 +2300,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_attack), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821411), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_network), webSection);
                 }
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
@@ -2365,10 +2365,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         malappItemList.add(appItem);
                     }
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821408), webSection);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app), malappItemList, MainActivity.this);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app), webSection);
                 } else {
-                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821408));
+                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app));
                 }
 
                 // Unsafe items come before warnings. Order within each group follows HashMap
@@ -2382,9 +2382,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         statisticsItemList.addAll(warningPrivacyItems.values());
                     }
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821412), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_system), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821412), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_system), webSection);
                 }
 
                 // Nothing goes through onNext; completion alone triggers the count refresh and the
@@ -2445,10 +2445,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     ArrayList<PrivacyItem> malappItemList = new ArrayList<PrivacyItem>();
                     if (deviceScan.isSafe()) {
-                        resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821410));
+                        resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_device));
                     } else {
                         if (DeviceSecurityUtils.isRecordStale("Device")) {
-                            resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821410));
+                            resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_device));
                         } else {
                             PrivacyItem appItem = new PrivacyItem();
                             appItem.setPrivacy_name("Device");
@@ -2456,8 +2456,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                             malappItemList.add(appItem);
 
-                            PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821410), malappItemList, MainActivity.this);
-                            resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821410), webSection);
+                            PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_device), malappItemList, MainActivity.this);
+                            resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_device), webSection);
                         }
                     }
                 }
@@ -2494,9 +2494,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821411), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_network), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821411), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_network), webSection);
                 }
 
                 // For example, allNetworkAttacks 5 on an unsafe network gives 4 resolved. At 0 or
@@ -2515,9 +2515,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_attack), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821409), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_attack), webSection);
                 }
 
                 if (DGDeviceFragment.resolvedApps.size() > 0) {
@@ -2531,10 +2531,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         malappItemList.add(appItem);
                     }
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821408), webSection);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app), malappItemList, MainActivity.this);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app), webSection);
                 } else {
-                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821408));
+                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app));
                 }
 
                 emitter.onComplete();
@@ -2593,9 +2593,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821411), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_network), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821411), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_network), webSection);
                 }
 
                 int tokensChanged = DGDeviceFragment.totalRisk;
@@ -2616,9 +2616,9 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                     statisticsItemList.add(ducItem);
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821409), statisticsItemList, MainActivity.this);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_attack), statisticsItemList, MainActivity.this);
 
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821409), webSection);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_attack), webSection);
                 }
 
                 if (DGDeviceFragment.resolvedTodayApps.size() > 0) {
@@ -2632,10 +2632,10 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         malappItemList.add(appItem);
                     }
 
-                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(2131821408), malappItemList, MainActivity.this);
-                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(2131821408), webSection);
+                    PrivacySection webSection = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app), malappItemList, MainActivity.this);
+                    resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app), webSection);
                 } else {
-                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(2131821408));
+                    resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_app));
                 }
 
                 emitter.onComplete();
@@ -2693,7 +2693,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         mViewPager.scrollTo(0, 0);
 
         mHomeLogo.setVisibility(View.GONE);
-        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821537));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(R.string.web_security));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int count = prefs.getInt("webSecurity_click_count", 0);
@@ -2722,7 +2722,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         pagerAdapter.notifyDataSetChanged();
 
         mHomeLogo.setVisibility(View.GONE);
-        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(2131821584));
+        mHomeTitle.setText(DeviceSecurityUtils.getStringResource(R.string.wifi_security));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int count = prefs.getInt("wifiSecurity_click_count", 0);

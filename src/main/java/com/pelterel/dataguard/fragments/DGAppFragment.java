@@ -448,7 +448,7 @@ public class DGAppFragment extends Fragment {
 					return;
 				}
 				else {
-					Toast.makeText(AppApplication.instance, DeviceSecurityUtils.getStringResource(2131821243), Toast.LENGTH_SHORT).show();
+					Toast.makeText(AppApplication.instance, DeviceSecurityUtils.getStringResource(R.string.grant_overlay_permission_alert_tip), Toast.LENGTH_SHORT).show();
 					Intent overlaySettings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(StringUtils.newBuilder("package:").append(AppApplication.instance.getPackageName()).toString()));
 					startActivityForResult(overlaySettings, 0x01c8);
 					handler.postDelayed(overlayPermissionChecker, 1000);

@@ -135,7 +135,7 @@ public class DGAttackResultFragment extends Fragment
      * This handler is bound by a numeric id, and the binding class must use the same number. The
      * host activity is finished first, then the package name plus ".SCAN_ACTION" is broadcast.
      */
-    @OnClick(2131296716)
+    @OnClick(R.id.scan_btn)
     public void scan_btn_action() {
         getActivity().finish();
         Intent intent = new Intent(AppApplication.instance.getApplicationInfo().packageName + ".SCAN_ACTION");

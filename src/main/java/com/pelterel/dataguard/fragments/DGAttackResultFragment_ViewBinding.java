@@ -60,7 +60,7 @@ public class DGAttackResultFragment_ViewBinding implements Unbinder {
 
         // The scan button has no field, only a click handler. Its numeric id must match the one in
         // @OnClick on scan_btn_action.
-        view = Utils.findRequiredView(source, 2131296716, "method 'scan_btn_action'");
+        view = Utils.findRequiredView(source, R.id.scan_btn, "method 'scan_btn_action'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -168,45 +168,45 @@ public class DGDeviceFragment extends Fragment {
     public static List<MalApp> malAppList = threatApps;
 
 
-    @BindView(2131296339)
+    @BindView(R.id.app_icon)
     public ImageView app_icon;
-    @BindView(2131296340)
+    @BindView(R.id.app_status)
     public ImageView app_status;
-    @BindView(2131296364)
+    @BindView(R.id.attackChart)
     public FrameLayout attackChart;
     @BindView(R.id.balloonTipsView)
     public View balloonTipsView;
     @BindView(R.id.chartTipsView)
     public View chartTipsView;
-    @BindView(2131296608)
+    @BindView(R.id.device_icon)
     public ImageView device_icon;
-    @BindView(2131296609)
+    @BindView(R.id.device_status)
     public ImageView device_status;
-    @BindView(2131296742)
+    @BindView(R.id.lockImg)
     public ImageView lockImg;
-    @BindView(2131296835)
+    @BindView(R.id.lottieAnimationView)
     public LottieAnimationView lottieAnimationView;
-    @BindView(2131297204)
+    @BindView(R.id.myScrollView)
     public ScrollView mScrollView;
-    @BindView(2131297521)
+    @BindView(R.id.resultScope)
     public TextView resultScope;
-    @BindView(2131297345)
+    @BindView(R.id.scanAction)
     public TextView scanAction;
-    @BindView(2131296510)
+    @BindView(R.id.scanBtn)
     public FloatingActionButton scanBtn;
-    @BindView(2131297346)
+    @BindView(R.id.scanTime)
     public TextView scanTime;
-    @BindView(2131297523)
+    @BindView(R.id.scopeProgree)
     public BGradualProgress scopeProgree;
-    @BindView(2131297595)
+    @BindView(R.id.viewResult)
     public View viewResult;
-    @BindView(2131297645)
+    @BindView(R.id.web_icon)
     public ImageView web_icon;
-    @BindView(2131297646)
+    @BindView(R.id.web_status)
     public ImageView web_status;
-    @BindView(2131297648)
+    @BindView(R.id.wifi_icon)
     public ImageView wifi_icon;
-    @BindView(2131297649)
+    @BindView(R.id.wifi_status)
     public ImageView wifi_status;
     /**
      * Set in onAttach and cleared in onDetach. It is null while the fragment is detached.
@@ -272,7 +272,7 @@ public class DGDeviceFragment extends Fragment {
         fragment.lottieAnimationView.playAnimation();
     }
 
-    @OnClick(2131296339)
+    @OnClick(R.id.app_icon)
     public void app_btn_action() {
 
         FragmentActivity activity = getActivity();
@@ -419,7 +419,7 @@ public class DGDeviceFragment extends Fragment {
         super.onResume();
     }
 
-    @OnClick(2131296510)
+    @OnClick(R.id.scanBtn)
     public void scan_btn_action() {
         // While a scan runs, the button asks for confirmation instead of starting a new scan.
         // Cancel leaves the scan running.
@@ -558,7 +558,7 @@ public class DGDeviceFragment extends Fragment {
         }
     }
 
-    @OnClick({2131297032, 2131297033})
+    @OnClick({R.id.balloonTipsView, R.id.warningTipsText})
     public void warning_tips_action() {
         final String message = DeviceSecurityUtils.getStringResource(R.string.warning_tips_question);
         // Each tip balloon is built on first use and reused afterwards. This one has its arrow at
@@ -590,7 +590,7 @@ public class DGDeviceFragment extends Fragment {
         this.balloon.showAlignTop(balloonTipsView, 0, 0);
     }
 
-    @OnClick(2131296608)
+    @OnClick(R.id.device_icon)
     public void device_btn_action() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -598,7 +598,7 @@ public class DGDeviceFragment extends Fragment {
         }
     }
 
-    @OnClick(2131297645)
+    @OnClick(R.id.web_icon)
     public void web_btn_action() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -607,7 +607,7 @@ public class DGDeviceFragment extends Fragment {
 
     }
 
-    @OnClick(2131297648)
+    @OnClick(R.id.wifi_icon)
     public void wifi_btn_action() {
 
         FragmentActivity activity = getActivity();
@@ -617,7 +617,7 @@ public class DGDeviceFragment extends Fragment {
 
     }
 
-    @OnClick({2131296363, 2131296362, 2131297519})
+    @OnClick({R.id.chartTipsView, R.id.attackTitle, R.id.chartTipsText})
     public void chart_tips_action() {
         final String message = DeviceSecurityUtils.getStringResource(R.string.chart_tips_question);
         // This balloon is also built once. It has its arrow on top and is anchored to

@@ -134,7 +134,7 @@ public class DGMoreFragment extends Fragment {
     public final void updateVersionInfo() {
         // The label comes from a string resource given by number, followed by " : " and then the
         // version.
-        String str = DeviceSecurityUtils.getStringResource(2131821464) + " : ";
+        String str = DeviceSecurityUtils.getStringResource(R.string.setting_version) + " : ";
         Context context = AppApplication.instance;
         // This decoded value is shown only when the package lookup below throws.
         String version = StringDecoder.decode(-280062921035382L);

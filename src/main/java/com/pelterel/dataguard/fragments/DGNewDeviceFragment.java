@@ -346,8 +346,8 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
      * Header for disabled scanning. The list keeps its current rows.
      */
     public final void showScanDisabled() {
-        this.mWebSafeStatusImg.setImageResource(2131230927);
-        this.mScanResultBGImg.setImageResource(2131230821);
+        this.mWebSafeStatusImg.setImageResource(R.drawable.ic_dresult_nostatus);
+        this.mScanResultBGImg.setImageResource(R.drawable.result_bg_grey);
         this.mScanResultText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_disabled));
         this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_description_disabled));
     }
@@ -514,15 +514,15 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
     }
 
     public final void showNoIssues() {
-        this.mWebSafeStatusImg.setImageResource(2131230929);
-        this.mScanResultBGImg.setImageResource(2131230820);
+        this.mWebSafeStatusImg.setImageResource(R.drawable.ic_dresult_safe);
+        this.mScanResultBGImg.setImageResource(R.drawable.result_bg_green);
         this.mScanResultText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_safe));
         this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_description_safe));
     }
 
     public final void showIssuesFound() {
-        this.mWebSafeStatusImg.setImageResource(2131230931);
-        this.mScanResultBGImg.setImageResource(2131230823);
+        this.mWebSafeStatusImg.setImageResource(R.drawable.ic_dresult_warning);
+        this.mScanResultBGImg.setImageResource(R.drawable.result_bg_red);
         this.mScanResultText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_alert));
         this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_description_alert));
     }

@@ -547,7 +547,7 @@ public class DGSettingFragment extends Fragment {
             new AlertDialog.Builder(activity).setMessage(getString(R.string.notification_payslip_accessibility)).setPositiveButton(getString(R.string.action_goto_settings), new PlayScanSettingsClickListener(this))
                     .setCancelable(false).setNegativeButton(getString(R.string.action_cancel), new SettingsDialogClickListener(this)).create().show();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(AppApplication.instance)) {
-            new AlertDialog.Builder(activity).setMessage(getString(2131821242)).setPositiveButton(getString(2131821236), new OverlaySettingsClickListener(this))
+            new AlertDialog.Builder(activity).setMessage(getString(R.string.grant_overlay_permission_alert)).setPositiveButton(getString(R.string.grant), new OverlaySettingsClickListener(this))
                     .setCancelable(false).setNegativeButton(getString(R.string.action_cancel), null).create().show();
         }
     }
