@@ -76,31 +76,31 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
     public static final int placeholderCode = 0;
     public View rootView;
     public DeviceScanViewModel scanViewModel;
-    @BindView((int) R.id.list_view)
+    @BindView(R.id.list_view)
     public RecyclerView mListview;
 
-    @BindView((int) R.id.scan_result_text)
+    @BindView(R.id.scan_result_text)
     public TextView mScanResultText;
 
-    @BindView((int) R.id.web_safe_status_text)
+    @BindView(R.id.web_safe_status_text)
     public TextView mWebSafeStatusText;
 
-    @BindView((int) R.id.web_safe_status_img)
+    @BindView(R.id.web_safe_status_img)
     public ImageView mWebSafeStatusImg;
 
-    @BindView((int) R.id.scan_result_bg_img)
+    @BindView(R.id.scan_result_bg_img)
     public ImageView mScanResultBGImg;
 
-    @BindView((int) R.id.app_enable)
+    @BindView(R.id.app_enable)
     public Switch mAppEnable;
 
-    @BindView((int) R.id.app_schedule_enable)
+    @BindView(R.id.app_schedule_enable)
     public Switch mAppScheduleEnable;
 
-    @BindView((int) R.id.app_schedule_view)
+    @BindView(R.id.app_schedule_view)
     public View mAppScheduleView;
 
-    @BindView((int) R.id.time_info)
+    @BindView(R.id.time_info)
     public TextView mTimeInfo;
     public GroupAdapter adapter;
     public List<MalApp> malAppList = new ArrayList();
@@ -193,7 +193,7 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     // and an explicit AlarmReceiver intent. Both paths therefore refer to one
                     // alarm. API 31 and later require an explicit mutability flag, which is why
                     // the flag depends on the version.
-                    PendingIntent broadcast = PendingIntent.getBroadcast(AppApplication.instance, 0, intent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 134217728);
+                    PendingIntent broadcast = PendingIntent.getBroadcast(AppApplication.instance, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                     // Cancelling first leaves at most one scan alarm pending. The call below sets
                     // a single alarm, not a repeating one.
                     alarmManager.cancel(broadcast);
@@ -280,7 +280,7 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                 preferences.edit().putBoolean("auto_scan_enable", isChecked).apply();
                 preferences.edit().putBoolean("auto_scan_enable", isChecked).commit();
                 if (isChecked) {
-                    DGNewDeviceFragment.this.mAppScheduleView.setVisibility(0);
+                    DGNewDeviceFragment.this.mAppScheduleView.setVisibility(View.VISIBLE);
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
                     int hour = preferences.getInt("auto_scan_hour", 2);
                     int minute = preferences.getInt("auto_scan_minute", 0);
@@ -294,7 +294,7 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     Intent intent = new Intent(AppApplication.instance, AlarmReceiver.class);
                     // This is the same PendingIntent as in the picker callback, so the cancel
                     // below also removes an alarm set from there.
-                    PendingIntent broadcast = PendingIntent.getBroadcast(AppApplication.instance, 0, intent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 134217728);
+                    PendingIntent broadcast = PendingIntent.getBroadcast(AppApplication.instance, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.cancel(broadcast);
                     if (Build.VERSION.SDK_INT >= 23) {
                         alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), broadcast);
@@ -348,8 +348,8 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
     public final void showScanDisabled() {
         this.mWebSafeStatusImg.setImageResource(R.drawable.ic_dresult_nostatus);
         this.mScanResultBGImg.setImageResource(R.drawable.result_bg_grey);
-        this.mScanResultText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_disabled));
-        this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_description_disabled));
+        this.mScanResultText.setText(DeviceSecurityUtils.getStringResource(R.string.privacy_studio_scan_disabled));
+        this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource(R.string.privacy_studio_scan_description_disabled));
     }
 
     /**
@@ -438,10 +438,10 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     }
                     // The same string resource serves as both the section title and its key in the
                     // adapter.
-                    PrivacySection section = new PrivacySection((String) DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_app), itemsList, DGNewDeviceFragment.this);
-                    DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_app), section);
+                    PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.setting_privacy_app), itemsList, DGNewDeviceFragment.this);
+                    DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.setting_privacy_app), section);
                 } else {
-                    DGNewDeviceFragment.this.adapter.addEmptySection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_app));
+                    DGNewDeviceFragment.this.adapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.setting_privacy_app));
                 }
                 // Unsafe items come before safe ones. The section is omitted when both maps are
                 // empty.
@@ -453,8 +453,8 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     if (MainActivity.warningPrivacyItems.size() > 0) {
                         itemsList2.addAll(MainActivity.warningPrivacyItems.values());
                     }
-                    PrivacySection section2 = new PrivacySection((String) DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_priviacy), itemsList2, DGNewDeviceFragment.this);
-                    DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_priviacy), section2);
+                    PrivacySection section2 = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.setting_privacy_priviacy), itemsList2, DGNewDeviceFragment.this);
+                    DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.setting_privacy_priviacy), section2);
                 }
                 boolean status = true;
                 // Any adapter count above zero shows "issues found", whichever section supplies
@@ -470,7 +470,7 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                 DGNewDeviceFragment.this.adapter.notifyDataSetChanged();
                 // The ViewModel is scoped to this fragment. The observer is tied to the view's lifecycle,
                 // so it stops when the view is destroyed.
-                DGNewDeviceFragment.this.scanViewModel = (DeviceScanViewModel) ViewModelProviders.of(DGNewDeviceFragment.this).get(DeviceScanViewModel.class);
+                DGNewDeviceFragment.this.scanViewModel = ViewModelProviders.of(DGNewDeviceFragment.this).get(DeviceScanViewModel.class);
                 DGNewDeviceFragment.this.scanViewModel.getAllDeviceScan().observe(getViewLifecycleOwner(), new Observer() {
                     @Override
                     public void onChanged(@Nullable Object o) {
@@ -483,17 +483,17 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                             DGNewDeviceFragment.this.adapter.addEmptySection("Device");
                         } else {
                             // Only the first row of the scan list is used.
-                            DeviceScan device = (DeviceScan) list.get(0);
+                            DeviceScan device = list.get(0);
                             ArrayList<PrivacyItem> itemsList = new ArrayList<>();
                             if (device.isSafe()) {
-                                DGNewDeviceFragment.this.adapter.addEmptySection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device));
+                                DGNewDeviceFragment.this.adapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.setting_privacy_device));
                             } else {
                                 PrivacyItem item = new PrivacyItem();
                                 item.setPrivacy_name("Device");
                                 item.setPrivacy_type("UnSafe");
                                 itemsList.add(item);
-                                PrivacySection section = new PrivacySection((String) DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device), itemsList, DGNewDeviceFragment.this);
-                                DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource((int) R.string.setting_privacy_device), section);
+                                PrivacySection section = new PrivacySection(DeviceSecurityUtils.getStringResource(R.string.setting_privacy_device), itemsList, DGNewDeviceFragment.this);
+                                DGNewDeviceFragment.this.adapter.addSection(DeviceSecurityUtils.getStringResource(R.string.setting_privacy_device), section);
                             }
                         }
                         if (DGNewDeviceFragment.this.adapter == null || DGNewDeviceFragment.this.adapter.getCount() <= 0) {
@@ -516,15 +516,15 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
     public final void showNoIssues() {
         this.mWebSafeStatusImg.setImageResource(R.drawable.ic_dresult_safe);
         this.mScanResultBGImg.setImageResource(R.drawable.result_bg_green);
-        this.mScanResultText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_safe));
-        this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_description_safe));
+        this.mScanResultText.setText(DeviceSecurityUtils.getStringResource(R.string.privacy_studio_scan_safe));
+        this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource(R.string.privacy_studio_scan_description_safe));
     }
 
     public final void showIssuesFound() {
         this.mWebSafeStatusImg.setImageResource(R.drawable.ic_dresult_warning);
         this.mScanResultBGImg.setImageResource(R.drawable.result_bg_red);
-        this.mScanResultText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_alert));
-        this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource((int) R.string.privacy_studio_scan_description_alert));
+        this.mScanResultText.setText(DeviceSecurityUtils.getStringResource(R.string.privacy_studio_scan_alert));
+        this.mWebSafeStatusText.setText(DeviceSecurityUtils.getStringResource(R.string.privacy_studio_scan_description_alert));
     }
 
     /**

@@ -23,13 +23,13 @@ import butterknife.internal.Utils;
 public class DGReportFragment_ViewBinding implements Unbinder {
     @UiThread
     public DGReportFragment_ViewBinding(DGReportFragment target, View source) {
-        target.mListview = (RecyclerView) Utils.castView(Utils.findRequiredView(source, (int) R.id.list_view, "field 'mListview'"), (int) R.id.list_view, "field 'mListview'", RecyclerView.class);
-        target.mResultStatus = (ImageView) Utils.castView(Utils.findRequiredView(source, (int) R.id.scan_result_bg_img, "field 'mResultStatus'"), (int) R.id.scan_result_bg_img, "field 'mResultStatus'", ImageView.class);
-        target.lottieAnimationView = (LottieAnimationView) Utils.castView(Utils.findRequiredView(source, (int) R.id.lottie_signal, "field 'lottieAnimationView'"), (int) R.id.lottie_signal, "field 'lottieAnimationView'", LottieAnimationView.class);
-        target.dateBar = (SegmentTabLayout) Utils.castView(Utils.findRequiredView(source, (int) R.id.date_bar, "field 'dateBar'"), (int) R.id.date_bar, "field 'dateBar'", SegmentTabLayout.class);
-        target.issuesBar = (SegmentTabLayout) Utils.castView(Utils.findRequiredView(source, (int) R.id.issues_bar, "field 'issuesBar'"), (int) R.id.issues_bar, "field 'issuesBar'", SegmentTabLayout.class);
-        target.scanText = (TextView) Utils.castView(Utils.findRequiredView(source, (int) R.id.scan_text, "field 'scanText'"), (int) R.id.scan_text, "field 'scanText'", TextView.class);
-        target.issuesText = (TextView) Utils.castView(Utils.findRequiredView(source, (int) R.id.issues_text, "field 'issuesText'"), (int) R.id.issues_text, "field 'issuesText'", TextView.class);
+        target.mListview = (RecyclerView) Utils.castView(Utils.findRequiredView(source, R.id.list_view, "field 'mListview'"), R.id.list_view, "field 'mListview'", RecyclerView.class);
+        target.mResultStatus = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.scan_result_bg_img, "field 'mResultStatus'"), R.id.scan_result_bg_img, "field 'mResultStatus'", ImageView.class);
+        target.lottieAnimationView = (LottieAnimationView) Utils.castView(Utils.findRequiredView(source, R.id.lottie_signal, "field 'lottieAnimationView'"), R.id.lottie_signal, "field 'lottieAnimationView'", LottieAnimationView.class);
+        target.dateBar = (SegmentTabLayout) Utils.castView(Utils.findRequiredView(source, R.id.date_bar, "field 'dateBar'"), R.id.date_bar, "field 'dateBar'", SegmentTabLayout.class);
+        target.issuesBar = (SegmentTabLayout) Utils.castView(Utils.findRequiredView(source, R.id.issues_bar, "field 'issuesBar'"), R.id.issues_bar, "field 'issuesBar'", SegmentTabLayout.class);
+        target.scanText = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.scan_text, "field 'scanText'"), R.id.scan_text, "field 'scanText'", TextView.class);
+        target.issuesText = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.issues_text, "field 'issuesText'"), R.id.issues_text, "field 'issuesText'", TextView.class);
     }
 
     @Override
