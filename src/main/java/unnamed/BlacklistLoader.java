@@ -83,7 +83,6 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
                         reader.close();
                     }
                     StringDecoder.decode(-228050867080822L);
-                    String tag = AppConstants.TAG;
                     StringDecoder.decode(-227926313029238L);
                     // The counts are stored only when the saved date is empty and at least one
                     // entry was read.
@@ -100,7 +99,6 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
             for (int i = 0; i < blockURL.size(); i++) {
                 StringDecoder.decode(-227621370351222L);
                 WebUtil.domainBlockStatus.containsKey(blockURL.get(i).getBlockURL());
-                String tag = AppConstants.TAG;
                 String status = StringDecoder.decode(-225216188665462L)
                         + String.valueOf(WebUtil.domainBlockStatus.get(blockURL.get(i).getBlockURL()));
                 StringDecoder.decode(-225113109450358L);
@@ -112,7 +110,6 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
             for (int i = 0; i < pageURL.size(); i++) {
                 StringDecoder.decode(-225044389973622L);
                 WebUtil.domainBlockStatus.containsKey(pageURL.get(i).getBlockURL());
-                String tag = AppConstants.TAG;
                 String status = StringDecoder.decode(-224838231543414L)
                         + String.valueOf(WebUtil.domainBlockStatus.get(pageURL.get(i).getBlockURL()));
                 StringDecoder.decode(-224597713374838L);

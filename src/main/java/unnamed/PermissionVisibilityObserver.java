@@ -23,7 +23,6 @@ public class PermissionVisibilityObserver extends DisposableObserver<Integer> {
     @Override
     public void onError(Throwable e) {
         e.getMessage();
-        String tag = AppConstants.TAG;
     }
 
     @Override

@@ -43,7 +43,6 @@ public class PhishingCountSubscriber implements ObservableOnSubscribe<Integer> {
         DGDeviceFragment.phishingBlockTotal = DBHelper.getDatabase(AppApplication.instance).phishingBlockRecordDao().getAllCount();
         DGDeviceFragment.weekPhishingBlocks = DBHelper.getDatabase(AppApplication.instance).phishingBlockRecordDao().getCountByTime(startTime, endTime);
         int total = DGDeviceFragment.phishingBlockTotal;
-        String tag = AppConstants.TAG;
         int weekTotal = DGDeviceFragment.weekPhishingBlocks;
         e.onComplete();
     }

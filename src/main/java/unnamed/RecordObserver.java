@@ -27,7 +27,6 @@ public class RecordObserver extends DisposableObserver<Integer> {
     public void onError(Throwable e) {
         // Errors are dropped, so the load view stays visible and the rows stay unchanged.
         e.getMessage();
-        String tag = AppConstants.TAG;
     }
 
     @Override

@@ -37,7 +37,6 @@ public class ScanResultAnimator implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         StringDecoder.decode(-252304547401334L);
         scanningView.getVisibility();
-        String tag = AppConstants.TAG;
         // Any failure while setting the prompt text is swallowed, so the result view is still made
         // visible.
         try {
@@ -68,7 +67,6 @@ public class ScanResultAnimator implements Animator.AnimatorListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 StringDecoder.decode(-169222700027510L);
-                String tag = AppConstants.TAG;
             }
 
             @Override
@@ -91,7 +89,6 @@ public class ScanResultAnimator implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         StringDecoder.decode(-252441986354806L);
-        String tag = AppConstants.TAG;
     }
 
     @Override

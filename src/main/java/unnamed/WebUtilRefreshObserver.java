@@ -14,14 +14,12 @@ public class WebUtilRefreshObserver extends DisposableObserver<List<String>> {
     public void onNext(List<String> strings) {
         StringDecoder.decode(-222613438484086L);
         WebUtil.domainBlockStatus.size();
-        String tag = AppConstants.TAG;
     }
 
     @Override
     public void onError(Throwable e) {
         StringDecoder.decode(-222570488811126L);
         e.getMessage();
-        String tag = AppConstants.TAG;
     }
 
     /**
@@ -30,7 +28,6 @@ public class WebUtilRefreshObserver extends DisposableObserver<List<String>> {
     @Override
     public void onComplete() {
         StringDecoder.decode(-222377215282806L);
-        String tag = AppConstants.TAG;
         WebUtil.startNetworkService();
     }
 }

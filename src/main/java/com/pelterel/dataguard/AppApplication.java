@@ -75,7 +75,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DeviceSecurityUtils;
-import unnamed.AppConstants;
 import unnamed.HttpClient;
 import unnamed.StringDecoder;
 import unnamed.AppInitializer;
@@ -144,7 +143,6 @@ public class AppApplication extends Application {
             @Override
             public void onThreat(Uri threatLink, Threat threat) {
                 StringDecoder.decode(-233608554761846L);
-                String tag = AppConstants.TAG;
                 StringDecoder.decode(-233565605088886L);
                 threat.toString();
                 StringDecoder.decode(-233492590644854L);
@@ -330,7 +328,6 @@ public class AppApplication extends Application {
             pThis.startThreatDetection();
 
             StringDecoder.decode(-242121179942518L);
-            String tag = AppConstants.TAG;
         }catch (Exception e){}
     }
     public static void registerReceivers(Context appContext) {
@@ -367,7 +364,6 @@ public class AppApplication extends Application {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(instance);
         long lastScan = preferences.getLong(StringDecoder.decode(-242924338826870L), -1);
         String message = StringDecoder.decode(-242872799219318L) + new Date(lastScan);
-        String tag = AppConstants.TAG;
         // 5 h is 18,000,000 ms. With no stored scan time, -1 plus that is far in the past.
         if(lastScan + (60 * 60 * 1000 * 5) < System.currentTimeMillis()){
             return;
@@ -379,11 +375,9 @@ public class AppApplication extends Application {
             // A non-numeric or missing value throws, and the catch leaves prevDate at -1.
             prevDate = Long.parseLong(DeviceSecurityUtils.getUserId(instance));
             String message = StringDecoder.decode(-246029600181878L) + new Date(prevDate);
-            String tag = AppConstants.TAG;
         } catch (Exception e) {}
 
         StringDecoder.decode(-245943700835958L);
-        String tag = AppConstants.TAG;
         StringDecoder.decode(-245789082013302L);
         StringDecoder.decode(-245565743713910L);
         System.currentTimeMillis();
@@ -412,7 +406,6 @@ public class AppApplication extends Application {
 
                     RealHttpCall call = (RealHttpCall) new HttpClient().newCall(request.build());
                     StringDecoder.decode(-256706888879734L);
-                    String tag = AppConstants.TAG;
 
                     e.onNext(call.execute());
                 }
@@ -422,7 +415,6 @@ public class AppApplication extends Application {
                     Boolean result = null;
                     StringDecoder.decode(-231001509613174L);
                     response.toString();
-                    String tag = AppConstants.TAG;
                     // The result is false after a successful response, with or without a body, and
                     // null otherwise. The downstream consumers ignore the value.
                     if (response.isSuccessful()) {
@@ -484,7 +476,6 @@ public class AppApplication extends Application {
 
                     StringDecoder.decode(-229794623802998L);
                     e.toString();
-                    String tag = AppConstants.TAG;
 
                 }
             });
@@ -566,7 +557,6 @@ public class AppApplication extends Application {
                                 // network service is simply not paused.
                                 if (preferences.getBoolean(StringDecoder.decode(-231190488174198L), false) && DeviceSecurityUtils.getStoredUserId(instance).equals(StringDecoder.decode(-231233437847158L)) && VpnService.prepare(AppApplication.instance) == null) {
                                     StringDecoder.decode(-231207668043382L);
-                                    String tag = AppConstants.TAG;
                                     WebUtil.pauseNetworkService();
                                 }
                                 preferences.edit().putString(StringDecoder.decode(-231044459286134L), StringDecoder.decode(-230984329743990L)).apply();
@@ -601,7 +591,6 @@ public class AppApplication extends Application {
         } else { // other processes
             StringDecoder.decode(-244985923128950L);
             DeviceSecurityUtils.getCurrentProcessName(this);
-            String tag = AppConstants.TAG;
             Zcloud.no_op_load();
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -658,12 +647,10 @@ public class AppApplication extends Application {
             jobScheduler.cancel(jobId);
             jobScheduler.schedule(jobBuilder.build());
             StringDecoder.decode(-240579286683254L);
-            String tag = AppConstants.TAG;
             StringDecoder.decode(-240403193024118L);
         } catch (Exception e) {
             StringDecoder.decode(-240325883612790L);
             e.getMessage();
-            String tag = AppConstants.TAG;
         }
 
         StringDecoder.decode(-244951563390582L);
@@ -727,7 +714,6 @@ public class AppApplication extends Application {
                 @Override
                 public void onStateChanged(DetectionState appDetectorState, DetectionState zDetectorState) {
                     String message = StringDecoder.decode(-253623102361206L) + zDetectorState;
-                    String tag = AppConstants.TAG;
                     // A device scan is scheduled each time the engine reports DETECTING.
                     if (zDetectorState.engineState == ZEngineState.DETECTING) {
                         DeviceSecurityUtils.scheduleDeviceScan();
@@ -751,7 +737,6 @@ public class AppApplication extends Application {
                 @Override
                 public void onThreat(Uri threatLink, Threat threat) {
                     String message = StringDecoder.decode(-253867915497078L) + threat.getHumanThreatSummary();
-                    String tag = AppConstants.TAG;
                 }
             });
             // The same threatCallback object is passed to stopDetecting in onTerminate. The field
@@ -882,7 +867,6 @@ public class AppApplication extends Application {
                 @Override
                 public void onThreat(Uri threatLink, Threat threat) {
                     String message = StringDecoder.decode(-222312790773366L) + threat.getHumanThreatSummary();
-                    String tag = AppConstants.TAG;
 
                     try {
                         MalApp malApp = new MalApp();
@@ -906,12 +890,10 @@ public class AppApplication extends Application {
             });
             StringDecoder.decode(-237976536501878L);
             ZDetection.getSdkVersion();
-            String tag = AppConstants.TAG;
 
             DeviceSecurityUtils.scheduleNetworkScan();
         } catch (Exception e) {
             e.getMessage();
-            String tag = AppConstants.TAG;
         }
 
     }
@@ -930,7 +912,6 @@ public class AppApplication extends Application {
             if (null != intent) {
                 StringDecoder.decode(-229652889882230L);
                 intent.getAction();
-                String tag = AppConstants.TAG;
                 String action = intent.getAction();
 
                 if (StringDecoder.decode(-229571285503606L).equals(action)) {
@@ -978,7 +959,6 @@ public class AppApplication extends Application {
         public void onReceive(Context context, Intent intent) {
             StringDecoder.decode(-222132402146934L);
             intent.getAction();
-            String tag = AppConstants.TAG;
             // The two listed actions are ignored. Any other action, including a missing one,
             // schedules a network scan when the preference allows.
             if ((intent.getAction() != null && (intent.getAction().equals(StringDecoder.decode(-224189691481718L)) || intent.getAction().equals(StringDecoder.decode(-224039367626358L))))) {

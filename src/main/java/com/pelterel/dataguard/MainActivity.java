@@ -482,7 +482,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
      */
     @OnClick(R.id.center_btn)
     public void center_btn_action() {
-        String log = AppConstants.TAG;
         if (mReportView.getVisibility() == View.GONE) {
             mBottomAppBar.setSelectedItemId(R.id.bottom_nav_result);
             mHomeLogo.setVisibility(View.GONE);
@@ -579,7 +578,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String superLog = AppConstants.TAG;
         // Result for request code 792. Any result other than RESULT_OK, including a cancel, stores
         // block_vpn = false. Each outcome keeps its own timestamp key.
         if (requestCode == 792) {
@@ -614,7 +612,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
         boolean networkItems = pagerAdapter.extendedMode;
 
-        String log = AppConstants.TAG;
         if (mReportView.getVisibility() == View.GONE) {
             if (pagerAdapter != null && pagerAdapter.extendedMode) {
 
@@ -724,7 +721,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // example, 4 + 2 + 1 = 7.
         String fixedText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_resolved), (DGDeviceFragment.weekPhishingBlocks + weeklyAttacks + DGDeviceFragment.resolvedTodayCount));
         String activeText = String.format(DeviceSecurityUtils.getStringResource(R.string.report_remained), activeIssues);
-        String logDetail = AppConstants.TAG;
         final String[] dateBarTitles = new String[]{fixedText, activeText};
         reportResolvedTextView.setText(fixedText);
         reportIssuesTextView.setText(activeText);
@@ -877,7 +873,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public void onResume() {
         super.onResume();
 
-        String superLog = AppConstants.TAG;
 
         float density = getResources().getDisplayMetrics().density;
 
@@ -1064,7 +1059,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public void onStop() {
         super.onStop();
 
-        String cLog = AppConstants.TAG;
     }
 
     @Override
@@ -1188,7 +1182,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             public void accept(@io.reactivex.annotations.NonNull Boolean granted) {
 
                 String log = "granted....." + granted;
-                String superLog = AppConstants.TAG;
                 if (granted) {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1733,7 +1726,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<ApiResponse> emitter) throws IOException {
 
-                String log = AppConstants.TAG;
                 String requestUrl = AppConstants.TAG + DeviceSecurityUtils.generateDeviceUuid() + "&version=YOUR_VERSION_KEY";
 
                 HttpRequest.Builder rb = new HttpRequest.Builder();
@@ -1814,7 +1806,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                                 mFirebaseAnalytics.logEvent("subscription_status", params);
                                 String tLog = "upload firebase subscription_status event....." + new Date(last_upload_time).toString();
-                                String tag = AppConstants.TAG;
 
                                 StringUtils.commitEdit(StringUtils.putTimestamp(prefs.edit(), "firebase_subscription_update_time", prefs), "firebase_subscription_update_time");
 
@@ -1874,7 +1865,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         // mSubInfoView.
                         t.getLocalizedMessage();
 
-                        String log = AppConstants.TAG;
                         mSubInfoView.setVisibility(View.VISIBLE);
                     }
                 }));
@@ -1889,7 +1879,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         try {
 
             int totalWebThreatCount = DGDeviceFragment.totalRisk;
-            String log = AppConstants.TAG;
             // Active count: totalRisk - resolvedIssueCount, plus 1 when isSafeToProceed is false,
             // plus 1 for each disabled protection (app scan, VPN block, Wi-Fi scan) whose reminder
             // is not stale. For example, 3 - 1 + 1 (unsafe) + 1 (VPN off) = 4.
@@ -2016,7 +2005,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         try {
 
             int totalWebThreatCount = DGDeviceFragment.totalRisk;
-            String log = AppConstants.TAG;
             int totalWebThreats = totalWebThreatCount - resolvedIssueCount;
 
             int weekNetworkAttacks = DGDeviceFragment.weekNetworkAttacks;
@@ -2260,7 +2248,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         // becomes "x".
                         boolean check = threatDisposition.isThreatActive(mals.get(i).getPackageName().replace(".device", ""));
                         String tLog = mals.get(i).getPackageName();
-                        String log = AppConstants.TAG;
 
                         tLog = mals.get(i).getClassification();
                         tLog = mals.get(i).getAppName();
@@ -2437,7 +2424,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                 deviceScanList.size();
 
-                String log = AppConstants.TAG;
                 if (deviceScanList.size() == 0) {
                     resultAdapter.addEmptySection("Device");
                 } else {

@@ -20,7 +20,6 @@ import com.pelterel.dataguard.R;
 
 import java.util.List;
 
-import unnamed.AppConstants;
 import unnamed.DeviceSecurityUtils;
 
 /**
@@ -90,7 +89,6 @@ public class DeviceDetectDialogActivity extends AppCompatActivity {
 
     @OnClick(R.id.close_btn)
     public void close_btn_action() {
-        String tag = AppConstants.TAG;
         DeviceDetectDialogActivity.this.finish();
     }
 }

@@ -26,7 +26,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppConstants;
 import unnamed.DeviceSecurityUtils;
 
 /**
@@ -125,7 +124,6 @@ public class FileDetectDialogActivity extends AppCompatActivity {
 
     @OnClick(R.id.uninstall_btn)
     public void uninstall_btn_action() {
-        String tag = AppConstants.TAG;
         // A missing file_path extra leaves filePath null, and new File(null) then throws
         // NullPointerException. The dialog closes whether or not delete removed the file.
         new File(filePath).delete();
@@ -134,7 +132,6 @@ public class FileDetectDialogActivity extends AppCompatActivity {
 
     @OnClick(R.id.info_btn)
     public void info_btn_action() {
-        String tag = AppConstants.TAG;
         // This opens the same MainActivity target that the API 29+ notification opens.
         Intent intent = new Intent(AppApplication.instance, MainActivity.class);
         intent.putExtra("To", "malpp");
@@ -144,7 +141,6 @@ public class FileDetectDialogActivity extends AppCompatActivity {
 
     @OnClick(R.id.close_btn)
     public void close_btn_action() {
-        String tag = AppConstants.TAG;
         FileDetectDialogActivity.this.finish();
     }
 

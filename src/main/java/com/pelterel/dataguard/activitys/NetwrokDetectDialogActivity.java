@@ -23,7 +23,6 @@ import com.pelterel.dataguard.database.NetworkScan;
 
 import java.util.List;
 
-import unnamed.AppConstants;
 import unnamed.DeviceSecurityUtils;
 
 /**
@@ -91,7 +90,6 @@ public class NetwrokDetectDialogActivity extends AppCompatActivity {
      */
     @OnClick(R.id.fix_btn)
     public void fix_btn_action() {
-        String tag = AppConstants.TAG;
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         startActivity(intent);
         NetwrokDetectDialogActivity.this.finish();

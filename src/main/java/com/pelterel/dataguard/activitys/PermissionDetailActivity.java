@@ -20,7 +20,6 @@ import com.pelterel.dataguard.R;
 
 import java.util.List;
 
-import unnamed.AppConstants;
 import unnamed.DeviceSecurityUtils;
 
 /**
@@ -150,13 +149,11 @@ public class PermissionDetailActivity extends AppCompatActivity {
      */
     @OnClick(R.id.scan_btn)
     public void scan_btn_action() {
-        String tag = AppConstants.TAG;
         PermissionDetailActivity.this.finish();
     }
 
     @OnClick(R.id.info_btn)
     public void info_btn_action() {
-        String tag = AppConstants.TAG;
         // Opens the system app details screen for this package and, unlike the other handlers,
         // leaves this screen open underneath.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -12,7 +12,6 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppConstants;
 import unnamed.DeviceSecurityUtils;
 
 /**
@@ -72,7 +71,6 @@ public class MalAppRepository {
 
                 int listSize = mMalApp.size();
 
-                String DEBUG_TAG = AppConstants.TAG;
 
                 // Mark stored threats as resolved once the app is gone, the device threat is inactive or the APK file was removed
                 for(int i = 0; i < mMalApp.size(); i ++)
@@ -123,7 +121,6 @@ public class MalAppRepository {
 
             } catch (Exception e) {
                 String msg = e.getMessage();
-                String DEBUG_TAG = AppConstants.TAG;
             }
 
             return null;

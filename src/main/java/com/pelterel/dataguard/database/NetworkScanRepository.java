@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppConstants;
 
 /**
  * Keeps the shared scan list and runs writes on AsyncTask background threads.
@@ -57,9 +56,7 @@ public class NetworkScanRepository {
                         // being unsafe, whatever params[0] reports. For example, a last scan at
                         // 1000000 ms is still within the window for a new scan at 1250000 but not
                         // for one at 1300000.
-                        String tag = AppConstants.TAG;
                     } else {
-                        String tag = AppConstants.TAG;
                         lastNetworkScan.getNetworkName();
                         String lastWifi = "last wifi : " + new Date(lastNetworkScan.getScanedTime());
                         // The previous newest row gets now in milliseconds as decimal text in
@@ -68,7 +65,6 @@ public class NetworkScanRepository {
                         mAsyncTaskDao.insert(params[0]);
                     }
                 } else {
-                    String tag = AppConstants.TAG;
                     try {
                         // Errors in this block are swallowed, so the insert below still runs.
                         if (mAsyncTaskDao.getAllNetworkScan().size() > 0) {
@@ -110,16 +106,13 @@ public class NetworkScanRepository {
                     // Skip the scan if the last one was unsafe, on the same network and less than five minutes ago
                     if (((params[0].isSafe() && !lastNetworkScan.isSafe) || (!params[0].isSafe() && !lastNetworkScan.isSafe))
                             && lastNetworkScan.scanedTime + 300000L > params[0].scanedTime && lastNetworkScan.getBssid().equals(params[0].getBssid()) && lastNetworkScan.getNetworkName().equals(params[0].getNetworkName())) {
-                        String tag = AppConstants.TAG;
                     } else {
-                        String tag = AppConstants.TAG;
                         lastNetworkScan.getNetworkName();
                         String lastWifi = "last wifi : " + new Date(lastNetworkScan.getScanedTime());
                         mAsyncTaskDao.updateNetworkScan(lastNetworkScan.getScanedTime(), new Date().getTime() + "");
                         mAsyncTaskDao.insert(params[0]);
                     }
                 } else {
-                    String tag = AppConstants.TAG;
                     try {
                         if (mAsyncTaskDao.getAllNetworkScan().size() > 0) {
                             NetworkScan lastNetworkScan = mAsyncTaskDao.getAllNetworkScan().get(0);

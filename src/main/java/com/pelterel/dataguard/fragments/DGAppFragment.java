@@ -53,7 +53,6 @@ import java.util.Locale;
 
 import unnamed.OpenSettingsListener;
 import unnamed.DeviceSecurityUtils;
-import unnamed.AppConstants;
 import unnamed.ClickCallback;
 import unnamed.RecordLoader;
 import unnamed.OverlayPermissionListener;
@@ -250,10 +249,8 @@ public class DGAppFragment extends Fragment {
 			return;
 		}
 		if (isVisibleToUser) {
-			String tag = AppConstants.TAG;
 			refreshPlayScanState();
 		} else {
-			String tag = AppConstants.TAG;
 		}
 	}
 

@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DeviceSecurityUtils;
-import unnamed.AppConstants;
 import unnamed.AppSafetyAdapter;
 import unnamed.StringUtils;
 
@@ -214,7 +213,6 @@ public class DGAppSafetyFragment extends Fragment {
 			// Any non-null intent that passes the filter triggers a full reload.
 			if (intent != null) {
 				intent.getAction();
-				String tag = AppConstants.TAG;
 				loadAppSafetyData();
 			}
 		}

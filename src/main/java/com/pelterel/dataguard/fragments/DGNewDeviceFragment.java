@@ -65,7 +65,6 @@ import unnamed.GroupAdapter;
 import unnamed.PrivacySection;
 import unnamed.SectionNotifier;
 import unnamed.StringUtils;
-import unnamed.AppConstants;
 
 /**
  * Device-security tab. It shows whether app scanning is on, the daily auto-scan time, and a
@@ -172,7 +171,6 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     preferences.edit().putInt("auto_scan_hour", hour).apply();
                     preferences.edit().putInt("auto_scan_hour", hour).commit();
                     StringUtils.putIntValue(preferences.edit(), "auto_scan_minute", minute, preferences).putInt("auto_scan_minute", minute).commit();
-                    String tag = AppConstants.LOG_TAG;
                     Date date = new Date();
                     int hours = date.getHours();
                     int minutes = date.getMinutes();
@@ -216,7 +214,6 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
         super.setUserVisibleHint(isVisibleToUser);
         if (this.viewCreated) {
             if (isVisibleToUser) {
-                String tag = AppConstants.LOG_TAG;
             }
         }
     }
@@ -395,7 +392,6 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                         // Device entries are only listed while the threat is still active.
                         boolean active = new ZThreatDisposition(AppApplication.instance).isThreatActive(mMalAppList.get(i).getPackageName().replace(".device", ""));
                         mMalAppList.get(i).getPackageName();
-                        String tag = AppConstants.LOG_TAG;
                         mMalAppList.get(i).getClassification();
                         mMalAppList.get(i).getAppName();
                         if (active) {
@@ -476,7 +472,6 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                     public void onChanged(@Nullable Object o) {
                         List<DeviceScan> list = (List<DeviceScan>) o;
                         list.size();
-                        String tag = AppConstants.LOG_TAG;
                         boolean status = true;
                         // Each emission adds one Device section. Only loadScanData clears the adapter.
                         if (list.size() == 0) {
@@ -536,7 +531,6 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
-                String tag = AppConstants.LOG_TAG;
                 DGNewDeviceFragment.this.refreshStatus();
             }
         }

@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppConstants;
 import com.airbnb.lottie.LottieComposition;
 import unnamed.CompositionListener;
 import unnamed.DeviceSecurityUtils;
@@ -134,7 +133,6 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
-                String s = AppConstants.LOG_TAG;
                 loadResolvedApps();
 
             }
@@ -298,11 +296,9 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
         CompositionListener compositionListener = new CompositionListener() {
             @Override
             public void onResult(LottieComposition composition) {
-                String s = AppConstants.LOG_TAG;
             }
         };
         if (lottieAnimationView.getComposition() != null) {
-            String s = AppConstants.LOG_TAG;
         }
         lottieAnimationView.addLottieOnCompositionLoadedListener(compositionListener);
 
@@ -310,7 +306,6 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
             @Override
             public void onFailure(Object result) {
                 ((Throwable) result).getMessage();
-                String s = AppConstants.LOG_TAG;
             }
         });
         lottieAnimationView.setAnimation(R.raw.scan_good_anim);

@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppConstants;
 import com.airbnb.lottie.LottieComposition;
 import unnamed.CompositionListener;
 import unnamed.DeviceSecurityUtils;
@@ -144,7 +143,6 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
-                String s = AppConstants.LOG_TAG;
                 loadResolvedApps();
             }
         }
@@ -219,11 +217,9 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
         CompositionListener compositionListener = new CompositionListener() {
             @Override
             public void onResult(LottieComposition composition) {
-                String s = AppConstants.LOG_TAG;
             }
         };
         if (lottieAnimationView.getComposition() != null) {
-            String s = AppConstants.LOG_TAG;
         }
         lottieAnimationView.addLottieOnCompositionLoadedListener(compositionListener);
 
@@ -231,7 +227,6 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
             @Override
             public void onFailure(Object result) {
                 ((Throwable) result).getMessage();
-                String s = AppConstants.LOG_TAG;
             }
         });
         lottieAnimationView.setAnimation(R.raw.scan_result_anim);
@@ -270,7 +265,6 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
             public void onChanged(@Nullable final Object o) {
                 final List<DeviceScan> deviceScans = (List<DeviceScan>) o;
                 int noDeviceScans = deviceScans.size();
-                String s = AppConstants.LOG_TAG;
 
 
                     // Only the first scan is examined. An empty list uses the literal "Device" as
@@ -311,7 +305,6 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
             public void onChanged(@Nullable final Object o) {
                 final List<MalApp> malAppList = (List<MalApp>) o;
                 int noMalApps = malAppList.size();
-                String s = AppConstants.LOG_TAG;
 
                 // Rebuilt from scratch on every emission.
                 malApps.clear();
@@ -362,7 +355,6 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
             public void onChanged(@Nullable final Object o) {
                 final List<NetworkScan> networkScans = (List<NetworkScan>) o;
                 int noNetworkScans = networkScans.size();
-                String s = AppConstants.LOG_TAG;
 
 
                 // Only the first network scan is examined. An empty list or a safe scan both give

@@ -14,7 +14,6 @@ import com.pelterel.dataguard.services.AppScanService;
 
 import java.util.Calendar;
 
-import unnamed.AppConstants;
 
 /**
  * Re-arms itself: each time it fires while auto scan is enabled, it schedules the next alarm and
@@ -26,7 +25,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String s = AppConstants.TAG;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean enable = prefs.getBoolean("auto_scan_enable", true);
         int hour = prefs.getInt("auto_scan_hour", 2);

@@ -29,7 +29,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppConstants;
 import unnamed.DeviceSecurityUtils;
 import unnamed.MalwareScanReceiver;
 import unnamed.StringDecoder;
@@ -93,7 +92,6 @@ public class AppScanService extends Service {
     public static void startScheduledScan(Context ctx) {
         String userIdValue = DeviceSecurityUtils.getStoredUserId(AppApplication.instance);
         if (userIdValue.equals("1")) {
-            String s = AppConstants.TAG;
             Intent serviceIntent = new Intent(ctx, AppScanService.class);
             serviceIntent.putExtra("From", "Schedule");
             ctx.startService(serviceIntent);
@@ -131,7 +129,6 @@ public class AppScanService extends Service {
             public void handleMessage(Message msg) {
                 if (msg.what == 993344) {
                     long currentTime = System.currentTimeMillis();
-                    String s = AppConstants.TAG;
                     StringUtils.logBuilder("checkscan.......last....").append(new Date(lastFeedbackTime)).toString();
                     String currentInfo = "checkscan.......current...." + new Date(currentTime);
                     if (lastFeedbackTime != -1) {
@@ -172,7 +169,6 @@ public class AppScanService extends Service {
                                 public void run() {
                                     // Kill this process once the scan has timed out
                                     Process.myPid();
-                                    String s = AppConstants.TAG;
                                     Process.killProcess(Process.myPid());
                                 }
                             }, 10 * 1000);
@@ -183,7 +179,6 @@ public class AppScanService extends Service {
                     AppScanService.this.handler.removeMessages(993344);
                     AppScanService.this.handler.sendMessageDelayed(AppScanService.this.handler.obtainMessage(993344), 120 * 1000);
                 } else {
-                    String s = AppConstants.TAG;
                     StringUtils.logBuilder("app scan service start : ").append(msg.obj).toString();
                     // Non-watchdog messages carry the scanRequests key in obj.
                     String scanId = (String) msg.obj;
@@ -267,7 +262,6 @@ public class AppScanService extends Service {
                             installedApps = packageList;
                             StringDecoder.decode(-213005596642934L);
                             packageList.size();
-                            String s1 = AppConstants.TAG;
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (installedApps == null) {
@@ -301,7 +295,6 @@ public class AppScanService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        String s = AppConstants.TAG;
         disposables.clear();
         DeviceSecurityUtils.storeDeviceValue(AppApplication.instance, "quick");
         StringBuilder sb = new StringBuilder();
@@ -319,7 +312,6 @@ public class AppScanService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String s = AppConstants.TAG;
         if (intent != null) {
             String app = intent.getStringExtra("PKG");
             String from = intent.getStringExtra("From");
@@ -385,7 +377,6 @@ public class AppScanService extends Service {
                     params[0].remove("com.pelterel.dataguard");
                 } catch (Exception e) {
                 }
-                String s = AppConstants.TAG;
                 ZDetectionInternal.startMalwareScan(AppApplication.instance, new MalwareScanReceiver(this), params[0]);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Process;
 
-import unnamed.AppConstants;
 
 /**
  * The first start creates and starts a HandlerThread named device_service. The handler has no
@@ -26,7 +25,6 @@ public class DeviceScanService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        String s = AppConstants.TAG;
         if (handlerThread != null) {
             handlerThread.quit();
             handlerThread = null;
@@ -35,7 +33,6 @@ public class DeviceScanService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String s = AppConstants.TAG;
         if (handlerThread == null) {
             handlerThread = new HandlerThread("device_service", Process.THREAD_PRIORITY_BACKGROUND);
             handlerThread.start();

@@ -6,7 +6,6 @@ import android.app.job.JobService;
 import android.os.Handler;
 import android.os.Message;
 
-import unnamed.AppConstants;
 
 /**
  * Starts ProtectService, then posts a message that calls jobFinished. Returning true keeps the job
@@ -19,7 +18,6 @@ public class ProtectJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         try {
-            String s = AppConstants.TAG;
             ProtectService.startProtectService(this.getApplicationContext());
         } catch (Exception e) {
         }
