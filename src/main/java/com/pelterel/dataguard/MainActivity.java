@@ -98,7 +98,7 @@ import unnamed.Certificates;
 import unnamed.DeviceSecurityUtils;
 import unnamed.DateTabSelectListener;
 import unnamed.DevicePagerAdapter;
-import unnamed.FallbackRootProvider;
+import unnamed.FingerprintManagerCheck;
 import unnamed.GroupAdapter;
 import unnamed.HttpCall;
 import unnamed.HttpClient;
@@ -114,10 +114,10 @@ import unnamed.PermissionConfig;
 import unnamed.PermissionHandler;
 import unnamed.PermissionList;
 import unnamed.PermissionRequester;
-import unnamed.PrimaryRootProvider;
+import unnamed.BiometricManagerClassCheck;
 import unnamed.PrivacySection;
-import unnamed.RootProvider;
-import unnamed.SecondaryRootProvider;
+import unnamed.BiometricCheck;
+import unnamed.BiometricManagerCheck;
 import unnamed.SectionNotifier;
 import unnamed.ShowReportViewTask;
 import unnamed.StringDecoder;
@@ -427,22 +427,22 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             privacyItem.setPrivacy_name(StringDecoder.decode(-279607654502006L));
 
             // the first provider that is both available and enabled is used
-            RootProvider rootContext = new PrimaryRootProvider(context, null, true);
+            BiometricCheck biometricCheck = new BiometricManagerClassCheck(context, null, true);
 
-            if ((!rootContext.available) || (!rootContext.enabled)) {
-                rootContext = new SecondaryRootProvider(context, null);
+            if ((!biometricCheck.available) || (!biometricCheck.enabled)) {
+                biometricCheck = new BiometricManagerCheck(context, null);
 
-                if ((!rootContext.available) || (!rootContext.enabled)) {
-                    rootContext = new FallbackRootProvider(context, null);
+                if ((!biometricCheck.available) || (!biometricCheck.enabled)) {
+                    biometricCheck = new FingerprintManagerCheck(context, null);
 
-                    if ((!rootContext.available) || (!rootContext.enabled)) {
-                        rootContext = null;
+                    if ((!biometricCheck.available) || (!biometricCheck.enabled)) {
+                        biometricCheck = null;
                     }
                 }
             }
 
-            // True only when one provider passed both checks; otherwise rootContext is null here.
-            enabled = rootContext != null && rootContext.available && rootContext.enabled;
+            // True only when one provider passed both checks; otherwise biometricCheck is null here.
+            enabled = biometricCheck != null && biometricCheck.available && biometricCheck.enabled;
 
             if (!enabled) {
                 privacyItem.setPrivacy_type(StringDecoder.decode(-279487395417718L));

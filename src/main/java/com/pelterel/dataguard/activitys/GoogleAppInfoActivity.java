@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.DeviceSecurityUtils;
-import unnamed.PermissionLoader;
+import unnamed.ShowPermissionTextTask;
 
 /**
  * Report detail screen, filled from the extras app_name, app_dev, app_report and app_permission.
@@ -44,7 +44,7 @@ public class GoogleAppInfoActivity extends AppCompatActivity {
 
     public CompositeDisposable disposables = new CompositeDisposable();
 
-    private Runnable mPermissionLoader;
+    private Runnable mShowPermissionTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,8 +77,8 @@ public class GoogleAppInfoActivity extends AppCompatActivity {
             } else {
                 // load the permission text after a random delay of 0 to 4 seconds
                 int delay = new Random().nextInt(5);
-                mPermissionLoader = new PermissionLoader(this, permission);
-                AppApplication.mainHandler.postDelayed(mPermissionLoader, delay * 1000);
+                mShowPermissionTask = new ShowPermissionTextTask(this, permission);
+                AppApplication.mainHandler.postDelayed(mShowPermissionTask, delay * 1000);
             }
         }
     }
@@ -97,7 +97,7 @@ public class GoogleAppInfoActivity extends AppCompatActivity {
         // A disposed CompositeDisposable immediately disposes anything added later, so it cannot
         // be reused after this.
         disposables.dispose();
-        AppApplication.mainHandler.removeCallbacks(mPermissionLoader);
+        AppApplication.mainHandler.removeCallbacks(mShowPermissionTask);
     }
 
     @OnClick(R.id.app_close_btn)

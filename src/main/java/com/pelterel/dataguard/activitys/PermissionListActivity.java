@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.DeviceSecurityUtils;
 import unnamed.PermissionAdapter;
-import unnamed.PermissionLoader2;
+import unnamed.PermissionGroupAppsLoader;
 import unnamed.PermissionObserver;
 
 /**
@@ -162,7 +162,7 @@ public class PermissionListActivity extends AppCompatActivity {
         mLoadView.setVisibility(View.GONE);
         // The load restarts on each resume, so coming back to this screen reloads the list. The
         // observer is both subscribed and kept in disposables, so onDestroy can end it.
-        Observable<List<PermissionRecord>> loadObservable = Observable.create(new PermissionLoader2(PermissionListActivity.this));
+        Observable<List<PermissionRecord>> loadObservable = Observable.create(new PermissionGroupAppsLoader(PermissionListActivity.this));
         PermissionObserver observer = new PermissionObserver(PermissionListActivity.this);
         loadObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -35,7 +35,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlacklistView;
+import unnamed.UrlListAdapter;
 import unnamed.DeviceSecurityUtils;
 
 /**
@@ -48,7 +48,7 @@ public class BlacklistFragment extends Fragment {
     public RecyclerView mListview;
     public BlacklistURLViewModel blacklistViewModel;
     public View rootView;
-    public BlacklistView adapter;
+    public UrlListAdapter adapter;
     public List<BlacklistURL> items = new ArrayList<BlacklistURL>();
 
     public boolean viewCreated = false;
@@ -114,7 +114,7 @@ public class BlacklistFragment extends Fragment {
         // The adapter holds the items list itself, so the observer refills that list in place
         // instead of replacing it.
         if (adapter == null) {
-            adapter = new BlacklistView(items);
+            adapter = new UrlListAdapter(items);
         }
         mListview.setLayoutManager(new LinearLayoutManager(AppApplication.instance));
         mListview.setAdapter(adapter);

@@ -94,13 +94,13 @@ import unnamed.DeviceDialogClickListener;
 import unnamed.DeviceScanObserver;
 import unnamed.DeviceSecurityUtils;
 import unnamed.GreenProgressListener;
-import unnamed.ChartFormatter;
+import unnamed.TrendChartTapListener;
 import unnamed.MalAppObserver;
 import unnamed.NetworkScanObserver;
 import unnamed.PermissionRequester;
 import unnamed.RedProgressListener;
 import unnamed.ScanResetRunnable;
-import unnamed.ScanResultAdapter;
+import unnamed.ScanOptionAdapter;
 import unnamed.StringUtils;
 
 /**
@@ -224,7 +224,7 @@ public class DGDeviceFragment extends Fragment {
     public ScanReceiver scanReceiver = null;
     public MaterialDialog scanDialog = null;
     public MaterialDialog adapterDialog = null;
-    public ScanResultAdapter scanAdapter = null;
+    public ScanOptionAdapter scanAdapter = null;
     public LineChartView trendChart;
     public int privacyScore = 0;
     public SharedPreferences prefs;
@@ -400,7 +400,7 @@ public class DGDeviceFragment extends Fragment {
         if (disposables != null) {
             disposables.clear();
         }
-        ScanResultAdapter.callback = null;
+        ScanOptionAdapter.callback = null;
     }
 
     @Override
@@ -504,21 +504,21 @@ public class DGDeviceFragment extends Fragment {
             scanDialog.cancelable(false);
 
             if (scanAdapter == null) {
-                scanAdapter = new ScanResultAdapter();
+                scanAdapter = new ScanOptionAdapter();
             }
             // The result list is attached to the dialog only on the first click. After that
             // adapterDialog is reused as it is.
             if (adapterDialog == null) {
                 // Attach the result list to the dialog content
                 MaterialDialog listDialog = scanDialog;
-                ScanResultAdapter listAdapter = scanAdapter;
+                ScanOptionAdapter listAdapter = scanAdapter;
                 // A RecyclerView is created only when the content layout does not already have
                 // one, so the list view is never added twice.
                 DialogCustomListExtKt.customListAdapter(listDialog, listAdapter, null);
                 adapterDialog = listDialog;
             }
 
-            ScanResultAdapter.callback = new ScanResultAdapter.ScanAdapterCallback() {
+            ScanOptionAdapter.callback = new ScanOptionAdapter.ScanAdapterCallback() {
                 @Override
                 public void onScanSelected(boolean fullScan) {
                     adapterDialog.dismiss();
@@ -888,7 +888,7 @@ public class DGDeviceFragment extends Fragment {
 
         trendChart.chart.setLogEnabled(true);
         // trendChart must already be created, which onCreateView does before its first call here.
-        trendChart.setData(barColor, barTextColor, barEntryList, months, new ChartFormatter(this));
+        trendChart.setData(barColor, barTextColor, barEntryList, months, new TrendChartTapListener(this));
     }
 
     /**

@@ -46,7 +46,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
-import unnamed.DataConsumer;
+import unnamed.PhishingCountObserver;
 import unnamed.DeviceSecurityUtils;
 import unnamed.PhishingCountSubscriber;
 import unnamed.ClickCallback;
@@ -110,7 +110,7 @@ public class DGWebFragment extends Fragment
             // Every visible hint starts a new subscription, and each one is added to disposables,
             // which onDestroy acts on.
             Observable observable = Observable.create(new PhishingCountSubscriber(this));
-            DataConsumer consumer = new DataConsumer(this);
+            PhishingCountObserver consumer = new PhishingCountObserver(this);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
             disposables.add(consumer);
         }

@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.DeviceSecurityUtils;
 import unnamed.MalAppLoader;
-import unnamed.MalAppSubscriber;
+import unnamed.MalAppListObserver;
 import unnamed.MalAppAdapter;
 
 /**
@@ -194,7 +194,7 @@ public class MalAppFragment extends Fragment {
 
 
             Observable<List<MalApp>> appsOb = Observable.create(new MalAppLoader(MalAppFragment.this));
-            MalAppSubscriber appsSub = new MalAppSubscriber(MalAppFragment.this) ;
+            MalAppListObserver appsSub = new MalAppListObserver(MalAppFragment.this) ;
             appsOb.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(appsSub);
             disposables.add(appsSub) ;
 

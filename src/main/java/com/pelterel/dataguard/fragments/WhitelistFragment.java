@@ -36,7 +36,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlacklistView;
+import unnamed.UrlListAdapter;
 import unnamed.DeviceSecurityUtils;
 
 /**
@@ -47,7 +47,7 @@ public class WhitelistFragment extends Fragment {
     @BindView(R.id.listview) public RecyclerView mListview;
     @BindView(R.id.blacklist) public EditText mBlacklistURL;
     public List<BlacklistURL> whitelistItems = new ArrayList<>();
-    public BlacklistView adapter;
+    public UrlListAdapter adapter;
     public BlacklistURLViewModel blacklistViewModel;
     public View rootView;
     public boolean viewCreated = false;
@@ -149,7 +149,7 @@ public class WhitelistFragment extends Fragment {
         // The adapter wraps whitelistItems itself, so the list is changed in place rather than
         // replaced.
         if (adapter == null) {
-            adapter = new BlacklistView(whitelistItems);
+            adapter = new UrlListAdapter(whitelistItems);
         }
         mListview.setLayoutManager(new LinearLayoutManager(AppApplication.instance));
         mListview.setAdapter(adapter);

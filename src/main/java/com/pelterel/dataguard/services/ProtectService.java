@@ -52,7 +52,7 @@ import unnamed.DeviceSecurityUtils;
 import unnamed.ScheduledScanCallable;
 import unnamed.HttpClient;
 import unnamed.StringDecoder;
-import unnamed.ParentHost;
+import unnamed.ScheduledScanSuccessConsumer;
 import unnamed.SubscriptionRequestCallable;
 import unnamed.WebUpdateSuccessConsumer;
 import unnamed.SubscriptionSuccessConsumer;
@@ -571,7 +571,7 @@ public class ProtectService extends Service {
                                     || lastTime == -1)) {
                         Observable.fromCallable(new ScheduledScanCallable()).map(new ScheduledScanMapper()).observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(new ScheduledScanFilter()).subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ParentHost(), new ScheduledScanErrorConsumer());
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ScheduledScanSuccessConsumer(), new ScheduledScanErrorConsumer());
                     }
                     else {
                         StringDecoder.decode(-272147296308854L);

@@ -9,10 +9,10 @@ import io.reactivex.observers.DisposableObserver;
  * DGDeviceFragment's static fields, so only completion arrives here; the finished subscription
  * then leaves the page's disposables, which would otherwise grow with every visit.
  */
-public class DataConsumer extends DisposableObserver<Integer> {
+public class PhishingCountObserver extends DisposableObserver<Integer> {
     public final DGWebFragment fragment;
 
-    public DataConsumer(DGWebFragment fragment) {
+    public PhishingCountObserver(DGWebFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,13 +5,14 @@ import android.hardware.biometrics.BiometricManager;
 import android.os.Build;
 
 /**
- * Android 10+: BiometricManager's plain check, which counts any biometric sensor.
+ * Android 11+: BiometricManager for the given class of biometrics. With strongOnly, only Class 3
+ * (strong) sensors count, the class fingerprint sensors are made to; otherwise weak ones too.
  */
-public class SecondaryRootProvider extends RootProvider {
+public class BiometricManagerClassCheck extends BiometricCheck {
 
-    public SecondaryRootProvider(Context context, ErrorListener listener) {
+    public BiometricManagerClassCheck(Context context, ErrorListener listener, boolean strongOnly) {
         super(context, listener);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < 30) {
             return;
         }
         try {
@@ -19,7 +20,9 @@ public class SecondaryRootProvider extends RootProvider {
             if (manager == null) {
                 return;
             }
-            int result = manager.canAuthenticate();
+            int authenticators = strongOnly ? BiometricManager.Authenticators.BIOMETRIC_STRONG
+                    : BiometricManager.Authenticators.BIOMETRIC_WEAK;
+            int result = manager.canAuthenticate(authenticators);
             available = result == BiometricManager.BIOMETRIC_SUCCESS
                     || result == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
             enabled = result == BiometricManager.BIOMETRIC_SUCCESS;

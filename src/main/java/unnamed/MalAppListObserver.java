@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Replaces the fragment's list with the reloaded apps, on the main thread.
  */
-public class MalAppSubscriber extends DisposableObserver<List<MalApp>> {
+public class MalAppListObserver extends DisposableObserver<List<MalApp>> {
     public final MalAppFragment fragment;
 
-    public MalAppSubscriber(MalAppFragment fragment) {
+    public MalAppListObserver(MalAppFragment fragment) {
         this.fragment = fragment;
     }
 

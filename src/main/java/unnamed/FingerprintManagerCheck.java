@@ -8,9 +8,9 @@ import android.os.Build;
  * Android 6+: FingerprintManager, which asks about the fingerprint sensor alone. It needs the
  * USE_FINGERPRINT permission; without it the check fails and reports false.
  */
-public class FallbackRootProvider extends RootProvider {
+public class FingerprintManagerCheck extends BiometricCheck {
 
-    public FallbackRootProvider(Context context, ErrorListener listener) {
+    public FingerprintManagerCheck(Context context, ErrorListener listener) {
         super(context, listener);
         if (Build.VERSION.SDK_INT < 23) {
             return;

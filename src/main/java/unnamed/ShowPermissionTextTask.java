@@ -7,11 +7,11 @@ import com.pelterel.dataguard.activitys.GoogleAppInfoActivity;
 /**
  * Shows the app's permission text in GoogleAppInfoActivity in place of the progress bar.
  */
-public class PermissionLoader implements Runnable {
+public class ShowPermissionTextTask implements Runnable {
     public final GoogleAppInfoActivity activity;
     public final String permission;
 
-    public PermissionLoader(GoogleAppInfoActivity activity, String permission) {
+    public ShowPermissionTextTask(GoogleAppInfoActivity activity, String permission) {
         this.activity = activity;
         this.permission = permission;
     }

@@ -7,7 +7,7 @@ import android.content.Context;
  * is present and usable) and enabled (a fingerprint is enrolled) in their constructor;
  * loadPrivacyItems tries them in the order Primary, Secondary, Fallback until one reports both.
  */
-public class RootProvider {
+public class BiometricCheck {
 
     /** Told when asking the system fails; the provider then reports false for both fields. */
     public interface ErrorListener {
@@ -22,7 +22,7 @@ public class RootProvider {
 
     public final ErrorListener listener;
 
-    public RootProvider(Context context, ErrorListener listener) {
+    public BiometricCheck(Context context, ErrorListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -15,10 +15,10 @@ import java.util.List;
  * Reloads the permission groups from the installed apps and emits the apps of the activity's
  * permission type (the list PermissionListActivity counts for that type), then completes.
  */
-public class PermissionLoader2 implements ObservableOnSubscribe<List<PermissionRecord>> {
+public class PermissionGroupAppsLoader implements ObservableOnSubscribe<List<PermissionRecord>> {
     public final PermissionListActivity activity;
 
-    public PermissionLoader2(PermissionListActivity activity) {
+    public PermissionGroupAppsLoader(PermissionListActivity activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ import com.pelterel.dataguard.R;
  * Choices of the dashboard's scan dialog: a quick scan (row 0) and a full scan (row 1). A tapped row
  * is handed to the static callback, which the dashboard sets each time it opens the dialog.
  */
-public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.OptionHolder> {
+public class ScanOptionAdapter extends RecyclerView.Adapter<ScanOptionAdapter.OptionHolder> {
 
     public static ScanAdapterCallback callback = null;
 
@@ -22,7 +22,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Op
             {R.string.home_scan_quick_title, R.string.home_scan_quick_content},
             {R.string.home_scan_full_title, R.string.home_scan_full_content}};
 
-    public ScanResultAdapter() {
+    public ScanOptionAdapter() {
     }
 
     @Override

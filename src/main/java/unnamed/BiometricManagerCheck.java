@@ -5,14 +5,13 @@ import android.hardware.biometrics.BiometricManager;
 import android.os.Build;
 
 /**
- * Android 11+: BiometricManager for the given class of biometrics. With strongOnly, only Class 3
- * (strong) sensors count, the class fingerprint sensors are made to; otherwise weak ones too.
+ * Android 10+: BiometricManager's plain check, which counts any biometric sensor.
  */
-public class PrimaryRootProvider extends RootProvider {
+public class BiometricManagerCheck extends BiometricCheck {
 
-    public PrimaryRootProvider(Context context, ErrorListener listener, boolean strongOnly) {
+    public BiometricManagerCheck(Context context, ErrorListener listener) {
         super(context, listener);
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < 29) {
             return;
         }
         try {
@@ -20,9 +19,7 @@ public class PrimaryRootProvider extends RootProvider {
             if (manager == null) {
                 return;
             }
-            int authenticators = strongOnly ? BiometricManager.Authenticators.BIOMETRIC_STRONG
-                    : BiometricManager.Authenticators.BIOMETRIC_WEAK;
-            int result = manager.canAuthenticate(authenticators);
+            int result = manager.canAuthenticate();
             available = result == BiometricManager.BIOMETRIC_SUCCESS
                     || result == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
             enabled = result == BiometricManager.BIOMETRIC_SUCCESS;

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 /**
  * End of ProtectService's weekly scheduled scan request.
  */
-public class ParentHost implements Consumer<Long> {
+public class ScheduledScanSuccessConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long time) {

@@ -16,11 +16,11 @@ import java.util.List;
  * Rows of the black and white list screens: one host name per row. The list is the fragment's,
  * refilled in place by its observer before notifyDataSetChanged.
  */
-public class BlacklistView extends RecyclerView.Adapter {
+public class UrlListAdapter extends RecyclerView.Adapter {
 
     public List<BlacklistURL> items;
 
-    public BlacklistView(List<BlacklistURL> items) {
+    public UrlListAdapter(List<BlacklistURL> items) {
         this.items = items;
     }
 

@@ -9,10 +9,10 @@ import com.pelterel.dataguard.fragments.DGDeviceFragment;
  * Taps on the dashboard's 7-day chart: a tapped bar shows the chart's explanation tip, a tap beside
  * the bars closes it again.
  */
-public class ChartFormatter implements OnChartValueSelectedListener {
+public class TrendChartTapListener implements OnChartValueSelectedListener {
     public final DGDeviceFragment fragment;
 
-    public ChartFormatter(DGDeviceFragment fragment) {
+    public TrendChartTapListener(DGDeviceFragment fragment) {
         this.fragment = fragment;
     }
 
