@@ -36,23 +36,23 @@ public class PermissionGroupAppsLoader implements ObservableOnSubscribe<List<Per
     public static List<String> packagesOf(String type) {
         switch (type) {
             case "sms":
-                return DeviceSecurityUtils.observedApps;
+                return DeviceSecurityUtils.smsApps;
             case "camera":
-                return DeviceSecurityUtils.safeAppList;
+                return DeviceSecurityUtils.cameraApps;
             case "calendar":
-                return DeviceSecurityUtils.installedAppNames;
+                return DeviceSecurityUtils.calendarApps;
             case "phone":
-                return DeviceSecurityUtils.suspiciousApps;
+                return DeviceSecurityUtils.phoneApps;
             case "contacts":
-                return DeviceSecurityUtils.blockedAppList;
+                return DeviceSecurityUtils.contactsApps;
             case "location":
-                return DeviceSecurityUtils.trustedNetworks;
+                return DeviceSecurityUtils.locationApps;
             case "bodysensor":
-                return DeviceSecurityUtils.riskyApps;
+                return DeviceSecurityUtils.bodySensorApps;
             case "storage":
-                return DeviceSecurityUtils.flaggedApps;
+                return DeviceSecurityUtils.storageApps;
             case "microphone":
-                return DeviceSecurityUtils.untrustedNetworks;
+                return DeviceSecurityUtils.microphoneApps;
             default:
                 return Collections.emptyList();
         }

@@ -38,31 +38,31 @@ public class PermissionScanSubscriber implements ObservableOnSubscribe<Integer> 
                     // Flags are only ever set to true here and never reset, so a flag set earlier
                     // stays set. Each permission is tested against every set, so one permission
                     // may set several flags.
-                    if (DeviceSecurityUtils.rootPaths.contains(perm)) {
+                    if (DeviceSecurityUtils.phonePermissions.contains(perm)) {
                         activity.containPhonePermission = true;
                     }
-                    if (DeviceSecurityUtils.bypassPackages.contains(perm)) {
+                    if (DeviceSecurityUtils.smsPermissions.contains(perm)) {
                         activity.containSMSPermission = true;
                     }
-                    if (DeviceSecurityUtils.emulatorMarkers.contains(perm)) {
+                    if (DeviceSecurityUtils.contactsPermissions.contains(perm)) {
                         activity.containContactsPermission = true;
                     }
-                    if (DeviceSecurityUtils.vpnInterfaces.contains(perm)) {
+                    if (DeviceSecurityUtils.calendarPermissions.contains(perm)) {
                         activity.containCalendarPermission = true;
                     }
-                    if (DeviceSecurityUtils.proxyHosts.contains(perm)) {
+                    if (DeviceSecurityUtils.cameraPermissions.contains(perm)) {
                         activity.containCameraPermission = true;
                     }
-                    if (DeviceSecurityUtils.malwarePackages.contains(perm)) {
+                    if (DeviceSecurityUtils.microphonePermissions.contains(perm)) {
                         activity.containMicrophonePermission = true;
                     }
-                    if (DeviceSecurityUtils.sensitivePermissions.contains(perm)) {
+                    if (DeviceSecurityUtils.storagePermissions.contains(perm)) {
                         activity.containStoragePermission = true;
                     }
-                    if (DeviceSecurityUtils.dangerousPermissions.contains(perm)) {
+                    if (DeviceSecurityUtils.locationPermissions.contains(perm)) {
                         activity.containLocationPermission = true;
                     }
-                    if (DeviceSecurityUtils.unsafeWifiSsids.contains(perm)) {
+                    if (DeviceSecurityUtils.bodySensorPermissions.contains(perm)) {
                         activity.containSensorPermission = true;
                     }
                 }

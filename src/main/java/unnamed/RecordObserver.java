@@ -36,15 +36,15 @@ public class RecordObserver extends DisposableObserver<Integer> {
         fragment.records.clear();
         // Each row's text is a set's size followed by a string resource; a size of 3 gives "3"
         // plus that text. The order of adds fixes the display order.
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.safeAppList.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_1), "camera"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.untrustedNetworks.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_2), "microphone"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.trustedNetworks.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_3), "location"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.blockedAppList.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_4), "contacts"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.flaggedApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_5), "storage"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.installedAppNames.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_6), "calendar"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.suspiciousApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_7), "phone"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.observedApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_8), "sms"));
-        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.riskyApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_9), "bodysensor"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.cameraApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_1), "camera"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.microphoneApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_2), "microphone"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.locationApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_3), "location"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.contactsApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_4), "contacts"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.storageApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_5), "storage"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.calendarApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_6), "calendar"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.phoneApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_7), "phone"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.smsApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_8), "sms"));
+        fragment.records.add(new PrivacySumRecord(DeviceSecurityUtils.bodySensorApps.size() + DeviceSecurityUtils.getStringResource(R.string.app_permission_9), "bodysensor"));
         // Must follow all the adds so the list is redrawn with the complete rows.
         fragment.adapter.notifyDataSetChanged();
     }

@@ -74,7 +74,7 @@ public class DeviceDetectDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.rootPaths;
+        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.device_detect_dialog);
         // Binding must come after setContentView, because the views are looked up in the decor
         // view.

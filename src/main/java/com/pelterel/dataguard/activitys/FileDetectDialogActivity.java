@@ -94,7 +94,7 @@ public class FileDetectDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.rootPaths;
+        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.file_detect_dialog);
         ButterKnife.bind(this, getWindow().getDecorView());
 

@@ -49,7 +49,7 @@ public class GoogleAppInfoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.rootPaths;
+        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.app_google_info_detail);
         ButterKnife.bind(this, getWindow().getDecorView());
 

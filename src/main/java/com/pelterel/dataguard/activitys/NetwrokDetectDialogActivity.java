@@ -73,7 +73,7 @@ public class NetwrokDetectDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.rootPaths;
+        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.network_detect_dialog);
         ButterKnife.bind(this, getWindow().getDecorView());
     }

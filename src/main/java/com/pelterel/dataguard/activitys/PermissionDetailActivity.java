@@ -61,7 +61,7 @@ public class PermissionDetailActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.rootPaths;
+        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.app_permission_detail);
         ButterKnife.bind(this, getWindow().getDecorView());
         Window window = getWindow();
@@ -81,63 +81,63 @@ public class PermissionDetailActivity extends AppCompatActivity {
 
         // The lists are read once, here, so later changes to them do not update a screen that is
         // already open.
-        if (DeviceSecurityUtils.installedAppNames.contains(this.packageName)) {
+        if (DeviceSecurityUtils.calendarApps.contains(this.packageName)) {
             mCalendar.setVisibility(View.VISIBLE);
         } else {
             mCalendar.setVisibility(View.GONE);
         }
 
 
-        if (DeviceSecurityUtils.safeAppList.contains(this.packageName)) {
+        if (DeviceSecurityUtils.cameraApps.contains(this.packageName)) {
             mCamera.setVisibility(View.VISIBLE);
         } else {
             mCamera.setVisibility(View.GONE);
         }
 
 
-        if (DeviceSecurityUtils.blockedAppList.contains(this.packageName)) {
+        if (DeviceSecurityUtils.contactsApps.contains(this.packageName)) {
             mContacts.setVisibility(View.VISIBLE);
         } else {
             mContacts.setVisibility(View.GONE);
         }
 
 
-        if (DeviceSecurityUtils.trustedNetworks.contains(this.packageName)) {
+        if (DeviceSecurityUtils.locationApps.contains(this.packageName)) {
             mLocation.setVisibility(View.VISIBLE);
         } else {
             mLocation.setVisibility(View.GONE);
         }
 
 
-        if (DeviceSecurityUtils.untrustedNetworks.contains(this.packageName)) {
+        if (DeviceSecurityUtils.microphoneApps.contains(this.packageName)) {
             mMicrophone.setVisibility(View.VISIBLE);
         } else {
             mMicrophone.setVisibility(View.GONE);
         }
 
 
-        if (DeviceSecurityUtils.suspiciousApps.contains(this.packageName)) {
+        if (DeviceSecurityUtils.phoneApps.contains(this.packageName)) {
             mPhone.setVisibility(View.VISIBLE);
         } else {
             mPhone.setVisibility(View.GONE);
         }
 
 
-        if (DeviceSecurityUtils.riskyApps.contains(this.packageName)) {
+        if (DeviceSecurityUtils.bodySensorApps.contains(this.packageName)) {
             mSensor.setVisibility(View.VISIBLE);
         } else {
             mSensor.setVisibility(View.GONE);
         }
 
 
-        if (DeviceSecurityUtils.observedApps.contains(this.packageName)) {
+        if (DeviceSecurityUtils.smsApps.contains(this.packageName)) {
             mSMS.setVisibility(View.VISIBLE);
         } else {
             mSMS.setVisibility(View.GONE);
         }
 
 
-        if (DeviceSecurityUtils.flaggedApps.contains(this.packageName)) {
+        if (DeviceSecurityUtils.storageApps.contains(this.packageName)) {
             mStorage.setVisibility(View.VISIBLE);
         } else {
             mStorage.setVisibility(View.GONE);

@@ -87,55 +87,55 @@ public class PermissionListActivity extends AppCompatActivity {
                 mPermissionIcon.setImageResource(R.drawable.detail_sms);
                 // The title is a count followed by the string resource. For example, a count of 5
                 // gives "5" and then the resource text.
-                mPermissionName.setText(DeviceSecurityUtils.observedApps.size() +
+                mPermissionName.setText(DeviceSecurityUtils.smsApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_sms));
                 mPermissionText.setText("These apps can access your SMS messages.");
                 break;
             case "camera":
                 mPermissionIcon.setImageResource(R.drawable.detail_camera);
-                mPermissionName.setText(DeviceSecurityUtils.safeAppList.size() +
+                mPermissionName.setText(DeviceSecurityUtils.cameraApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_camera));
                 mPermissionText.setText("These apps can take photos or videos.");
                 break;
             case "calendar":
                 mPermissionIcon.setImageResource(R.drawable.detail_calendar);
-                mPermissionName.setText(DeviceSecurityUtils.installedAppNames.size() +
+                mPermissionName.setText(DeviceSecurityUtils.calendarApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_calendar));
                 mPermissionText.setText("These apps can acess your calendar events.");
                 break;
             case "phone":
                 mPermissionIcon.setImageResource(R.drawable.detail_phone);
-                mPermissionName.setText(DeviceSecurityUtils.suspiciousApps.size() +
+                mPermissionName.setText(DeviceSecurityUtils.phoneApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_phone));
                 mPermissionText.setText("These apps can read your mobile number and your call logs.");
                 break;
             case "contacts":
                 mPermissionIcon.setImageResource(R.drawable.detail_contacts);
-                mPermissionName.setText(DeviceSecurityUtils.blockedAppList.size() +
+                mPermissionName.setText(DeviceSecurityUtils.contactsApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_contact));
                 mPermissionText.setText("These apps can access your contacts list.");
                 break;
             case "location":
                 mPermissionIcon.setImageResource(R.drawable.detail_location);
-                mPermissionName.setText(DeviceSecurityUtils.trustedNetworks.size() +
+                mPermissionName.setText(DeviceSecurityUtils.locationApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_location));
                 mPermissionText.setText("These apps can access your device's location.");
                 break;
             case "bodysensor":
                 mPermissionIcon.setImageResource(R.drawable.detail_sensors);
-                mPermissionName.setText(DeviceSecurityUtils.riskyApps.size() +
+                mPermissionName.setText(DeviceSecurityUtils.bodySensorApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_sensors));
                 mPermissionText.setText("These apps can access your device's sensors.");
                 break;
             case "storage":
                 mPermissionIcon.setImageResource(R.drawable.detail_storage);
-                mPermissionName.setText(DeviceSecurityUtils.flaggedApps.size() +
+                mPermissionName.setText(DeviceSecurityUtils.storageApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_storage));
                 mPermissionText.setText("These apps can store and access information on your device.");
                 break;
             case "microphone":
                 mPermissionIcon.setImageResource(R.drawable.detail_microphone);
-                mPermissionName.setText(DeviceSecurityUtils.untrustedNetworks.size() +
+                mPermissionName.setText(DeviceSecurityUtils.microphoneApps.size() +
                         DeviceSecurityUtils.getStringResource(R.string.app_permission_microphone));
                 mPermissionText.setText("These apps can access your microphone.");
                 break;

@@ -238,7 +238,7 @@ public class AppScanService extends Service {
                         }
                         List<String> installedApps = null;
                         Context ctx = AppApplication.instance;
-                        List<String> rootlist = DeviceSecurityUtils.rootPaths;
+                        List<String> rootlist = DeviceSecurityUtils.phonePermissions;
                         try {
                             List<String> packageList = new ArrayList<>();
                             PackageManager pm = ctx.getPackageManager();
