@@ -161,7 +161,7 @@ public class PrivacySection extends Section {
                 public void onClick(View v) {
                     privacyItem.getMalApp().getPackageName();
                     String packageName = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getMalApp().getPackageName());
+                    DeviceSecurityUtils.markHandled(privacyItem.getMalApp().getPackageName());
 
                     // The refresh is posted to the main handler about 5 ms later, so it runs after
                     // this click callback has returned rather than inside it. The cast requires
@@ -316,7 +316,7 @@ public class PrivacySection extends Section {
                     String packageName = AppConstants.value;
                     // Device rows record under the fixed key "Device" rather than a package name,
                     // then refresh the same way as the App rows.
-                    DeviceSecurityUtils.recordTimestamp("Device");
+                    DeviceSecurityUtils.markHandled("Device");
 
                     AppApplication.mainHandler.postDelayed(new Runnable() {
                         @Override
@@ -516,7 +516,7 @@ public class PrivacySection extends Section {
                 public void onClick(View v) {
                     String name = privacyItem.getPrivacy_name();
                     String packageName = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getPrivacy_name());
+                    DeviceSecurityUtils.markHandled(privacyItem.getPrivacy_name());
                     // Unlike the Reminder, App and Device rows, these settings rows also reload
                     // the privacy items before scheduling the delayed refresh.
                     MainActivity.loadPrivacyItems();
@@ -545,7 +545,7 @@ public class PrivacySection extends Section {
 
                     String name = privacyItem.getPrivacy_name();
                     String packageName = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getPrivacy_name());
+                    DeviceSecurityUtils.markHandled(privacyItem.getPrivacy_name());
                     MainActivity.loadPrivacyItems();
 
 
@@ -574,7 +574,7 @@ public class PrivacySection extends Section {
 
                     String name = privacyItem.getPrivacy_name();
                     String cmdsHex = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getPrivacy_name());
+                    DeviceSecurityUtils.markHandled(privacyItem.getPrivacy_name());
                     MainActivity.loadPrivacyItems();
 
 
@@ -602,7 +602,7 @@ public class PrivacySection extends Section {
 
                     String name = privacyItem.getPrivacy_name();
                     String cmdsHex = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getPrivacy_name());
+                    DeviceSecurityUtils.markHandled(privacyItem.getPrivacy_name());
                     MainActivity.loadPrivacyItems();
 
                     AppApplication.mainHandler.postDelayed(new Runnable() {
@@ -628,7 +628,7 @@ public class PrivacySection extends Section {
                 public void onClick(View v) {
                     String name = privacyItem.getPrivacy_name();
                     String cmdsHex = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getPrivacy_name());
+                    DeviceSecurityUtils.markHandled(privacyItem.getPrivacy_name());
                     MainActivity.loadPrivacyItems();
 
                     AppApplication.mainHandler.postDelayed(new Runnable() {
@@ -651,7 +651,7 @@ public class PrivacySection extends Section {
                 public void onClick(View v) {
                     String name = privacyItem.getPrivacy_name();
                     String cmdsHex = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getPrivacy_name());
+                    DeviceSecurityUtils.markHandled(privacyItem.getPrivacy_name());
 
                     AppApplication.mainHandler.postDelayed(new Runnable() {
                             @Override
@@ -674,7 +674,7 @@ public class PrivacySection extends Section {
                 public void onClick(View v) {
                     String name = privacyItem.getPrivacy_name();
                     String cmdsHex = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getPrivacy_name());
+                    DeviceSecurityUtils.markHandled(privacyItem.getPrivacy_name());
 
                     AppApplication.mainHandler.postDelayed(new Runnable() {
                             @Override
@@ -697,7 +697,7 @@ public class PrivacySection extends Section {
                 public void onClick(View v) {
                     String name = privacyItem.getPrivacy_name();
                     String cmdsHex = AppConstants.value;
-                    DeviceSecurityUtils.recordTimestamp(privacyItem.getPrivacy_name());
+                    DeviceSecurityUtils.markHandled(privacyItem.getPrivacy_name());
 
                     AppApplication.mainHandler.postDelayed(new Runnable() {
                             @Override

@@ -38,7 +38,7 @@ public class ScanResetRunnable implements Runnable {
         }
         fragment.scanBtn.setFabColor(fragment.getResources().getColor(issues > 0 ? R.color.colorScopeRedProgressBar : R.color.colorGreen));
         fragment.scanBtn.setText(fragment.getResources().getText(R.string.home_scan_action));
-        long last = DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance);
+        long last = DeviceSecurityUtils.getLastScanTime(AppApplication.instance);
         if (last != -1) {
             fragment.scanAction.setText(DeviceSecurityUtils.getStringResource(R.string.home_last_scan));
             fragment.scanTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(last)));

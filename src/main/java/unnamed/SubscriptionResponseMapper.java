@@ -35,7 +35,7 @@ public class SubscriptionResponseMapper implements Function<ApiResponse, JSONObj
             }
             if (code.equals("10") || code.equals("11")) {
                 DeviceSecurityUtils.storeAndSync(AppApplication.instance, "1");
-                DeviceSecurityUtils.recordLaunch(AppApplication.instance);
+                DeviceSecurityUtils.recordSubscriptionValidTime(AppApplication.instance);
                 service.uploadSubscriptionEvent();
             } else {
                 DeviceSecurityUtils.storeAndSync(AppApplication.instance, "0");

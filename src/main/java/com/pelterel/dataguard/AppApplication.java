@@ -373,7 +373,7 @@ public class AppApplication extends Application {
         long prevDate = -1;
         try {
             // A non-numeric or missing value throws, and the catch leaves prevDate at -1.
-            prevDate = Long.parseLong(DeviceSecurityUtils.getUserId(instance));
+            prevDate = Long.parseLong(DeviceSecurityUtils.getStoredServerDate(instance));
             String message = StringDecoder.decode(-246029600181878L) + new Date(prevDate);
         } catch (Exception e) {}
 
@@ -517,7 +517,7 @@ public class AppApplication extends Application {
                 if (isProtectionEnabled) {
 
                 try {
-                    DeviceSecurityUtils.storeDeviceValue(this, StringDecoder.decode(-245097592278646L));
+                    DeviceSecurityUtils.setScanMode(this, StringDecoder.decode(-245097592278646L));
                 } catch (Exception e) {}
 
                     Handler handler = mainHandler;

@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // the map even when the setting is unsafe.
         for (PrivacyItem item : privacyItemList) {
 
-            if (DeviceSecurityUtils.isRecordStale(item.getPrivacy_name())) {
+            if (DeviceSecurityUtils.isMarkedHandled(item.getPrivacy_name())) {
                 safeItemCount++;
                 unsafePrivacyItems.remove(item);
                 continue;
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         // not added.
         for (PrivacyItem item : privacyItemList) {
 
-            if (DeviceSecurityUtils.isRecordStale(item.getPrivacy_name())) {
+            if (DeviceSecurityUtils.isMarkedHandled(item.getPrivacy_name())) {
                 safeItemCount++;
                 unsafePrivacyItems.remove(item);
                 continue;
@@ -1782,7 +1782,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             if (code.equals("10") || code.equals("11")) {
 
                                 DeviceSecurityUtils.storeAndSync(AppApplication.instance, "1");
-                                DeviceSecurityUtils.recordLaunch(AppApplication.instance);
+                                DeviceSecurityUtils.recordSubscriptionValidTime(AppApplication.instance);
 
                                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
                                 long last_upload_time = prefs.getLong("firebase_subscription_update_time", -1);
@@ -1902,15 +1902,15 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
             boolean wifiScanEnable = prefs.getBoolean("wifi_scan_enable", true);
 
-            if (!appScanEnable && !DeviceSecurityUtils.isRecordStale("Reminder_Device")) {
+            if (!appScanEnable && !DeviceSecurityUtils.isMarkedHandled("Reminder_Device")) {
                 totalWebThreats++;
             }
 
-            if (!webEnableVPN && !DeviceSecurityUtils.isRecordStale("Reminder_Web")) {
+            if (!webEnableVPN && !DeviceSecurityUtils.isMarkedHandled("Reminder_Web")) {
                 totalWebThreats++;
             }
 
-            if (!wifiScanEnable && !DeviceSecurityUtils.isRecordStale("Reminder_Wifi")) {
+            if (!wifiScanEnable && !DeviceSecurityUtils.isMarkedHandled("Reminder_Wifi")) {
                 totalWebThreats++;
             }
 
@@ -2023,15 +2023,15 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
             boolean wifiScanEnable = prefs.getBoolean("wifi_scan_enable", true);
 
-            if (!appScanEnable && !DeviceSecurityUtils.isRecordStale("Reminder_Device")) {
+            if (!appScanEnable && !DeviceSecurityUtils.isMarkedHandled("Reminder_Device")) {
                 totalWebThreats++;
             }
 
-            if (!webEnableVPN && !DeviceSecurityUtils.isRecordStale("Reminder_Web")) {
+            if (!webEnableVPN && !DeviceSecurityUtils.isMarkedHandled("Reminder_Web")) {
                 totalWebThreats++;
             }
 
-            if (!wifiScanEnable && !DeviceSecurityUtils.isRecordStale("Reminder_Wifi")) {
+            if (!wifiScanEnable && !DeviceSecurityUtils.isMarkedHandled("Reminder_Wifi")) {
                 totalWebThreats++;
             }
 
@@ -2223,7 +2223,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             File f = new File(mals.get(i).getPackageName());
 
                             if (f.exists()) {
-                                if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
+                                if (DeviceSecurityUtils.isMarkedHandled(mals.get(i).getPackageName())) {
                                     resolvedCount[0]++;
                                 } else {
                                     foundApps.add(mals.get(i));
@@ -2233,7 +2233,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             continue;
                         }
 
-                        if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
+                        if (DeviceSecurityUtils.isMarkedHandled(mals.get(i).getPackageName())) {
                             resolvedCount[0]++;
                         } else {
                             foundApps.add(mals.get(i));
@@ -2258,7 +2258,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             } catch (Exception ex) {
 
                             }
-                            if (DeviceSecurityUtils.isRecordStale(mals.get(i).getPackageName())) {
+                            if (DeviceSecurityUtils.isMarkedHandled(mals.get(i).getPackageName())) {
                                 resolvedCount[0]++;
                             } else {
                                 foundApps.add(mals.get(i));
@@ -2308,7 +2308,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         ducItem = new PrivacyItem();
                         ducItem.setPrivacy_name("Reminder_Device");
                         ducItem.setPrivacy_type("Warning");
-                        if (!DeviceSecurityUtils.isRecordStale("Reminder_Device")) {
+                        if (!DeviceSecurityUtils.isMarkedHandled("Reminder_Device")) {
                             statisticsItemList.add(ducItem);
                         }
                     }
@@ -2317,7 +2317,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         ducItem = new PrivacyItem();
                         ducItem.setPrivacy_name("Reminder_Web");
                         ducItem.setPrivacy_type("Warning");
-                        if (!DeviceSecurityUtils.isRecordStale("Reminder_Web")) {
+                        if (!DeviceSecurityUtils.isMarkedHandled("Reminder_Web")) {
                             statisticsItemList.add(ducItem);
                         }
                     }
@@ -2326,7 +2326,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                         ducItem = new PrivacyItem();
                         ducItem.setPrivacy_name("Reminder_Wifi");
                         ducItem.setPrivacy_type("Warning");
-                        if (!DeviceSecurityUtils.isRecordStale("Reminder_Wifi")) {
+                        if (!DeviceSecurityUtils.isMarkedHandled("Reminder_Wifi")) {
                             statisticsItemList.add(ducItem);
                         }
                     }
@@ -2433,7 +2433,7 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                     if (deviceScan.isSafe()) {
                         resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_device));
                     } else {
-                        if (DeviceSecurityUtils.isRecordStale("Device")) {
+                        if (DeviceSecurityUtils.isMarkedHandled("Device")) {
                             resultAdapter.addEmptySection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_device));
                         } else {
                             PrivacyItem appItem = new PrivacyItem();

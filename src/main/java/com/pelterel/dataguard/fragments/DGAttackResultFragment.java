@@ -193,14 +193,14 @@ public class DGAttackResultFragment extends Fragment
         resolvedBtn.setText(str);
 
         // -1 marks "never saved". INVISIBLE rather than GONE keeps the row's space in the layout.
-        if (DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance) == -1) { // no saved timestamp
+        if (DeviceSecurityUtils.getLastScanTime(AppApplication.instance) == -1) { // no saved timestamp
             mResultTime.setVisibility(View.INVISIBLE);
             mResultTime.setText("");
         } else {
             // Renders day-month-year with 24-hour time in the default locale.
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             mResultTime.setVisibility(View.VISIBLE);
-            mResultTime.setText(formatter.format(new Date(DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance))));
+            mResultTime.setText(formatter.format(new Date(DeviceSecurityUtils.getLastScanTime(AppApplication.instance))));
         }
 
         // Init Adapter

@@ -354,7 +354,7 @@ public class DGDeviceFragment extends Fragment {
         // When the stored account value is "full", the scan view is resumed. If AppScanService is
         // still running, startFullScan runs again. If it is not, only the blue scanning view is
         // shown.
-        if (DeviceSecurityUtils.getAccountName(AppApplication.instance).equals("full")) {
+        if (DeviceSecurityUtils.getScanMode(AppApplication.instance).equals("full")) {
             // Resume the full scan if the scan service is still running
             Context appContext = AppApplication.instance;
             // getRunningServices returns at most 150 entries. A service is matched by this package
@@ -447,7 +447,7 @@ public class DGDeviceFragment extends Fragment {
                             if (serviceRunning) {
                                 appContext.stopService(new Intent(appContext, AppScanService.class));
                             }
-                            DeviceSecurityUtils.storeDeviceValue(AppApplication.instance, "quick");
+                            DeviceSecurityUtils.setScanMode(AppApplication.instance, "quick");
                             endScanDelayed(DGDeviceFragment.this);
                         }
                     }).setCancelable(false)
@@ -687,7 +687,7 @@ public class DGDeviceFragment extends Fragment {
         isScanning = true;
         DeviceSecurityUtils.scheduleDeviceScan();
         DeviceSecurityUtils.scheduleNetworkScan();
-        DeviceSecurityUtils.storeDeviceValue(AppApplication.instance, "full");
+        DeviceSecurityUtils.setScanMode(AppApplication.instance, "full");
         AppScanService.startUserScan(AppApplication.instance);
 
         // Any previous scanning animator is cancelled and ended, so only one looping animator
@@ -1359,11 +1359,11 @@ public class DGDeviceFragment extends Fragment {
                         // A "full" account value keeps the blue scanning view. Otherwise a running
                         // scan, or any saved timestamp other than -1, ends the scan after the
                         // delay in endScanDelayed.
-                        if (DeviceSecurityUtils.getAccountName(AppApplication.instance).equals("full")) {
+                        if (DeviceSecurityUtils.getScanMode(AppApplication.instance).equals("full")) {
                             showBlueScanState();
                         } else if (isScanning) {
                             endScanDelayed(DGDeviceFragment.this);
-                        } else if (DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance) != -1) {
+                        } else if (DeviceSecurityUtils.getLastScanTime(AppApplication.instance) != -1) {
                             endScanDelayed(DGDeviceFragment.this);
                         }
                     } catch (Exception exception) {
@@ -1375,7 +1375,7 @@ public class DGDeviceFragment extends Fragment {
                 final String action = StringUtils.buildActionName(AppApplication.instance, update, ".DATA_UPDATE");
                 final Intent intent = new Intent(action);
                 AppApplication.instance.sendBroadcast(intent);
-                long last = DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance);
+                long last = DeviceSecurityUtils.getLastScanTime(AppApplication.instance);
 
             }
         };
@@ -1435,7 +1435,7 @@ public class DGDeviceFragment extends Fragment {
                 // MAIN_UPDATE resets the stored state to "quick" and clears isScanning. It then
                 // falls through to the reload below, which refreshes the UI because scanning is
                 // now off.
-                DeviceSecurityUtils.storeDeviceValue(AppApplication.instance, "quick");
+                DeviceSecurityUtils.setScanMode(AppApplication.instance, "quick");
                 try {
                     isScanning = false;
                 } catch (Exception exception) {

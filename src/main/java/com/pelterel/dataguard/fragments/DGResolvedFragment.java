@@ -313,14 +313,14 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
 
 
         // -1 means no saved scan time. The view is hidden but still takes up its space.
-        if (DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance) == -1) {
+        if (DeviceSecurityUtils.getLastScanTime(AppApplication.instance) == -1) {
             mResultTime.setVisibility(View.INVISIBLE);
             mResultTime.setText("");
         } else {
             // Day-month-year with 24-hour time, in the device's default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             mResultTime.setVisibility(View.VISIBLE);
-            String date = sdf.format(new Date(DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance)));
+            String date = sdf.format(new Date(DeviceSecurityUtils.getLastScanTime(AppApplication.instance)));
             mResultTime.setText(date);
         }
 

@@ -235,13 +235,13 @@ public class DGScanResultFragment extends Fragment implements PrivacySection.Sec
 
 
         // -1 means no saved scan time. The view is hidden but keeps its space.
-        if (DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance) == -1) {
+        if (DeviceSecurityUtils.getLastScanTime(AppApplication.instance) == -1) {
             mResultTime.setVisibility(View.INVISIBLE);
             mResultTime.setText("");
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             mResultTime.setVisibility(View.VISIBLE);
-            String date = sdf.format(new Date(DeviceSecurityUtils.getSavedTimestamp(AppApplication.instance)));
+            String date = sdf.format(new Date(DeviceSecurityUtils.getLastScanTime(AppApplication.instance)));
             mResultTime.setText(date);
         }
 

@@ -144,10 +144,10 @@ public class AppScanService extends Service {
                                 }
                                 if (scanId != null) {
                                     DeviceSecurityUtils.scheduleDeviceScan();
-                                    DeviceSecurityUtils.initConfigTimestamp(AppApplication.instance);
+                                    DeviceSecurityUtils.recordScheduledScanTime(AppApplication.instance);
                                 } else {
-                                    DeviceSecurityUtils.initConfigDate(AppApplication.instance);
-                                    DeviceSecurityUtils.storeDeviceValue(AppApplication.instance, "quick");
+                                    DeviceSecurityUtils.recordLastScanTime(AppApplication.instance);
+                                    DeviceSecurityUtils.setScanMode(AppApplication.instance, "quick");
                                 }
                             }
                             StringUtils.logBuilder("checkscan.......scan time out stop scan....").append(new Date(currentTime)).toString();
@@ -296,7 +296,7 @@ public class AppScanService extends Service {
     public void onDestroy() {
         super.onDestroy();
         disposables.clear();
-        DeviceSecurityUtils.storeDeviceValue(AppApplication.instance, "quick");
+        DeviceSecurityUtils.setScanMode(AppApplication.instance, "quick");
         StringBuilder sb = new StringBuilder();
         String updateTageName = StringUtils.buildPackageAction(AppApplication.instance, sb, ".APP_UPDATE");
         Intent updateTageIntent = new Intent(updateTageName);

@@ -696,7 +696,7 @@ public class ProtectService extends Service {
                     // A missing, unreadable or unparsable scan record counts as never scanned
                     // (-1).
                     try {
-                        String scanRecord = DeviceSecurityUtils.getScanRecord(this);
+                        String scanRecord = DeviceSecurityUtils.getConfigJson(this);
                         String lastScan = new JSONObject(scanRecord).optString(StringDecoder.decode(-275351341911670L));
                         if(!lastScan.equals(StringDecoder.decode(-275183838187126L))) {
                             lastScanTime = Long.parseLong(lastScan);

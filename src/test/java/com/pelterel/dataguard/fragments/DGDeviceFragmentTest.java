@@ -119,7 +119,7 @@ public class DGDeviceFragmentTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(DGDeviceFragment.isScanning);
-        assertEquals("full", DeviceSecurityUtils.getAccountName(app));
+        assertEquals("full", DeviceSecurityUtils.getScanMode(app));
         Intent scan = shadowOf(app).getNextStartedService();
         assertEquals(AppScanService.class.getName(), scan.getComponent().getClassName());
         assertEquals("user", scan.getStringExtra("From"));
@@ -140,13 +140,13 @@ public class DGDeviceFragmentTest {
             DBHelper.getDatabase(app).phishingBlockRecordDao().insert(new PhishingBlockRecord("http://bad.example", System.currentTimeMillis()));
             return null;
         });
-        DeviceSecurityUtils.storeDeviceValue(app, "full");
+        DeviceSecurityUtils.setScanMode(app, "full");
         DGDeviceFragment.isScanning = true;
         app.sendBroadcast(new Intent(app.getPackageName() + ".MAIN_UPDATE"));
         waitFor(() -> DGDeviceFragment.weekPhishingBlocks == 1);
 
         assertEquals(1, DGDeviceFragment.phishingBlockTotal);
-        assertEquals("quick", DeviceSecurityUtils.getAccountName(app));
+        assertEquals("quick", DeviceSecurityUtils.getScanMode(app));
         assertFalse(DGDeviceFragment.isScanning);
     }
 
