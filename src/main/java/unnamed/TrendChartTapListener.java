@@ -23,8 +23,8 @@ public class TrendChartTapListener implements OnChartValueSelectedListener {
 
     @Override
     public void onNothingSelected() {
-        if (fragment.balloon2 != null) {
-            fragment.balloon2.dismiss();
+        if (fragment.chartTipsBalloon != null) {
+            fragment.chartTipsBalloon.dismiss();
         }
     }
 }

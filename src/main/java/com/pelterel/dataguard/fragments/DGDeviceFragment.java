@@ -212,8 +212,8 @@ public class DGDeviceFragment extends Fragment {
      * Set in onAttach and cleared in onDetach. It is null while the fragment is detached.
      */
     public Activity activity = null;
-    public Balloon balloon;
-    public Balloon balloon2;
+    public Balloon warningTipsBalloon;
+    public Balloon chartTipsBalloon;
     public ValueAnimator progressAnimator;
     public MalAppViewModel malAppModel;
     public NetworkScanViewModel networkScanModel;
@@ -563,7 +563,7 @@ public class DGDeviceFragment extends Fragment {
         final String message = DeviceSecurityUtils.getStringResource(R.string.warning_tips_question);
         // Each tip balloon is built on first use and reused afterwards. This one has its arrow at
         // the bottom and is anchored to balloonTipsView.
-        if (balloon == null) {
+        if (warningTipsBalloon == null) {
             final Balloon.Builder builder = new Balloon.Builder(getActivity());
             builder.setArrowSize(10);
             builder.setDismissWhenShowAgain(true);
@@ -579,15 +579,15 @@ public class DGDeviceFragment extends Fragment {
             builder.setOnBalloonClickListener(new ClickCallback() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    balloon.dismiss();
+                    warningTipsBalloon.dismiss();
                 }
             }::onClick);
             builder.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGary));
             builder.setBackgroundColor(Color.parseColor("#000000"));
             builder.setBalloonAnimation(BalloonAnimation.FADE);
-            this.balloon = builder.build();
+            this.warningTipsBalloon = builder.build();
         }
-        this.balloon.showAlignTop(balloonTipsView, 0, 0);
+        this.warningTipsBalloon.showAlignTop(balloonTipsView, 0, 0);
     }
 
     @OnClick(R.id.device_icon)
@@ -622,7 +622,7 @@ public class DGDeviceFragment extends Fragment {
         final String message = DeviceSecurityUtils.getStringResource(R.string.chart_tips_question);
         // This balloon is also built once. It has its arrow on top and is anchored to
         // chartTipsView.
-        if (balloon2 == null) {
+        if (chartTipsBalloon == null) {
             final Balloon.Builder builder = new Balloon.Builder(getActivity());
             builder.setArrowSize(10);
             builder.setDismissWhenShowAgain(true);
@@ -638,15 +638,15 @@ public class DGDeviceFragment extends Fragment {
             builder.setOnBalloonClickListener(new ClickCallback() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    balloon2.dismiss();
+                    chartTipsBalloon.dismiss();
                 }
             }::onClick);
             builder.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGary));
             builder.setBackgroundColor(Color.parseColor("#000000"));
             builder.setBalloonAnimation(BalloonAnimation.FADE);
-            this.balloon2 = builder.build();
+            this.chartTipsBalloon = builder.build();
         }
-        this.balloon2.showAlignBottom(chartTipsView, 0, 0);
+        this.chartTipsBalloon.showAlignBottom(chartTipsView, 0, 0);
     }
 
     /**
@@ -739,7 +739,7 @@ public class DGDeviceFragment extends Fragment {
 
         scopeProgree.setEndColor(getResources().getColor(R.color.colorProgressBlue));
         scopeProgree.setStartColor(getResources().getColor(R.color.colorProgressBlueStart));
-        if (balloon != null) balloon.dismiss();
+        if (warningTipsBalloon != null) warningTipsBalloon.dismiss();
         balloonTipsView.setVisibility(View.GONE);
 
         scanBtn.setFabColor(getResources().getColor(R.color.colorBlue));
@@ -811,7 +811,7 @@ public class DGDeviceFragment extends Fragment {
 
         scopeProgree.setEndColor(getResources().getColor(R.color.colorProgressBlue));
         scopeProgree.setStartColor(getResources().getColor(R.color.colorProgressBlueStart));
-        if (balloon != null) balloon.dismiss();
+        if (warningTipsBalloon != null) warningTipsBalloon.dismiss();
 
         scanBtn.setFabColor(getResources().getColor(R.color.colorBlue));
         scanBtn.setText(getResources().getText(R.string.scan_quick));
