@@ -36,11 +36,11 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
     public void subscribe(ObservableEmitter<List<String>> emitter) throws IOException {
         // Both database lists are read before the write lock is taken, so the queries never run
         // while holding it.
-        List<BlacklistURL> pageURL = DBHelper.getDatabase(AppApplication.instance).blacklistURLDao().getWhiteList();
+        List<BlacklistURL> whiteList = DBHelper.getDatabase(AppApplication.instance).blacklistURLDao().getWhiteList();
 
-        List<BlacklistURL> blockURL = DBHelper.getDatabase(AppApplication.instance).blacklistURLDao().getBlackList();
+        List<BlacklistURL> blackList = DBHelper.getDatabase(AppApplication.instance).blacklistURLDao().getBlackList();
 
-        ArrayList<String> networkError = new ArrayList<>();
+        ArrayList<String> emptyResult = new ArrayList<>();
 
         // The write lock covers the clear and the full rebuild, so readers taking the read lock
         // never see a partly filled map. The finally releases it even when reading the file
@@ -96,34 +96,34 @@ public class BlacklistLoader implements ObservableOnSubscribe<List<String>> {
             }
 
             // Load all black urls into memory
-            for (int i = 0; i < blockURL.size(); i++) {
+            for (int i = 0; i < blackList.size(); i++) {
                 StringDecoder.decode(-227621370351222L);
-                WebUtil.domainBlockStatus.containsKey(blockURL.get(i).getBlockURL());
+                WebUtil.domainBlockStatus.containsKey(blackList.get(i).getBlockURL());
                 String status = StringDecoder.decode(-225216188665462L)
-                        + String.valueOf(WebUtil.domainBlockStatus.get(blockURL.get(i).getBlockURL()));
+                        + String.valueOf(WebUtil.domainBlockStatus.get(blackList.get(i).getBlockURL()));
                 StringDecoder.decode(-225113109450358L);
-                blockURL.get(i).getBlockURL();
-                WebUtil.domainBlockStatus.put(blockURL.get(i).getBlockURL(), true);
+                blackList.get(i).getBlockURL();
+                WebUtil.domainBlockStatus.put(blackList.get(i).getBlockURL(), true);
             }
 
             // Load all white urls into memory, overriding the blacklist
-            for (int i = 0; i < pageURL.size(); i++) {
+            for (int i = 0; i < whiteList.size(); i++) {
                 StringDecoder.decode(-225044389973622L);
-                WebUtil.domainBlockStatus.containsKey(pageURL.get(i).getBlockURL());
+                WebUtil.domainBlockStatus.containsKey(whiteList.get(i).getBlockURL());
                 String status = StringDecoder.decode(-224838231543414L)
-                        + String.valueOf(WebUtil.domainBlockStatus.get(pageURL.get(i).getBlockURL()));
+                        + String.valueOf(WebUtil.domainBlockStatus.get(whiteList.get(i).getBlockURL()));
                 StringDecoder.decode(-224597713374838L);
-                pageURL.get(i).getBlockURL();
+                whiteList.get(i).getBlockURL();
                 // Insertion order is file, then blacklist, then whitelist, and the last put wins.
                 // A domain found in all three therefore ends up false.
-                WebUtil.domainBlockStatus.put(pageURL.get(i).getBlockURL(), false);
+                WebUtil.domainBlockStatus.put(whiteList.get(i).getBlockURL(), false);
             }
         } finally {
             WebUtil.domainLock.writeLock().unlock();
         }
 
         // Emission happens after the lock is released, so observers never run while holding it.
-        emitter.onNext(networkError);
+        emitter.onNext(emptyResult);
         emitter.onComplete();
 
         System.gc();

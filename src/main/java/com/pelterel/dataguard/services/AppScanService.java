@@ -153,13 +153,13 @@ public class AppScanService extends Service {
                             StringUtils.logBuilder("checkscan.......scan time out stop scan....").append(new Date(currentTime)).toString();
                             String timeoutInfo = "PrineviaScan Timeout, last feedback time : " + new Date(lastFeedbackTime);
                             StringBuilder sb = new StringBuilder();
-                            String updateTageName = StringUtils.buildPackageAction(AppApplication.instance, sb, ".APP_UPDATE");
-                            Intent updateTageIntent = new Intent(updateTageName);
-                            AppApplication.instance.sendBroadcast(updateTageIntent);
+                            String appUpdateAction = StringUtils.buildPackageAction(AppApplication.instance, sb, ".APP_UPDATE");
+                            Intent appUpdateIntent = new Intent(appUpdateAction);
+                            AppApplication.instance.sendBroadcast(appUpdateIntent);
 
                             StringBuilder stringBuilder = new StringBuilder();
-                            String packageName = StringUtils.buildPackageAction(AppApplication.instance, stringBuilder, ".MAIN_UPDATE");
-                            Intent intentBroadcast = new Intent(packageName);
+                            String mainUpdateAction = StringUtils.buildPackageAction(AppApplication.instance, stringBuilder, ".MAIN_UPDATE");
+                            Intent intentBroadcast = new Intent(mainUpdateAction);
                             AppApplication.instance.sendBroadcast(intentBroadcast);
 
                             // Waits 10 seconds after the update broadcasts before killing the
@@ -298,13 +298,13 @@ public class AppScanService extends Service {
         disposables.clear();
         DeviceSecurityUtils.setScanMode(AppApplication.instance, "quick");
         StringBuilder sb = new StringBuilder();
-        String updateTageName = StringUtils.buildPackageAction(AppApplication.instance, sb, ".APP_UPDATE");
-        Intent updateTageIntent = new Intent(updateTageName);
-        AppApplication.instance.sendBroadcast(updateTageIntent);
+        String appUpdateAction = StringUtils.buildPackageAction(AppApplication.instance, sb, ".APP_UPDATE");
+        Intent appUpdateIntent = new Intent(appUpdateAction);
+        AppApplication.instance.sendBroadcast(appUpdateIntent);
 
         StringBuilder stringBuilder = new StringBuilder();
-        String packageName = StringUtils.buildPackageAction(AppApplication.instance, stringBuilder, ".MAIN_UPDATE");
-        Intent intentBroadcast = new Intent(packageName);
+        String mainUpdateAction = StringUtils.buildPackageAction(AppApplication.instance, stringBuilder, ".MAIN_UPDATE");
+        Intent intentBroadcast = new Intent(mainUpdateAction);
         AppApplication.instance.sendBroadcast(intentBroadcast);
         Process.myPid();
         Process.killProcess(Process.myPid());
