@@ -1106,19 +1106,19 @@ public class DGDeviceFragment extends Fragment {
                 long endDate = date.getTime();
                 Calendar endCalendar = Calendar.getInstance();
                 endCalendar.setTimeInMillis(endDate);
-                long time = 30;
+                long daysInMonth = 30;
                 Date yearDate = new Date(endDate);
-                int brithYear = yearDate.getYear() + 1900;
-                int MONTH = yearDate.getMonth() + 1;
+                int year = yearDate.getYear() + 1900;
+                int month = yearDate.getMonth() + 1;
                 // The leap-year result only survives for February. Every other month overwrites
-                // time below. For example, a year divisible by 4 but not by 100 gives February 29
+                // daysInMonth below. For example, a year divisible by 4 but not by 100 gives February 29
                 // days, and April always gets 30.
-                if (brithYear % 4 == 0 && brithYear % 100 != 0 || brithYear % 400 == 0) {
-                    time = 29;
+                if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) {
+                    daysInMonth = 29;
                 } else {
-                    time = 28;
+                    daysInMonth = 28;
                 }
-                switch (MONTH) {
+                switch (month) {
                     case 2: {
                         break;
                     }
@@ -1126,7 +1126,7 @@ public class DGDeviceFragment extends Fragment {
                     case 6:
                     case 9:
                     case 11: {
-                        time = 30;
+                        daysInMonth = 30;
                         break;
                     }
                     case 1:
@@ -1136,13 +1136,13 @@ public class DGDeviceFragment extends Fragment {
                     case 8:
                     case 10:
                     case 12: {
-                        time = 31;
+                        daysInMonth = 31;
                         break;
                     }
-                    // MONTH comes from getMonth() + 1 and is always 1 to 12, so this case is not
+                    // month comes from getMonth() + 1 and is always 1 to 12, so this case is not
                     // reached.
                     default: {
-                        time = 0;
+                        daysInMonth = 0;
                     }
                 }
                 endCalendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -1151,7 +1151,7 @@ public class DGDeviceFragment extends Fragment {
                 // The end of the range is the month's last day at 23:59:59, with the milliseconds
                 // left as they were. The range therefore runs from the 1st at midnight to the end
                 // of that last day.
-                endCalendar.set(Calendar.DATE, (int) time);
+                endCalendar.set(Calendar.DATE, (int) daysInMonth);
                 endDate = endCalendar.getTimeInMillis();
                 Date endD = new Date(endDate);
 
