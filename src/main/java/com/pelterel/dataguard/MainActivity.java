@@ -2487,17 +2487,17 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
 
                 // For example, allNetworkAttacks 5 on an unsafe network gives 4 resolved. At 0 or
                 // below, the section is omitted.
-                int tokensChanged = DGDeviceFragment.allNetworkAttacks;
+                int networkAttackCount = DGDeviceFragment.allNetworkAttacks;
                 boolean safe = DeviceSecurityUtils.isSafeToProceed();
                 if (!safe) {
-                    tokensChanged--;
+                    networkAttackCount--;
                 }
-                if (tokensChanged > 0) {
+                if (networkAttackCount > 0) {
                     ArrayList<PrivacyItem> statisticsItemList = new ArrayList<>();
                     PrivacyItem ducItem = new PrivacyItem();
                     ducItem.setPrivacy_name("Attack_WIFI");
                     ducItem.setPrivacy_type("Resolved");
-                    ducItem.setPrivacy_size(tokensChanged);
+                    ducItem.setPrivacy_size(networkAttackCount);
 
                     statisticsItemList.add(ducItem);
 
@@ -2584,21 +2584,21 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                     resultAdapter.addSection(DeviceSecurityUtils.getStringResource(R.string.privacy_section_network), webSection);
                 }
 
-                int tokensChanged = DGDeviceFragment.totalRisk;
-                int recentlyResolved = resolvedIssueCount;
-                int networkahttps = DGDeviceFragment.weekNetworkAttacks;
+                int totalRiskCount = DGDeviceFragment.totalRisk;
+                int resolvedCount = resolvedIssueCount;
+                int networkAttackCount = DGDeviceFragment.weekNetworkAttacks;
                 boolean safe = DeviceSecurityUtils.isSafeToProceed();
                 if (!safe) {
-                    networkahttps--;
+                    networkAttackCount--;
                 }
                 // At 0 or below, the Wi-Fi attack section is omitted; an unsafe network with one
                 // weekly attack leaves 0.
-                if (networkahttps > 0) {
+                if (networkAttackCount > 0) {
                     ArrayList<PrivacyItem> statisticsItemList = new ArrayList<>();
                     PrivacyItem ducItem = new PrivacyItem();
                     ducItem.setPrivacy_name("Attack_WIFI");
                     ducItem.setPrivacy_type("Resolved");
-                    ducItem.setPrivacy_size(networkahttps);
+                    ducItem.setPrivacy_size(networkAttackCount);
 
                     statisticsItemList.add(ducItem);
 
