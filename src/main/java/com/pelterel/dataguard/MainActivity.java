@@ -325,7 +325,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
         safeItemCount = 0;
 
         Context context = AppApplication.instance;
-        List<String> phonePermissions = DeviceSecurityUtils.phonePermissions;
 
         ArrayList<PrivacyItem> privacyItemList = new ArrayList<>();
         boolean enabled = false;
@@ -648,7 +647,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        List<String> phonePermissions = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.activity_main);
         // Binding must come before any @BindView field is used below.
         ButterKnife.bind(this, getWindow().getDecorView());
@@ -1769,7 +1767,6 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
                             // branch.
                             final String code = jsonObject.optString("code");
                             final Context context = AppApplication.instance;
-                            List<String> phonePermissions = DeviceSecurityUtils.phonePermissions;
                             try {
                                 // The raw body is kept under a config key. A failure here does not
                                 // stop the code handling below.

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.pelterel.dataguard.AppApplication;
 import com.pelterel.dataguard.R;
 
-import java.util.List;
 
 import unnamed.DeviceSecurityUtils;
 
@@ -74,7 +73,6 @@ public class DeviceDetectDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.device_detect_dialog);
         // Binding must come after setContentView, because the views are looked up in the decor
         // view.

@@ -24,7 +24,6 @@ import com.pelterel.dataguard.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 import unnamed.DeviceSecurityUtils;
 
@@ -94,7 +93,6 @@ public class FileDetectDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.file_detect_dialog);
         ButterKnife.bind(this, getWindow().getDecorView());
 

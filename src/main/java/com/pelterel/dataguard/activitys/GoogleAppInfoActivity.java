@@ -18,7 +18,6 @@ import com.pelterel.dataguard.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.util.List;
 import java.util.Random;
 
 import unnamed.DeviceSecurityUtils;
@@ -49,7 +48,6 @@ public class GoogleAppInfoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.app_google_info_detail);
         ButterKnife.bind(this, getWindow().getDecorView());
 

@@ -21,7 +21,6 @@ import com.pelterel.dataguard.MainActivity;
 import com.pelterel.dataguard.R;
 import com.pelterel.dataguard.database.NetworkScan;
 
-import java.util.List;
 
 import unnamed.DeviceSecurityUtils;
 
@@ -73,7 +72,6 @@ public class NetwrokDetectDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.network_detect_dialog);
         ButterKnife.bind(this, getWindow().getDecorView());
     }

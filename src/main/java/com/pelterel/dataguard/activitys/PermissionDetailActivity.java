@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.pelterel.dataguard.R;
 
-import java.util.List;
 
 import unnamed.DeviceSecurityUtils;
 
@@ -61,7 +60,6 @@ public class PermissionDetailActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> temp = DeviceSecurityUtils.phonePermissions;
         setContentView(R.layout.app_permission_detail);
         ButterKnife.bind(this, getWindow().getDecorView());
         Window window = getWindow();

@@ -238,7 +238,6 @@ public class AppScanService extends Service {
                         }
                         List<String> installedApps = null;
                         Context ctx = AppApplication.instance;
-                        List<String> rootlist = DeviceSecurityUtils.phonePermissions;
                         try {
                             List<String> packageList = new ArrayList<>();
                             PackageManager pm = ctx.getPackageManager();
