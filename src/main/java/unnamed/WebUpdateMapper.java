@@ -14,7 +14,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Reads the downloaded list (a JSON array of domain names) and stores it, as the same JSON array,
- * in the file BlacklistLoader and BlacklistLoader2 read. A failed request or a body that is not
+ * in the file BlacklistLoader and BlacklistReloader read. A failed request or a body that is not
  * such an array ends the update with an error, leaving the stored list as it was.
  */
 public class WebUpdateMapper implements Function<ApiResponse, List<String>> {

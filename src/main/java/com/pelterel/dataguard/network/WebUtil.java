@@ -30,7 +30,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.AppConstants;
 import unnamed.BlacklistLoader;
-import unnamed.BlacklistLoader2;
+import unnamed.BlacklistReloader;
 import unnamed.DeviceSecurityUtils;
 import unnamed.StringDecoder;
 import unnamed.WebUtilRefreshObserver;
@@ -194,7 +194,7 @@ public class WebUtil {
     }
 
     /**
-     * Each received broadcast reloads through BlacklistLoader2 on an io thread and delivers on the
+     * Each received broadcast reloads through BlacklistReloader on an io thread and delivers on the
      * main thread. getInstance creates the singleton if needed. Failures are printed and dropped.
      */
     public static class NetworkChangeReceiver extends BroadcastReceiver {
@@ -207,7 +207,7 @@ public class WebUtil {
                 try {
                     WebUtil util = getInstance();
                     try {
-                        Observable observable = Observable.create(new BlacklistLoader2(util));
+                        Observable observable = Observable.create(new BlacklistReloader(util));
                         WebUtilRefreshObserver observer = new WebUtilRefreshObserver(util);
                         observable.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

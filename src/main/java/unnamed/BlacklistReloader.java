@@ -23,9 +23,9 @@ import java.util.List;
  * Rebuilds the shared WebUtil.domainBlockStatus from an optional file cache plus the database white and
  * black lists, then emits a list and completes.
  */
-public class BlacklistLoader2 implements ObservableOnSubscribe<List<String>> {
+public class BlacklistReloader implements ObservableOnSubscribe<List<String>> {
 
-    public BlacklistLoader2(WebUtil webUtil) {
+    public BlacklistReloader(WebUtil webUtil) {
     }
 
     @Override
