@@ -452,10 +452,20 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
      * and the latest device scan. The first three are built inside the Observable. The device
      * section arrives separately through LiveData.
      */
+    /**
+     * Ends the list load still running and detaches the device-scan observer of an earlier load,
+     * so only the newest load fills the adapter.
+     */
+    private void stopListLoad() {
+        disposables.clear();
+        if (scanViewModel != null)
+            scanViewModel.getAllDeviceScan().removeObservers(getViewLifecycleOwner());
+    }
+
     public final void loadScanResults() {
 
 
-        disposables.clear();
+        stopListLoad();
         adapter.clear();
         adapter.clear();
         final List<String> sectionTitles = new ArrayList<>();
@@ -483,12 +493,10 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                 //application
 
-                List<MalApp> malApps = foundApps;
-
                 //get the malApps from the database
 
                 List<MalApp> appList = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
-                // malApps here is a fresh local list, copied into the field once loading completes.
+                // foundApps is this load's own list, copied into malApps once loading completes.
                 // Each database entry is kept, skipped or deleted.
                 for (int i = 0; i < appList.size(); i++) {
 
@@ -499,11 +507,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                         if ((appList.get(i).getPackageName().contains(".apk") || appList.get(i).getPackageName().contains(".APK"))) {
                             File apk = new File(appList.get(i).getPackageName());
                             if (apk.exists()) {
-                                malApps.add(appList.get(i));
+                                foundApps.add(appList.get(i));
 
                             }
                         } else {
-                            malApps.add(appList.get(i));
+                            foundApps.add(appList.get(i));
 
                         }
                     } else {
@@ -516,11 +524,11 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                             boolean status = threatDisposition.isThreatActive(appList.get(i).getPackageName().replace(".device", ""));
                             if (status) {
                                 try {
-                                    malApps.remove(appList.get(i));
+                                    foundApps.remove(appList.get(i));
                                 } catch (Exception ex) {
 
                                 }
-                                malApps.add(appList.get(i));
+                                foundApps.add(appList.get(i));
                             }
                         } else {
                             // Deletes the row as a side effect of loading, so the entry is also
@@ -532,9 +540,9 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                 }
 
                 //create the section
-                if (malApps.size() > 0) {
+                if (foundApps.size() > 0) {
                     ArrayList<PrivacyItem> privacyApps = new ArrayList<>();
-                    for (MalApp app : malApps) {
+                    for (MalApp app : foundApps) {
                         PrivacyItem appItem = new PrivacyItem();
                         appItem.setPrivacy_name("App");
                         appItem.setPrivacy_type("UnSafe");
@@ -612,7 +620,6 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
         // Bound to the view lifecycle, so deliveries stop when the view is destroyed. Each
         // delivery appends one device section without clearing the others, and redraws the list
         // itself.
-        scanViewModel.getAllDeviceScan().removeObservers(getViewLifecycleOwner());
         scanViewModel.getAllDeviceScan().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
@@ -651,9 +658,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
     public final void loadResolvedIssues() {
 
 
-        disposables.clear();
-        if (scanViewModel != null)
-            scanViewModel.getAllDeviceScan().removeObservers(getViewLifecycleOwner());
+        stopListLoad();
         adapter.clear();
         Observable<Integer> obt = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
@@ -750,9 +755,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
     public final void loadResolvedTodayIssues() {
 
 
-        disposables.clear();
-        if (scanViewModel != null)
-            scanViewModel.getAllDeviceScan().removeObservers(getViewLifecycleOwner());
+        stopListLoad();
         adapter.clear();
         Observable<Integer> obt = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
