@@ -142,7 +142,6 @@ public class DGAppSafetyFragment extends Fragment {
 			@Override
 			public void subscribe(ObservableEmitter<Integer> emitter) {
 				appLabels.clear();
-				loaded.clear();
 				List<MalApp> managedApps = DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllMalApp();
 				for (MalApp app : managedApps) {
 					// Names ending in .apk or .APK are skipped in both passes, so they are never
