@@ -183,7 +183,7 @@ public class DGResolvedFragment extends Fragment implements PrivacySection.Secti
 
                 // Only the database read runs here; the list and sections are rebuilt on the
                 // main thread in the observer's onNext, and onComplete then refreshes the adapter.
-                e.onNext(new ArrayList<MalApp>(DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllResolvedApp()));
+                e.onNext(DBHelper.getDatabase(AppApplication.instance).malAppDao().getAllResolvedApp());
                 e.onComplete();
             }
         });
