@@ -309,8 +309,8 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
 
     /**
      * Re-reads the preferences and redraws the switches, time and header. The header chosen here
-     * is provisional; loadScanData's completion and the device-scan observer each redraw it from
-     * the adapter count.
+     * is provisional; while scanning is enabled, loadScanData's completion and the device-scan
+     * observer each redraw it from the adapter count.
      */
     public final void refreshStatus() {
         try {
@@ -458,7 +458,10 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                 if (DGNewDeviceFragment.this.adapter == null || DGNewDeviceFragment.this.adapter.getCount() <= 0) {
                     status = false;
                 }
-                if (status) {
+                // With scanning disabled the disabled header that refreshStatus showed stays.
+                if (!DGNewDeviceFragment.this.mAppEnable.isChecked()) {
+                    DGNewDeviceFragment.this.showScanDisabled();
+                } else if (status) {
                     DGNewDeviceFragment.this.showIssuesFound();
                 } else {
                     DGNewDeviceFragment.this.showNoIssues();
@@ -494,7 +497,9 @@ public class DGNewDeviceFragment extends Fragment implements PrivacySection.Sect
                         if (DGNewDeviceFragment.this.adapter == null || DGNewDeviceFragment.this.adapter.getCount() <= 0) {
                             status = false;
                         }
-                        if (status) {
+                        if (!DGNewDeviceFragment.this.mAppEnable.isChecked()) {
+                            DGNewDeviceFragment.this.showScanDisabled();
+                        } else if (status) {
                             DGNewDeviceFragment.this.showIssuesFound();
                         } else {
                             DGNewDeviceFragment.this.showNoIssues();

@@ -132,6 +132,17 @@ public class DGNewDeviceFragmentTest {
         assertEquals(5, alarm.get(Calendar.MINUTE));
     }
 
+    @Test
+    public void disabledScanningKeepsItsHeaderAfterTheListLoads() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("app_scan_enable", false).commit();
+        DGNewDeviceFragment page = openDeviceSecurityTab();
+        // Empty App and Device sections: two headers.
+        waitFor(() -> page.adapter.getItemCount() == 2);
+
+        assertFalse(page.mAppEnable.isChecked());
+        assertEquals(app.getString(R.string.privacy_studio_scan_disabled), page.mScanResultText.getText().toString());
+    }
+
     private DGNewDeviceFragment openDeviceSecurityTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible().get();
         idle();
