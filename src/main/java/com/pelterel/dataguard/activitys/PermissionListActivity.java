@@ -81,7 +81,9 @@ public class PermissionListActivity extends AppCompatActivity {
         mListview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        // A type that matches no case leaves the icon and title as the layout defines them.
+        // A type that matches no case leaves the icon and title as the layout defines them, and
+        // no description.
+        mPermissionText.setText("");
         switch (permissionType) {
             case "sms":
                 mPermissionIcon.setImageResource(R.drawable.detail_sms);
@@ -140,7 +142,6 @@ public class PermissionListActivity extends AppCompatActivity {
                 mPermissionText.setText("These apps can access your microphone.");
                 break;
         }
-        mPermissionText.setText("");
     }
 
     /**

@@ -60,6 +60,7 @@ public class PermissionListActivityTest {
         shown.sort(null);
         assertEquals(List.of("com.example.both", "com.example.cam"), shown);
         assertEquals(View.GONE, activity.mLoadView.getVisibility());
+        assertEquals("These apps can take photos or videos.", activity.mPermissionText.getText().toString());
     }
 
     private void install(String pkg, int flags, String... permissions) {
