@@ -1886,8 +1886,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             boolean safe = DeviceSecurityUtils.isSafeToProceed();
             if (!safe) {
                 totalWebThreats++;
-                weekNetworkAttacks--;
-                allNetworkAttacks--;
+                weekNetworkAttacks = Math.max(weekNetworkAttacks - 1, 0);
+                allNetworkAttacks = Math.max(allNetworkAttacks - 1, 0);
             }
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);
@@ -2009,8 +2009,8 @@ public class MainActivity extends AppCompatActivity implements PrivacySection.Se
             boolean safe = DeviceSecurityUtils.isSafeToProceed();
             if (!safe) {
                 totalWebThreats++;
-                weekNetworkAttacks--;
-                allNetworkAttacks--;
+                weekNetworkAttacks = Math.max(weekNetworkAttacks - 1, 0);
+                allNetworkAttacks = Math.max(allNetworkAttacks - 1, 0);
             }
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.instance);

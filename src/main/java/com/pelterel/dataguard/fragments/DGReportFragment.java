@@ -194,10 +194,10 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
         // When the current Wi-Fi is not safe, it is moved out of the network-attack count and into
         // the open-risk badge. Example: totalRisk 2 and weekNetworkAttacks 5 on an unsafe network
-        // give a badge of 3 and an attack count of 4. With zero attacks the count becomes -1.
+        // give a badge of 3 and an attack count of 4. With zero attacks the count stays 0.
         if (!isWifiSafe()) {
             badgeNum = badgeNum + 1;
-            totalNum = totalNum - 1;
+            totalNum = Math.max(totalNum - 1, 0);
         }
 
         String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
@@ -279,7 +279,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                     int totalNum = DGDeviceFragment.weekNetworkAttacks;
                     if (!isWifiSafe()) {
                         badgeNum = badgeNum + 1;
-                        totalNum = totalNum - 1;
+                        totalNum = Math.max(totalNum - 1, 0);
                     }
                     String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.weekTotal);
                     String score = String.format(DeviceSecurityUtils.getStringResource(R.string.text_score), DGDeviceFragment.weekAttackScore);
@@ -305,7 +305,7 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
                     int totalNum = DGDeviceFragment.allNetworkAttacks;
                     if (!isWifiSafe()) {
                         badgeNum = badgeNum + 1;
-                        totalNum = totalNum - 1;
+                        totalNum = Math.max(totalNum - 1, 0);
                     }
 
                     String text = String.format(DeviceSecurityUtils.getStringResource(R.string.page_report_have_scanned), DGDeviceFragment.monthTotal);
@@ -369,9 +369,10 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
             if (!listener.isWifiSafe()) {
                 badgeNum = badgeNum + 1;
-                totalNum = totalNum - 1;
-                // totalAllNum is the month counterpart of totalNum and gets the same -1.
-                totalAllNum = totalAllNum - 1;
+                totalNum = Math.max(totalNum - 1, 0);
+                // totalAllNum is the month counterpart of totalNum and gets the same -1, also not
+                // below 0.
+                totalAllNum = Math.max(totalAllNum - 1, 0);
             }
             //scan score
 
@@ -868,8 +869,8 @@ public class DGReportFragment extends Fragment implements PrivacySection.Section
 
                     if (!isWifiSafe()) {
                         badgeNum = badgeNum + 1;
-                        totalNum = totalNum - 1;
-                        totalAllNum = totalAllNum - 1;
+                        totalNum = Math.max(totalNum - 1, 0);
+                        totalAllNum = Math.max(totalAllNum - 1, 0);
                     }
 
                     if (dateBar.getCurrentTab() == 0) {

@@ -1,14 +1,19 @@
 package com.pelterel.dataguard.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelterel.dataguard.MainActivity;
+import com.pelterel.dataguard.NetworkTestSupport;
 import com.pelterel.dataguard.R;
 import com.pelterel.dataguard.TestState;
 import com.pelterel.dataguard.activitys.DGAttackResultActivity;
@@ -89,6 +94,27 @@ public class DGReportFragmentTest {
         waitFor(() -> appRows(report, appsTitle) == 1);
         assertEquals(String.format(app.getString(R.string.page_report_have_scanned), 3), report.scanText.getText().toString());
         assertEquals(1, appRows(report, appsTitle));
+    }
+
+    @Test
+    public void unsafeWifiWithNoRecordedAttackCountsNoIssueBelowZero() throws Exception {
+        NetworkTestSupport.connectWifi("\"Cafe\"", "aa:bb:cc:dd:ee:ff");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, cm.getActiveNetworkInfo());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        Intent intent = new Intent(app, DGAttackResultActivity.class).putExtra("From", "Report");
+        DGAttackResultActivity activity = Robolectric.buildActivity(DGAttackResultActivity.class, intent).setup().get();
+        DGReportFragment report = (DGReportFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_main_container);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(report.isWifiSafe());
+        assertEquals(String.format(app.getString(R.string.text_issues_button), 0), tabTitle(report, 0));
+        report.dateBar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(app.getString(R.string.text_issues_button), 0), tabTitle(report, 0));
     }
 
     private static MalApp resolved(String packageName, String name, long foundTime) {
