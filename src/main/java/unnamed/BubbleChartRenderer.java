@@ -94,7 +94,7 @@ public class BubbleChartRenderer extends DataRenderer {
                     pointBuffer[1] = (entry.ԫ * 1);
 
                     trans.pointValuesToPixel(pointBuffer);
-                    float bubbleWidth = computeBubbleSize(0f, dataSet.getMaxSize(), maxBubbleWidth, isInverted);
+                    float bubbleWidth = computeBubbleSize(entry.getSize(), dataSet.getMaxSize(), maxBubbleWidth, isInverted);
                     float radius = bubbleWidth / 2f;
 
                     // The radius is added or subtracted so that a partly visible bubble is still
@@ -188,7 +188,7 @@ public class BubbleChartRenderer extends DataRenderer {
             high.drawX = pointBuffer[0];
             high.drawY = pointBuffer[1];
 
-            float bubbleWidth = computeBubbleSize(0f, dataSet.getMaxSize(), maxBubbleWidth, isInverted);
+            float bubbleWidth = computeBubbleSize(entry.getSize(), dataSet.getMaxSize(), maxBubbleWidth, isInverted);
             float radius = bubbleWidth / 2f;
 
             if (!mViewPortHandler.isInBoundsTop(pointBuffer[1] + radius))
@@ -330,7 +330,7 @@ public class BubbleChartRenderer extends DataRenderer {
                         final ValueFormatter formatter = dataSet.getValueFormatter();
 
                         // The label sits half a line below the bubble centre.
-                        drawValue(c, formatter, 0, entry, i, centerX, centerY + (0.5f * lineHeight), color);
+                        drawValue(c, formatter, entry.getSize(), entry, i, centerX, centerY + (0.5f * lineHeight), color);
                     }
 
                 }
